@@ -1,0 +1,9 @@
+package com.evdanex.sdk.core.content;
+
+/**
+ * For selecting your own wallpaper.
+ */
+public interface WallpaperSelectionCallback {
+
+    void selectOwnPicture(boolean accepted);
+}

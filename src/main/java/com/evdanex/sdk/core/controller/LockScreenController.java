@@ -1,0 +1,63 @@
+package com.evdanex.sdk.core.controller;
+
+import com.evdanex.sdk.core.enums.ContentType;
+import com.evdanex.sdk.core.view.LockScreenActivity;
+import com.evdanex.sdk.core.view.content.ContentFragment2;
+
+/**
+ * Controllers here act only through the presenter and lock screen that subclasses set.
+ */
+public abstract class LockScreenController extends ActivityHolder {
+    
+    protected LockScreenActivity lockScreen;
+    protected LockScreenPresenter presenter;
+    
+    /**
+     * Returns the presenter's index for this type, not a count; 0 when no presenter is set.
+     */
+    public int getTypeCount(ContentType type) {
+        int res = 0;
+        if (presenter != null) {
+            res = presenter.indexOfContentType(type);
+        }
+
+        return res;
+    }
+    
+    
+    /**
+     * Reports the lock screen's current page, or 0 when no lock screen is set.
+     */
+    public int getCount() {
+        int count = 0;
+        if (lockScreen != null) {
+            count = lockScreen.getCurrentPage();
+        }
+        
+        return count;
+    }
+    
+    
+    /**
+     * Each presenter call is skipped silently when no presenter is set.
+     */
+    public void showContent(ContentType type, ContentFragment2 component) {
+        if (presenter != null) {            
+            presenter.onContentPageSelected(type, component);
+        }
+    }
+    
+    
+    public void show() {
+        if (presenter != null) {
+            presenter.showLockScreen();
+        }
+    }
+    
+    
+    public void hide() {
+        if (presenter != null) {
+            presenter.hideLockScreen();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.evdanex.sdk.core.remoteservices.intf;
+
+import com.evdanex.sdk.core.cache.AdCacheObject;
+import com.evdanex.sdk.core.reporting.CrashReport;
+
+import java.util.List;
+
+/**
+ * Combined remote interface; most calls return their response asynchronously through a
+ * ByteCallback.
+ */
+public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, ServiceRequester {
+    void selectWallpaper(int wallpaperId);
+
+    /**
+     * width and height give the requested image size; page and pageSize page the results.
+     */
+    void searchWallpapers(int width, int height, int page, int pageSize, String query, boolean renewCache, ByteCallback callback);
+
+    /**
+     * renew forces a fresh fetch instead of reusing cached data.
+     */
+    void fetchCachedPage(int pageNumber, int pageSize, AdCacheObject cacheObject, boolean renew, ByteCallback callback);
+
+    void sendEvent(CrashReport event, ByteCallback callback);
+
+    void postParameters(RemoteServiceParameters parameters, ByteCallback callback);
+
+    void registerAccount(String name, String pass, String deviceInfo, ByteCallback callback);
+
+    void loadImage(String filter, ByteCallback callback, boolean thumbNail);
+
+    void fetchByIds(List<Integer> wallpaperIds, ByteCallback callback);
+
+    boolean isConnected();
+
+    /**
+     * Returns the URL directly even though it also takes a callback.
+     */
+    String buildSignedUrl(String path, String method, ByteCallback callback);
+
+    void clearSession();
+
+    void deleteWallpaper(int wallpaperId);
+
+    void fetchAccount(ByteCallback callback);
+
+    void fetchDetails(String authKey, ByteCallback callback);
+
+    void resetCache();
+
+    void setQuality(int quality);
+
+    void fetchWallpaperInfo(String filter, ByteCallback callback);
+
+    void updateStatus(String authKey, String category, ByteCallback callback);
+
+    void fetchCategory(String search, ByteCallback callback);
+
+    void fetchPopular(ByteCallback callback);
+
+    void fetchTags(String search, ByteCallback callback);
+
+    void fetchFeatured(String search, ByteCallback callback);
+
+    void fetchNewest(String search, ByteCallback callback);
+}

@@ -1,0 +1,7 @@
+package com.lordatra.smi;
+
+@SuppressWarnings("UnusedDeclaration")
+final class UnusedPlaceholder {
+  UnusedPlaceholder() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.lordatra.smi.nio;
+
+final class Holder {
+}

@@ -1,0 +1,6 @@
+package com.lordatra.webview;
+
+public interface SessionCallback {
+    public void onSessionClosed();
+
+}

@@ -1,0 +1,20 @@
+package com.talribex.grewards.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talribex.grewards.R;
+
+/**
+ * Assigns the tenure holder's image and label fields from its item view.
+ */
+public class TenureAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public TenureAdapter$ViewHolder_ViewBinding(TenureAdapter.ViewHolder target, View source) {
+    target.ivTenure = Utils.c(source, R.id.iv_tenure, "field 'ivTenure'", ImageView.class);
+    target.tvTenureItem = Utils.c(source, R.id.tv_tenure_item, "field 'tvTenureItem'", TextView.class);
+  }
+}

@@ -1,0 +1,40 @@
+package com.talribex.grewards.classes;
+
+import org.apache.commons.codec.a.a_2;
+
+/**
+ * Wraps the codec helper so callers get a String back; both methods return null instead of
+ * throwing when input is null or decoding fails.
+ */
+public class Base64Codec {
+
+    public String encode(String value){
+        String output = null;
+
+        try{
+            // value.getBytes() uses the platform default charset, while the result is read back as
+            // UTF-8.
+            byte[] encodeBytes = a_2.a(value.getBytes());
+            output = new String(encodeBytes, "UTF-8");
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return output;
+    }
+
+    public String decode(String value){
+        String output = null;
+
+        try{
+             byte[] decodeBytes = a_2.b(value.getBytes());
+             // Decoded bytes are read with the platform default charset, not an explicit one as in
+             // encode.
+             output = new String(decodeBytes);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return output;
+    }
+}

@@ -1,0 +1,14 @@
+package com.talribex.grewards.custom_view;
+
+import android.content.Context;
+import android.support.v7.widget.t;
+
+/**
+ * Thin subclass with only a context constructor, so it cannot be inflated from XML.
+ */
+public class CustomCheckBox extends t {
+
+    public CustomCheckBox(Context context) {
+        super(context);
+    }
+}

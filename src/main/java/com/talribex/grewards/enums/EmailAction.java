@@ -1,0 +1,8 @@
+package com.talribex.grewards.enums;
+
+/**
+ * Email-related actions.
+ */
+public enum EmailAction {
+    SEND_EMAIL
+}

@@ -1,0 +1,8 @@
+package com.talribex.grewards.enums;
+
+/**
+ * Layout style to apply.
+ */
+public enum LayoutMode {
+    LINEAR, RELATIVE
+}

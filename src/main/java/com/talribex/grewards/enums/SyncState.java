@@ -1,0 +1,11 @@
+package com.talribex.grewards.enums;
+
+/**
+ * Sync status of local data compared with the server.
+ */
+public enum SyncState {
+    NULL,
+    UPDATED,
+    OUTDATED,
+    ADVANCE
+}

@@ -1,0 +1,7 @@
+package com.talribex.grewards.event;
+
+/**
+ * Event with no payload; only its type matters.
+ */
+public class MarkerEvent {
+}

@@ -1,0 +1,8 @@
+package com.talribex.grewards.listeners;
+
+/**
+ * Reports which position was selected.
+ */
+public interface IndexListener {
+    void onPositionSelected(int position);
+}

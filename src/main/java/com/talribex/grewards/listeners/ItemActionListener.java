@@ -1,0 +1,10 @@
+package com.talribex.grewards.listeners;
+
+/**
+ * Reports a chosen position or a cancelled choice.
+ */
+public interface ItemActionListener {
+    void onItemSelected(int position);
+
+    void onCancelled();
+}

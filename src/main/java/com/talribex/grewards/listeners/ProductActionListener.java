@@ -1,0 +1,43 @@
+package com.talribex.grewards.listeners;
+
+import com.talribex.grewards.model.RedeemSuccess;
+import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.push_notif.PushNotifData;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for product selection, loading pages, favorites, cart, push notifications and
+ * redemption.
+ */
+public interface ProductActionListener {
+
+    void onPairSelected(String itemId, String code);
+
+    void onProductClicked(Data product);
+
+    void onProductVariantSelected(Data products, String variant);
+
+    /**
+     * Passes the products that were loaded along with the page number they came from.
+     */
+    void onProductsLoaded(ArrayList<Data> products, int page);
+
+    /**
+     * Called when a load returns no products.
+     */
+    void onListEmpty();
+
+    void onPushNotification(PushNotifData pushNotifContent);
+
+    void onFavoriteToggled(Data product);
+
+    void onCartClicked();
+
+    /**
+     * Carries the redemption result and the quantity that was redeemed.
+     */
+    void onRedeemSuccess(RedeemSuccess redeemSuccess, int quantity);
+
+
+}

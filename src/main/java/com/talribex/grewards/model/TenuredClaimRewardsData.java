@@ -1,0 +1,233 @@
+package com.talribex.grewards.model;
+
+import com.google.gson.u.a_2;
+import com.google.gson.u.c_2;
+
+/**
+ * Gson model for a claimed tenure reward, with the same keys and types as TenuredData; a change to
+ * one usually needs the same change in the other.
+ */
+public class TenuredClaimRewardsData {
+
+    /**
+     * id and status are boxed Integers, so they are null when the key is missing and unboxing them
+     * would throw.
+     */
+    @a_2
+    @c_2("id")
+    private Integer id;
+
+    /**
+     * Ids such as loyalty_program_id and service_id are kept as strings, so they are passed on as
+     * text, not as numbers.
+     */
+    @a_2
+    @c_2("loyalty_program_id")
+    private String loyaltyProgramId;
+
+    @a_2
+    @c_2("updated_at")
+    private String updatedAt;
+
+    @a_2
+    @c_2("created_at")
+    private String createdAt;
+
+    @a_2
+    @c_2("service_id")
+    private String serviceId;
+
+    @a_2
+    @c_2("msisdn")
+    private String msisdn;
+
+    @a_2
+    @c_2("tenure")
+    private String tenure;
+
+    @a_2
+    @c_2("param")
+    private String param;
+
+    @a_2
+    @c_2("reward_type")
+    private String rewardType;
+
+    @a_2
+    @c_2("reward_name")
+    private String rewardName;
+
+    @a_2
+    @c_2("reward_expiry")
+    private String rewardExpiry;
+
+    /**
+     * Points are kept as text, so summing or comparing them needs a parse, and that parse fails on
+     * null or non-numeric values.
+     */
+    @a_2
+    @c_2("loyalty_points_earned")
+    private String loyaltyPointsEarned;
+
+    @a_2
+    @c_2("brand")
+    private String brand;
+
+    @a_2
+    @c_2("status")
+    private Integer status;
+
+    /**
+     * Timestamps are raw strings with no parsing; deleted_at may be null.
+     */
+    @a_2
+    @c_2("deleted_at")
+    private String deletedAt;
+
+    /**
+     * These keys use the correct spelling popup_message1, unlike the voucher model.
+     */
+    @a_2
+    @c_2("popup_message2")
+    private String popupMessage2;
+
+    @a_2
+    @c_2("popup_message1")
+    private String popupMessage1;
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getDeletedAt() {
+        return deletedAt;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getLoyaltyPointsEarned() {
+        return loyaltyPointsEarned;
+    }
+
+    public String getLoyaltyProgramId() {
+        return loyaltyProgramId;
+    }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public String getPopupMessage1() {
+        return popupMessage1;
+    }
+
+    public String getPopupMessage2() {
+        return popupMessage2;
+    }
+
+    public String getRewardExpiry() {
+        return rewardExpiry;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public String getRewardType() {
+        return rewardType;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getTenure() {
+        return tenure;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setDeletedAt(String deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setLoyaltyPointsEarned(String loyaltyPointsEarned) {
+        this.loyaltyPointsEarned = loyaltyPointsEarned;
+    }
+
+    public void setLoyaltyProgramId(String loyaltyProgramId) {
+        this.loyaltyProgramId = loyaltyProgramId;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public void setPopupMessage1(String popupMessage1) {
+        this.popupMessage1 = popupMessage1;
+    }
+
+    public void setPopupMessage2(String popupMessage2) {
+        this.popupMessage2 = popupMessage2;
+    }
+
+    public void setRewardExpiry(String rewardExpiry) {
+        this.rewardExpiry = rewardExpiry;
+    }
+
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    public void setRewardType(String rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void setTenure(String tenure) {
+        this.tenure = tenure;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+}

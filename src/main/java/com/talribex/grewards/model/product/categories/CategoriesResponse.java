@@ -1,0 +1,43 @@
+package com.talribex.grewards.model.product.categories;
+
+import com.google.gson.a.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Response model for the category list, with fields filled from JSON by name; a field absent from
+ * the payload stays null or false.
+ */
+public class CategoriesResponse {
+    @a_2
+    boolean status;
+
+    @a_2
+    String message;
+
+    @a_2
+    String title;
+
+    @a_2
+    ArrayList<CategoriesData> categories;
+
+
+    /**
+     * When the payload has no status, this returns false.
+     */
+    public boolean getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ArrayList<CategoriesData> getCategories() {
+        return categories;
+    }
+}

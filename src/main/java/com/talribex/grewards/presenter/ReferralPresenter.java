@@ -1,0 +1,64 @@
+package com.talribex.grewards.presenter;
+
+import android.content.Context;
+
+import com.talribex.grewards.model.GenericResponse;
+import com.talribex.grewards.presenter.base.BasePresenter;
+import com.talribex.grewards.util.NetworkUtils;
+import com.talribex.grewards.view.contract.FlagView;
+
+import rx.Observer;
+
+/**
+ * Submits a referral code.
+ */
+public class ReferralPresenter extends BasePresenter implements Observer<GenericResponse> {
+    FlagView view;
+
+    public ReferralPresenter(FlagView view) {
+        this.view = view;
+    }
+
+    public void onCompleted() {}
+
+    public void onError(Throwable e) {
+        if(this.view != null) {
+            this.view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+        }
+
+    }
+
+    public void onNext(GenericResponse user) {
+        this.handleResponse(user);
+    }
+
+    public void handleResponse(GenericResponse data) {
+        if(view == null) { return; }
+        // A null response and a false status both report through a; only a true status reaches b.
+        if(data == null) {
+            this.view.a("Error in fetching data. Please try again.");
+        } else if(!data.getStatus()) {
+            this.view.a(data.getMessage());
+        } else {
+            this.view.b(data);
+        }
+
+    }
+
+    /**
+     * enabled is passed to the request unchanged. No pin or account number is sent, unlike the
+     * other presenters.
+     */
+    public void submitReferral(Context context, String mobile, String instanceId, String referralCode, boolean enabled) {
+        if(view == null) { return; }
+        if(NetworkUtils.isConnected(context)) {
+            // Cancels any earlier referral request before sending a new one.
+            unsubscribeAll();
+            subscribe(view.a(mobile, instanceId, referralCode, enabled), this);
+        } else {
+            // Offline failures make no request and show only the message.
+            view.a("No internet connection found. Check your connection or try again.");
+        }
+
+    }
+}

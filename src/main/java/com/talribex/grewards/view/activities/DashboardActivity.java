@@ -1,0 +1,1254 @@
+package com.talribex.grewards.view.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talribex.grewards.GlobeRewardsApplication;
+import com.talribex.grewards.R;
+import com.talribex.grewards.api.ApiService;
+import com.talribex.grewards.classes.ActivityHolder;
+import com.talribex.grewards.classes.FragmentHolder;
+import com.talribex.grewards.classes.dialog.CustomDialog;
+import com.talribex.grewards.classes.dialog.RedeemSuccessDialog;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.LocationPreferences;
+import com.talribex.grewards.prefs.ProductPreferences;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.enums.LayoutMode;
+import com.talribex.grewards.enums.OfferTab;
+import com.talribex.grewards.enums.ProductGroup;
+import com.talribex.grewards.enums.ProductListType;
+import com.talribex.grewards.enums.ScreenType;
+import com.talribex.grewards.enums.SyncState;
+import com.talribex.grewards.event.AddAccountEvent;
+import com.talribex.grewards.event.BooleanHolder;
+import com.talribex.grewards.event.CoordinateHolder;
+import com.talribex.grewards.event.DashboardNavigationEvent;
+import com.talribex.grewards.event.IndexedFlagHolder;
+import com.talribex.grewards.event.NotificationOpenEvent;
+import com.talribex.grewards.event.OfferFilterHolder;
+import com.talribex.grewards.event.OfferLinkHolder;
+import com.talribex.grewards.event.ProductPageHolder;
+import com.talribex.grewards.event.ProductTypeHolder;
+import com.talribex.grewards.event.RedeemResultHolder;
+import com.talribex.grewards.event.StatusMessageHolder;
+import com.talribex.grewards.event.SurveyHolder;
+import com.talribex.grewards.event.ToggleHolder;
+import com.talribex.grewards.listeners.DashboardListener;
+import com.talribex.grewards.model.PointsResponse;
+import com.talribex.grewards.model.RatingData;
+import com.talribex.grewards.model.RatingList;
+import com.talribex.grewards.model.RedeemSuccess;
+import com.talribex.grewards.model.dashboard.DashboardData;
+import com.talribex.grewards.model.dashboard.DashboardResponse;
+import com.talribex.grewards.model.dashboard.DataSet;
+import com.talribex.grewards.model.otp.UserData;
+import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.product.FilterData;
+import com.talribex.grewards.model.product.LocationData;
+import com.talribex.grewards.model.profile.MenuItem;
+import com.talribex.grewards.model.push_notif.MessageCountResponse;
+import com.talribex.grewards.model.splash.SplashData;
+import com.talribex.grewards.model.splash.SplashResponse;
+import com.talribex.grewards.model.survey.Survey;
+import com.talribex.grewards.model.survey.SurveyAnswer;
+import com.talribex.grewards.model.survey.SurveyStatus;
+import com.talribex.grewards.model.walkthrough.WalkThroughResponse;
+import com.talribex.grewards.presenter.ConsumerPresenter;
+import com.talribex.grewards.presenter.LocationPresenter;
+import com.talribex.grewards.presenter.NearbyOffersPresenter;
+import com.talribex.grewards.presenter.RatingPresenter;
+import com.talribex.grewards.presenter2.DashboardPresenter;
+import com.talribex.grewards.presenter2.ProductPresenter;
+import com.talribex.grewards.presenter3.SurveyListPresenter;
+import com.talribex.grewards.presenter3.SurveyStatusPresenter;
+import com.talribex.grewards.util.ActivityNavigator;
+import com.talribex.grewards.util.CartStore;
+import com.talribex.grewards.util.CommonUtils;
+import com.talribex.grewards.util.DashboardSectionBuilder;
+import com.talribex.grewards.util.ImageUtils;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.util.PermissionHelper;
+import com.talribex.grewards.util.StringUtils;
+import com.talribex.grewards.util.SurveyCloseTypeHolder;
+import com.talribex.grewards.util.UserDataStore;
+import com.talribex.grewards.util.UuidStore;
+import com.talribex.grewards.view.contract.DashboardView;
+import com.talribex.grewards.view.contract.LabelView;
+import com.talribex.grewards.view.contract.LocationView;
+import com.talribex.grewards.view.contract.MessageCountView;
+import com.talribex.grewards.view.contract.PointsView;
+import com.talribex.grewards.view.contract.RatingListView;
+import com.talribex.grewards.view.contract.SplashResponseView;
+import com.talribex.grewards.view.contract.SplashView;
+import com.talribex.grewards.view.contract.SurveyListView;
+import com.talribex.grewards.view.contract.SurveyStatusView;
+import com.talribex.grewards.view.fragments.DrawerFragment;
+import com.nex3z.notificationbadge.NotificationBadge;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DashboardActivity extends GlobeBaseActivity implements SwipeRefreshLayout.b_2, CustomDialog.DialogListener, RedeemSuccessDialog.ActionListener, DashboardListener, DashboardSectionBuilder.SectionListener, SplashResponseView, SplashView, SurveyStatusView, SurveyListView, PointsView, LabelView, DashboardView, LocationView, MessageCountView, RatingListView {
+
+    @BindView
+    ImageView imageViewCart;
+    @BindView
+    ImageView imageViewProfilePicture;
+    @BindView
+    TextView textViewName;
+    @BindView
+    TextView textViewMobile;
+    @BindView
+    TextView textViewUpdatePoints;
+    @BindView
+    TextView textViewFirst;
+    @BindView
+    TextView textViewLast;
+    @BindView
+    FrameLayout layoutPhoto;
+    @BindView
+    DrawerLayout drawerLayout;
+    @BindView
+    ImageView imageViewDrawer;
+    @BindView
+    ImageView imageViewEditProfile;
+    @BindView
+    ImageView imageViewNotification;
+    @BindView
+    NotificationBadge mBadge;
+    @BindView
+    RelativeLayout relDashboard;
+    @BindView
+    TextView textViewCheckPoints;
+    @BindView
+    RelativeLayout layoutLoading;
+    @BindView
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView
+    LinearLayout layoutParent;
+    @BindView
+    NotificationBadge cartBadge;
+
+    ApiService apiService;
+
+    private Context context;
+    private SurveyStatusPresenter surveyStatusPresenter;
+    private PermissionHelper permissionHelper;
+    private SurveyCloseTypeHolder surveyCloseTypeHolder;
+    private DashboardPresenter dashboardPresenter;
+    private SurveyListPresenter surveyListPresenter;
+    private ProductPresenter productPresenter;
+    private CustomDialog dialog;
+    private LogoutDialogHandler logoutDialogHandler;
+    private UserDataStore userDataStore;
+    private com.talribex.grewards.presenter.SplashPresenter splashPresenter;
+    private NearbyOffersPresenter nearbyOffersPresenter;
+    private RatingPresenter ratingPresenter;
+    private ConsumerPresenter consumerPresenter;
+    private CartStore cartStore;
+    private com.talribex.grewards.presenter.startup.SplashPresenter startupSplashPresenter;
+    private LocationPresenter locationPresenter;
+    ArrayList<LocationData> recentLocations = new ArrayList<>();
+    Type locationType = new com.google.gson.b.a_2<List<LocationData>>() {
+    }.b();
+
+    org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
+    com.facebook.e callbackManager;
+    com.facebook.share.c.a_2 shareDialog;
+    com.google.android.gms.analytics.g tracker;
+    boolean backPressed = false;
+    boolean initialized = false;
+    public static RedeemSuccess pendingRedeemSuccess;
+    private boolean profileUpdated;
+    private boolean welcomeFlow;
+    private boolean welcomeDone;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        CommonUtils.lockOrientation(this);
+        ((GlobeRewardsApplication) getApplication()).getAppComponent().inject(this);
+        callbackManager = com.facebook.e.a_2.a();
+        shareDialog = new com.facebook.share.c.a_2(this);
+        initPresenters();
+        eventBus.a(this);
+
+        tracker = ((GlobeRewardsApplication) getApplication()).getTracker();
+        tracker.a("dashboard");
+        tracker.a(new com.google.android.gms.analytics.d.d_2().a());
+
+        CommonUtils.updateLastUpdated(this, true);
+
+        if (getIntent().getExtras() != null && getIntent().getBooleanExtra("view_all_flag", false)) {
+            onSectionOpened(OfferTab.BY_CATEGORY, "All Rewards");
+        }
+    }
+
+
+    private void initPresenters() {
+        ActivityHolder.getInstance().setDashboardActivity(this);
+        permissionHelper = new PermissionHelper(this);
+        dialog = new CustomDialog(this, this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
+
+        com.talribex.grewards.util.SmsSender smsSender = new com.talribex.grewards.util.SmsSender(this);
+        dashboardPresenter = new DashboardPresenter(this);
+        startupSplashPresenter = new com.talribex.grewards.presenter.startup.SplashPresenter(this);
+        nearbyOffersPresenter = new NearbyOffersPresenter(this);
+        surveyStatusPresenter = new SurveyStatusPresenter(this);
+        surveyListPresenter = new SurveyListPresenter(this);
+        dashboardPresenter.setSmsSender(smsSender);
+
+        locationPresenter = new LocationPresenter(this);
+        splashPresenter = new com.talribex.grewards.presenter.SplashPresenter(this);
+        ratingPresenter = new RatingPresenter(this);
+        productPresenter = new ProductPresenter(this);
+
+        userDataStore = new UserDataStore(this);
+        cartStore = new CartStore(this);
+        surveyCloseTypeHolder = new SurveyCloseTypeHolder(this);
+        consumerPresenter = new ConsumerPresenter(this);
+
+    }
+
+    private void startSplash() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            splashPresenter.loadSplash(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
+        }
+    }
+
+    private void checkRating() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            ratingPresenter.submitRating(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
+        }
+    }
+
+    private void openWelcome() {
+        try {
+            Intent intent = new Intent(this, WelcomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivityForResult(intent, 19);
+        } catch (Exception d) {
+            d.printStackTrace();
+        }
+    }
+
+    private void setupViews() {
+        if (!welcomeDone) {
+            setContentView(R.layout.activity_dashboard);
+            ButterKnife.bind(this);
+        } else {
+            DrawerFragment drawerFragment = FragmentHolder.getInstance().getDrawerFragment();
+            if (drawerFragment != null) {
+                drawerFragment.updateProfileHeader();
+                drawerFragment.showMobileMenu();
+                drawerFragment.toggleProfile();
+            }
+        }
+        updateHeader();
+        reloadDashboard();
+        if (!welcomeFlow && !SettingsPreferences.isAddedAccount(DashboardActivity.this)) {
+            if (SettingsPreferences.isRatingList(this)) {
+                checkRating();
+            } else if (SettingsPreferences.isSurvey(this)) {
+                requestSurvey();
+            }
+        }
+        imageViewEditProfile.setVisibility(View.VISIBLE);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                loadLocationDashboard();
+            }
+        });
+
+        updateCartVisibility();
+    }
+
+    private void updateCartVisibility() {
+        if (SettingsPreferences.isViewCart(this)) {
+            imageViewCart.setVisibility(View.VISIBLE);
+        } else {
+            if (imageViewCart.getVisibility() == View.VISIBLE) {
+                imageViewCart.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    private void startWelcomeTimer() {
+        new CountDownTimer(3000, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                setupViews();
+            }
+        }.start();
+    }
+
+
+    public void reloadDashboard() {
+        requestDashboard();
+    }
+
+    public void updateHeader() {
+        if (logoutDialogHandler.checkCacheCleared()) {
+            return;
+        }
+        int cart = cartStore.getItemUuids().size();
+        ProductPreferences.saveBadge(this, cart);
+        cartBadge.setNumber(ProductPreferences.getBadge(this));
+        textViewCheckPoints.setText(UserPreferences.getBalance(this));
+        relDashboard.setVisibility(View.VISIBLE);
+        CommonUtils.setViewSize(this, layoutPhoto, LayoutMode.RELATIVE, 0.2f);
+        String firstName = UserPreferences.getFirstName(this);
+        String lastName = UserPreferences.getLastName(this);
+        if (!TextUtils.isEmpty(UserPreferences.getFirstName(this)) && !TextUtils.isEmpty(UserPreferences.getLastName(this))) {
+            String fullName = firstName + " " + lastName;
+            textViewName.setText(fullName);
+        }
+
+        textViewMobile.setText("+63" + UserPreferences.getMobile(this).substring(1));
+        Bitmap bitmap = ImageUtils.decodeBase64Bitmap(UserPreferences.getProfilePhoto(this));
+        if (bitmap == null) {
+            if (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) {
+                String f = Character.toString(firstName.charAt(0)).toUpperCase();
+                String l = Character.toString(lastName.charAt(0)).toUpperCase();
+                textViewFirst.setText(f);
+                textViewLast.setText(l);
+                imageViewProfilePicture.setImageDrawable(null);
+            }
+        } else {
+            try {
+                imageViewProfilePicture.setImageBitmap(bitmap);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        CommonUtils.updateLastUpdated(this, false);
+        textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(this));
+    }
+
+    private void setControlsEnabled(boolean enabled) {
+        imageViewDrawer.setEnabled(enabled);
+        imageViewNotification.setEnabled(enabled);
+        imageViewEditProfile.setEnabled(enabled);
+        swipeRefreshLayout.setEnabled(enabled);
+    }
+
+    private void toggleDrawer() {
+        if (drawerLayout.g(Gravity.START)) {
+            drawerLayout.f(Gravity.START);
+        } else {
+            drawerLayout.e(Gravity.START);
+        }
+    }
+
+
+    private void launchActivity(Activity activity, int requestCode) {
+        try {
+            Intent intent = new Intent(this, activity.getClass());
+            StatusMessageHolder statusMessageHolder = new StatusMessageHolder(false, "");
+            eventBus.d(statusMessageHolder);
+            startActivityForResult(intent, requestCode);
+            pendingRedeemSuccess = null;
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void buildSections(DashboardResponse response, String nearbyOffers) {
+        DashboardSectionBuilder sectionBuilder = new DashboardSectionBuilder(this, this);
+        for (DashboardData data : response.getDashboard()) {
+            LinearLayout layout = sectionBuilder.buildSection(data, nearbyOffers);
+            if (layout != null) {
+                layoutParent.addView(layout);
+            }
+        }
+    }
+
+    private void loadDashboardAt(double latitude, double longitude) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            dashboardPresenter.loadDashboard(context,
+                    UserPreferences.getMobile(context),
+                    DevicePreferences.getDeviceUuid(context),
+                    "android",
+                    UserPreferences.getUserToken(context),
+                    UserPreferences.getUserId(context),
+                    latitude,
+                    longitude);
+        }
+    }
+
+    private void loadLocationDashboard() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            if (LocationPreferences.getLatitude(this) == 0.000 && LocationPreferences.getLongitude(this) == 0.000) {
+                locationPresenter.loadLocation(this, LocationPreferences.getNearbyOffers(this));
+            } else {
+                loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+            }
+        }
+    }
+
+    private void requestDashboard() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            nearbyOffersPresenter.loadNearbyOffers(context, UserPreferences.getMobile(context), DevicePreferences.getDeviceUuid(context), "android", UserPreferences.getUserId(context), UserPreferences.getUserToken(context));
+        }
+    }
+
+    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    public void onChangeLocationEvent(final CoordinateHolder event) {
+        if (event != null) {
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadDashboardAt(event.getLatitude(), event.getLongitude());
+                }
+            });
+        }
+    }
+
+
+    private void openProfile() {
+        try {
+            AddAccountEvent addAccountEvent = new AddAccountEvent(false, false, "", "");
+            eventBus.d(addAccountEvent);
+            ActivityNavigator.navigate(this, ScreenType.PROFILE);
+        } catch (Exception d) {
+            d.printStackTrace();
+        }
+    }
+
+    private void trackRedeemSuccess(RedeemSuccess redeemSuccess) {
+        Map<Integer, String> params = new HashMap<>();
+        if (redeemSuccess.getRedeemSuccessEnum() == ProductGroup.MERCHANT) {
+            params.put(5, redeemSuccess.getMerchantName());
+            params.put(6, redeemSuccess.getBranchName());
+        } else {
+            params.put(2, redeemSuccess.getName());
+        }
+        params.put(8, DevicePreferences.getDeviceUuid(this));
+        params.put(9, UserPreferences.getMobile(this));
+        for (Map.Entry<Integer, String> entry : params.entrySet()) {
+            final int key = entry.getKey();
+            final String value = entry.getValue();
+
+            if (redeemSuccess.getRedeemSuccessEnum() == ProductGroup.MERCHANT) {
+                final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                        .a("merchant")
+                                //Action
+                        .b("redemption_qr")
+                        .a(key, value);
+                tracker.a(eventBuilder.a());
+            } else {
+                final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                        .a("reward")
+                                //Action
+                        .b("redeem_reward")
+                        .a(key, value);
+                tracker.a(eventBuilder.a());
+            }
+        }
+        if (redeemSuccess != null) {
+            new RedeemSuccessDialog(this, redeemSuccess, this).show();
+        }
+    }
+
+    @Override
+    public void a(boolean show) {
+        setControlsEnabled(true);
+        if (show) {
+            layoutLoading.setVisibility(View.GONE);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void b(boolean show) {
+        setControlsEnabled(false);
+        if (show) {
+            layoutLoading.setVisibility(View.VISIBLE);
+        } else {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void b(String message) {
+        UserPreferences.saveBalance(this, message);
+    }
+
+    @Override
+    public rx.b_2<PointsResponse> c(String uuid, String mymobileno, String deviceId, String deviceType, String appVersion) {
+        return apiService.getCurrentPoints(uuid, mymobileno, deviceId, deviceType, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    public void a(String message) {
+        if (message.equals("No internet connection found. Check your connection or try again.")) {
+            dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+            dialog.setPositiveText("TRY AGAIN");
+            dialog.setTitle(true, "Whoops!");
+            dialog.setShowLearnMore(false);
+            dialog.showMessage(message);
+        } else {
+            dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
+            dialog.setPositiveText("OK");
+            dialog.setShowLearnMore(false);
+            dialog.setTitle(true, "Whoops!");
+            dialog.showMessage(message);
+        }
+    }
+
+    @Override
+    public void a(RatingList data) {
+        if (!data.getRatings().isEmpty()) {
+            List<RatingData> ratingList = new ArrayList<>();
+            Type rType = new com.google.gson.b.a_2<List<RatingData>>() {
+            }.b();
+            for (Data rating : data.getRatings()) {
+                ratingList.add(new RatingData(rating.getUuid(), 5, rating.getName()));
+            }
+            ProductPreferences.saveRateProduct(this, new com.google.gson.e().a(ratingList, rType));
+            if (SettingsPreferences.isRewardsRating(this)) {
+                ActivityNavigator.navigate(this, ScreenType.RATE);
+            }
+            if (SettingsPreferences.isSurvey(this)) {
+                requestSurvey();
+            }
+        }
+    }
+
+    @Override
+    public rx.b_2<RatingList> d(String agentId, String token, String imei, String type, String appVersion) {
+        return apiService.getRatingList(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    public void b(SplashResponse data) {
+        SplashData setting = data.getSetting();
+        if (SettingsPreferences.isViewCart(this) != setting.isAdd_to_cart()) {
+            SettingsPreferences.saveViewCart(this, setting.isAdd_to_cart());
+            updateCartVisibility();
+        }
+        dashboardPresenter.saveSplashSettings(this, setting);
+        if (SettingsPreferences.getMessageCount(this) != setting.getMessage_count()) {
+            SettingsPreferences.saveMessageCount(this, setting.getMessage_count());
+            mBadge.setNumber(setting.getMessage_count());
+        }
+        if (!setting.getBalance().equals(textViewCheckPoints.getText().toString())) {
+            UserPreferences.saveBalance(this, setting.getBalance());
+            refreshHeaderAndDrawer();
+            dashboardPresenter.saveRecentMobile(this, setting.getBalance());
+        }
+        SettingsPreferences.savePushNotif(this, data.getSetting().getUser().getNotif_toggle() == 1);
+    }
+
+    private void refreshHeaderAndDrawer() {
+        updateHeader();
+        DrawerFragment drawerFragment = FragmentHolder.getInstance().getDrawerFragment();
+        if (drawerFragment != null) {
+            drawerFragment.updateProfileHeader();
+            drawerFragment.showMobileMenu();
+            drawerFragment.toggleProfile();
+        }
+    }
+
+    @Override
+    public rx.b_2<SplashResponse> e(String agentId, String token, String imei, String type, String appVersion) {
+        return apiService.getSettings(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    public void a(Survey survey) {
+        eventBus.d(new SurveyHolder(survey));
+        ActivityNavigator.navigate(this, ScreenType.SURVEY);
+    }
+
+    @Override
+    public rx.b_2<Survey> f(String agentId, String token, String imei, String type, String appVersion) {
+        return apiService.getSurvey(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    public void a(SurveyStatus status) {
+        if (status.isSurvey()) {
+            requestSurvey();
+        }
+    }
+
+    private void requestSurvey() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            surveyListPresenter.requestSurvey(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
+        }
+
+
+    }
+
+    @Override
+    public void e_() {
+        dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+        dialog.setPositiveText("TRY AGAIN");
+        dialog.setTitle(true, "Whoops!");
+        dialog.setShowLearnMore(false);
+        dialog.showMessage("No internet connection found. Check your connection or try again.");
+    }
+
+
+    @Override
+    public void a(SplashResponse data) {
+        UserData userData = data.getSetting().getUser();
+        SplashData setting = data.getSetting();
+        dashboardPresenter.saveSplashDefaults(this, setting);
+        if (userData != null) {
+            dashboardPresenter.saveUserSession(this, userData, setting);
+            imageViewEditProfile.setVisibility(View.VISIBLE);
+            loadLocationDashboard();
+            reloadDashboard();
+            userDataStore.updateUserData(userData);
+            refreshHeaderAndDrawer();
+        } else {
+            UserPreferences.saveLogStatus(this, "");
+        }
+    }
+
+    @Override
+    public rx.b_2<SplashResponse> a(String agentId, String cardNo, String imei, String type, String appVersion) {
+        return apiService.getAppDetails(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    public void f_() {
+        layoutLoading.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void g() {
+        layoutLoading.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    public void d(String message) {
+        Log.e("Survey", " " + message);
+    }
+
+    @Override
+    public void a(DashboardResponse response) {
+        if (response.getDashboard().size() != 0) {
+            layoutParent.removeAllViews();
+            buildSections(response, LocationPreferences.getNearbyOffers(this));
+        }
+        refreshHeaderAndDrawer();
+    }
+
+    @Override
+    public rx.b_2<DashboardResponse> a(String agentId, String cardNo, String imei, String type, String appVersion, double latitude, double longitude) {
+        return apiService.getDashboard(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY", latitude, longitude);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (backPressed) {
+            super.onBackPressed();
+        } else {
+            backPressed = true;
+            Toast.makeText(DashboardActivity.this, "Tap back button again to exit the app", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    backPressed = false;
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public rx.b_2<String> g(String uuid, String agentId, String token, String os, String appVersion) {
+        return apiService.customData(uuid, agentId, token, os, appVersion, "android");
+    }
+
+    @Override
+    public rx.b_2<WalkThroughResponse> b(String uuid, String agentId, String token, String os, String appVersion) {
+        return null;
+    }
+
+    @Override
+    public void a(WalkThroughResponse response) {
+
+    }
+
+    @OnClick
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            case R.id.imageView_drawer:
+                toggleDrawer();
+                break;
+
+            case R.id.imageView_edit_profile:
+                openProfile();
+                break;
+
+            case R.id.imageView_cart:
+                ActivityNavigator.navigate(this, ScreenType.CART);
+                break;
+
+            case R.id.editText_search: {
+                ActivityNavigator.navigate(this, ScreenType.SEARCH);
+            }
+            break;
+            case R.id.imageView_filter:
+                OfferFilterHolder offerFilterHolder = new OfferFilterHolder(OfferTab.FILTER, new FilterData(new ArrayList<String>(), "", new ArrayList<String>(), ""));
+                eventBus.d(offerFilterHolder);
+                ActivityNavigator.navigate(this, ScreenType.FILTER);
+                break;
+            case R.id.imageView_notification:
+                NotificationOpenEvent notificationOpenEvent = new NotificationOpenEvent();
+                eventBus.d(notificationOpenEvent);
+                launchActivity(new ProductActivity(), 22);
+                break;
+        }
+    }
+
+    @Override
+    public void a(ArrayList<Data> data, int positon, String label) {
+
+        Map<Integer, String> params = new HashMap<>();
+        params.put(2, data.get(positon).getApi_reward_name());
+        params.put(9, UserPreferences.getMobile(this));
+        params.put(10, label);
+        for (Map.Entry<Integer, String> entry : params.entrySet()) {
+            final int key = entry.getKey();
+            final String value = entry.getValue();
+            //Category
+            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                    .a("whats_hot")
+                            //Action
+                    .b("view_catalog")
+                    .a(key, value);
+
+            tracker.a(eventBuilder.a());
+            Log.e("AnalyticsData", " " + key + "; " + value);
+        }
+
+        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT_VIEW));
+        eventBus.d(new ProductPageHolder(data, positon));
+        launchActivity(new ProductActivity(), 22);
+    }
+
+    @Override
+    public void a(String url, String title, String label) {
+
+        Map<Integer, String> params = new HashMap<>();
+        params.put(7, url);
+        params.put(9, UserPreferences.getMobile(this));
+        params.put(10, label);
+        for (Map.Entry<Integer, String> entry : params.entrySet()) {
+            final int key = entry.getKey();
+            final String value = entry.getValue();
+            //Category
+            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                    .a("whats_hot")
+                            //Action
+                    .b("view_catalog")
+                    .a(key, value);
+
+            tracker.a(eventBuilder.a());
+            Log.e("AnalyticsData", " " + key + "; " + value);
+        }
+        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
+        eventBus.d(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
+        launchActivity(new ProductActivity(), 22);
+    }
+
+    @Override
+    public void a(String url, String title) {
+        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
+        eventBus.d(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
+        launchActivity(new ProductActivity(), 22);
+    }
+
+
+    @Override
+    public void b(String url, String label) {
+        Map<Integer, String> params = new HashMap<>();
+
+        params.put(9, UserPreferences.getMobile(this));
+        params.put(10, label);
+        params.put(11, url);
+        for (Map.Entry<Integer, String> entry : params.entrySet()) {
+            final int key = entry.getKey();
+            final String value = entry.getValue();
+            //Category
+            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                    .a("whats_hot")
+                            //Action
+                    .b("view_catalog")
+                    .a(key, value);
+
+            tracker.a(eventBuilder.a());
+
+        }
+        if (StringUtils.isNotEmpty(url)) {
+            if (url.contains("uuid")) {
+                url = url.replace("uuid", UserPreferences.getUserId(this));
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("URL", url);
+                startActivity(intent);
+            } else {
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("URL", url);
+                startActivity(intent);
+            }
+        } else {
+            dialog.showMessage("Link unavailable");
+        }
+    }
+
+
+    @Override
+    public void c(String url, String label) {
+        Map<Integer, String> params = new HashMap<>();
+
+        params.put(9, UserPreferences.getMobile(this));
+        params.put(10, label);
+        params.put(12, url);
+        for (Map.Entry<Integer, String> entry : params.entrySet()) {
+            final int key = entry.getKey();
+            final String value = entry.getValue();
+            //Category
+            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
+                    .a("whats_hot")
+                            //Action
+                    .b("view_catalog")
+                    .a(key, value);
+
+            tracker.a(eventBuilder.a());
+        }
+
+        if (StringUtils.isNotEmpty(url)) {
+            try {
+                Intent intent = getPackageManager().getLaunchIntentForPackage(url);
+                if (intent != null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                } else {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+                }
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            dialog.showMessage("Error in fetching data. Please try again.");
+        }
+    }
+
+    @Override
+    public void c_() {
+        loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+        swipeRefreshLayout.setRefreshing(true);
+        productPresenter.loadProducts(this, UserPreferences.getUserId(context), UserPreferences.getUserToken(context), UserPreferences.getMobile(context), DevicePreferences.getDeviceUuid(context), "3.2.4");
+    }
+
+    @Override
+    public void d() {
+        drawerLayout.f(Gravity.START);
+        dashboardPresenter.storeSession("4438", "BAL");
+    }
+
+    @Override
+    public void g_() {
+        drawerLayout.f(Gravity.START);
+        onSectionOpened(OfferTab.FREE_TREATS, "Exclusives");
+    }
+
+    @Override
+    public void f() {
+        drawerLayout.f(Gravity.START);
+        launchActivity(new ScannerActivity(), 22);
+    }
+
+    @Override
+    public void h_() {
+        drawerLayout.f(Gravity.START);
+        onSectionOpened(OfferTab.BY_CATEGORY, "All Rewards");
+    }
+
+    @Override
+    public void h() {
+        drawerLayout.f(Gravity.START);
+        launchActivity(new HelpAndSupportActivity(), 22);
+    }
+
+    @Override
+    public void i() {
+        drawerLayout.f(Gravity.START);
+        eventBus.d(new BooleanHolder(false));
+        launchActivity(new SettingsActivity(), 22);
+    }
+
+    @Override
+    public void j() {
+        drawerLayout.f(Gravity.START);
+        eventBus.d(new ToggleHolder(true));
+        launchActivity(new SendOtpActivity(), 22);
+    }
+
+    @Override
+    public void onSyncState(SyncState event) {
+    }
+
+    private void refreshSplash() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            UuidStore.ensureStoredId(this);
+            startupSplashPresenter.requestSplash(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this), true);
+        }
+    }
+
+    @Override
+    public void k() {
+        drawerLayout.f(Gravity.START);
+        refreshSplash();
+    }
+
+    @Override
+    public void l() {
+        drawerLayout.f(Gravity.START);
+        launchActivity(new AccountActivity(), 22);
+    }
+
+    @Override
+    public void m() {
+        openProfile();
+    }
+
+    @Override
+    public void a(int position) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(position == 0);
+        }
+    }
+
+
+    @Override
+    public void onSectionOpened(OfferTab offerTab, String filter) {
+        if (offerTab == OfferTab.BY_CATEGORY) {
+            eventBus.d(new ProductTypeHolder(ProductListType.CATEGORIES));
+        } else {
+            if (offerTab == OfferTab.FREE_TREATS || offerTab == OfferTab.WHATS_HOT) {
+                OfferLinkHolder offerLinkHolder = new OfferLinkHolder(offerTab, filter, "");
+                eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
+                eventBus.d(offerLinkHolder);
+            } else if (offerTab == OfferTab.WITHIN_POINTS || offerTab == OfferTab.NEARBY_OFFERS || offerTab == OfferTab.PAST_REDEEM) {
+                eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
+                if (offerTab == OfferTab.WITHIN_POINTS) {
+                    eventBus.d(new OfferLinkHolder(offerTab, "Available for You", ""));
+                } else if (offerTab == OfferTab.NEARBY_OFFERS) {
+                    eventBus.d(new OfferLinkHolder(offerTab, "Nearby Offers", ""));
+                } else if (offerTab == OfferTab.PAST_REDEEM) {
+                    eventBus.d(new OfferLinkHolder(offerTab, "Previously Enjoyed", ""));
+                }
+            }
+        }
+        launchActivity(new ProductActivity(), 23);
+    }
+
+    @Override
+    public void onButtonClick(CustomDialog.DialogButton button) {
+    }
+
+    @Override
+    public void onDataSetSelected(OfferTab offerTab, DataSet dataSet) {
+        dashboardPresenter.loadDataSet(offerTab, dataSet);
+    }
+
+    @Override
+    public void n() {
+        if (permissionHelper.checkLocationPermission()) {
+            startActivity(new Intent(this, ChangeLocationActivity.class));
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.a(requestCode, resultCode, data);
+        CommonUtils.updateLastUpdated(this, true);
+        if (UserPreferences.getUpdatedPoints(this) != null && textViewUpdatePoints != null) {
+            textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(this));
+        }
+
+
+        if (requestCode == 8) {
+            refreshHeaderAndDrawer();
+            if (pendingRedeemSuccess != null) {
+                trackRedeemSuccess(pendingRedeemSuccess);
+            }
+        } else if (requestCode == 23) {
+            layoutParent.removeAllViews();
+            loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+            swipeRefreshLayout.setRefreshing(true);
+            refreshHeaderAndDrawer();
+        } else if (requestCode == 22) {
+            refreshHeaderAndDrawer();
+            loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+        } else if (requestCode == 10) {
+            refreshHeaderAndDrawer();
+        } else if (requestCode == 13) {
+            profileUpdated = true;
+        } else if (requestCode == 19) {
+            if (!SettingsPreferences.isAddedAccount(this)) {
+                if (SettingsPreferences.isRatingList(this)) {
+                    checkRating();
+                } else if (SettingsPreferences.isSurvey(this)) {
+                    requestSurvey();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void i_() {
+        if (!ProductPreferences.isRateGift(this)) {
+            if (SettingsPreferences.isRewardsRating(this) && SettingsPreferences.isRateRewards(this)) {
+                ActivityNavigator.navigate(this, ScreenType.RATE);
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void c() {
+        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
+            com.facebook.share.b.f shareLinkContent = new com.facebook.share.b.f.a_2()
+                    .a(Uri.parse(getString(R.string.link_share)))
+                    .a();
+            shareDialog.a(shareLinkContent);
+        }
+    }
+
+    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    public void onWelcomeEvent(DashboardNavigationEvent event) {
+        welcomeDone = event.isSkipped();
+        if (event.isShowWelcome()) {
+            welcomeFlow = true;
+            openWelcome();
+            startWelcomeTimer();
+        } else {
+            setupViews();
+        }
+    }
+
+    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    public void onRedeemSuccessEvent(RedeemResultHolder event) {
+        trackRedeemSuccess(event.getRedeemSuccess());
+    }
+
+    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    public void onUpdateBadgeEvent(IndexedFlagHolder event) {
+        if (event.getIndex() < 0) {
+            SettingsPreferences.saveMessageCount(this, 0);
+            mBadge.setNumber(0);
+        } else {
+            SettingsPreferences.saveMessageCount(this, event.getIndex());
+            mBadge.setNumber(event.getIndex());
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dashboardPresenter.resume();
+        loadConsumer();
+        startDelayed(1000);
+        productPresenter.loadProducts(this, UserPreferences.getUserId(context), UserPreferences.getUserToken(context), UserPreferences.getMobile(context), DevicePreferences.getDeviceUuid(context), "3.2.4");
+
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        dashboardPresenter.pause();
+    }
+
+
+    @Override
+    public void e(String message) {
+        if (message.equals("No internet connection found. Check your connection or try again.")) {
+            dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+            dialog.setPositiveText("TRY AGAIN");
+            dialog.setTitle(true, "Whoops!");
+            dialog.setShowLearnMore(false);
+            dialog.showMessage(message);
+        } else {
+            dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
+            dialog.setPositiveText("OK");
+            dialog.setShowLearnMore(false);
+            dialog.setTitle(true, "Whoops!");
+            dialog.showMessage(message);
+        }
+    }
+
+    @Override
+    public void a(MessageCountResponse data) {
+        mBadge.setNumber(data.getCount());
+        SettingsPreferences.saveMessageCount(this, data.getCount());
+    }
+
+    @Override
+    public rx.b_2<MessageCountResponse> h(String agentId, String token, String imei, String type, String appVersion) {
+        return apiService.getMessageCount(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    @Override
+    protected void onStart() {
+        com.google.android.gms.analytics.c.a((Context) this).a(this);
+        super.onStart();
+    }
+
+
+    @Override
+    protected void onStop() {
+        com.google.android.gms.analytics.c.a((Context) this).c(this);
+        super.onStop();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventBus.b(this);
+    }
+
+    @Override
+    public void a(String place, double latitude, double longitude) {
+        LocationPreferences.saveLatitude(this, latitude);
+        LocationPreferences.saveLongitude(this, longitude);
+        loadDashboardAt(latitude, longitude);
+        updateRecentLocations(recentLocations, locationType, LocationPreferences.getNearbyOffers(this), "", LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+    }
+
+    @Override
+    public void c(String message) {
+        LocationPreferences.saveLatitude(this, 0.000);
+        LocationPreferences.saveLongitude(this, 0.000);
+        loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+        updateRecentLocations(recentLocations, locationType, LocationPreferences.getNearbyOffers(this), "", LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
+    }
+
+
+    public void updateRecentLocations(ArrayList<LocationData> placesList, Type listPlaceType, String place, String address, double latitude, double longitude) {
+        if (StringUtils.isNotEmpty(LocationPreferences.getRecentLocation(this))) {
+            placesList = new com.google.gson.e().a(LocationPreferences.getRecentLocation(this), listPlaceType);
+            boolean isAddressExists = false;
+            int counter = 0, position = 0;
+            for (int i = 0; i < placesList.size(); i++) {
+                counter++;
+                if (address.equals(placesList.get(i).getPlace_address())) {
+                    isAddressExists = true;
+                    position = i;
+                }
+            }
+            if (counter == placesList.size()) {
+                if (isAddressExists) {
+                    placesList.remove(position);
+                }
+                placesList.add(0, new LocationData(place, address, latitude, longitude));
+                if (placesList.size() > 5) {
+                    placesList.remove(placesList.size() - 1);
+                }
+            }
+        } else {
+            placesList.add(new LocationData(place, address, latitude, longitude));
+        }
+        LocationPreferences.saveRecentLocation(this, new com.google.gson.e().a(placesList, listPlaceType));
+    }
+
+    public void startDelayed(final int delay) {
+        final Handler handler = new Handler();
+        final Runnable delayedStart = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                startSplash();
+                            } catch (Exception e) {
+                                Log.d("Dashboard", "delayedStart(): " + e.getMessage());
+                            }
+                        }
+                    }, delay);
+                } catch (Exception e) {
+                    Log.d("Dashboard", "delayedStart(): " + e.getMessage());
+                }
+            }
+        };
+        Thread thread = new Thread(delayedStart);
+        thread.start();
+    }
+
+    private void loadConsumer() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            consumerPresenter.loadConsumer(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
+        }
+    }
+
+    @Override
+    public void a(SurveyAnswer data) {
+
+    }
+
+    @Override
+    public void a(ArrayList<MenuItem> data) {
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.talribex.grewards.view.activities;
+
+import com.talribex.grewards.api.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a fresh ApiService from the provider into a GreetingsActivity's field.
+ */
+public final class GreetingsActivity_MembersInjector implements MembersInjector<GreetingsActivity> {
+  private final Provider<ApiService> apiServiceProvider;
+
+  public GreetingsActivity_MembersInjector(Provider<ApiService> apiServiceProvider) {
+    // Checked only when assertions are enabled; otherwise a null provider fails at injection.
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  public static MembersInjector<GreetingsActivity> create(Provider<ApiService> apiServiceProvider) {
+    return new GreetingsActivity_MembersInjector(apiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(GreetingsActivity instance) {
+    // A null target fails fast here, before the provider is asked.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.apiService = apiServiceProvider.get();
+  }
+}

@@ -1,0 +1,33 @@
+package com.talribex.grewards.view.activities;
+
+import com.talribex.grewards.api.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a fresh ApiService from the provider into a ProductActivity's field.
+ */
+public final class ProductActivity_MembersInjector implements MembersInjector<ProductActivity> {
+  private final Provider<ApiService> apiServiceProvider;
+
+  public ProductActivity_MembersInjector(Provider<ApiService> apiServiceProvider) {
+    // Checked only when assertions are enabled; otherwise a null provider fails at injection.
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  public static MembersInjector<ProductActivity> create(Provider<ApiService> apiServiceProvider) {
+    return new ProductActivity_MembersInjector(apiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(ProductActivity instance) {
+    // A null target fails fast here, before the provider is asked.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.apiService = apiServiceProvider.get();
+  }
+}

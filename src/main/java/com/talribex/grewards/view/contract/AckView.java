@@ -1,0 +1,11 @@
+package com.talribex.grewards.view.contract;
+
+/**
+ * Contract for showing a message and acknowledging it.
+ */
+public interface AckView {
+
+    void showMessage(String message);
+
+    void acknowledge();
+}

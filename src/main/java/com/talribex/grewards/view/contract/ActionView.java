@@ -1,0 +1,13 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.enums.PinStep;
+
+/**
+ * Contract for showing a dialog tied to a PinStep, plus progress.
+ */
+public interface ActionView {
+
+    void showDialog(PinStep action, String message);
+
+    void showProgress();
+}

@@ -1,0 +1,19 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.product.categories.CategoriesResponse;
+
+/**
+ * Contract for fetching and showing reward categories.
+ */
+public interface CategoriesView {
+
+    rx.b_2<CategoriesResponse> fetchCategories(String accessToken, String userId, String deviceId, String language, String languageAlt);
+
+    void hideProgress();
+
+    void showProgress();
+
+    void showCategories(CategoriesResponse categories);
+
+    void showError(String error);
+}

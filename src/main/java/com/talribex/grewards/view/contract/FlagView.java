@@ -1,0 +1,15 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.GenericResponse;
+
+/**
+ * Contract for reporting whether a capability is supported through isSupported.
+ */
+public interface FlagView {
+
+    rx.b_2<GenericResponse> setFlag(String accessToken, String userId, String deviceId, boolean isSupported);
+
+    void showError(String errorMessage);
+
+    void showResult(GenericResponse result);
+}

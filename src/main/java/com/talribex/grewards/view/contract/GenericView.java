@@ -1,0 +1,19 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.GenericResponse;
+
+/**
+ * Contract for a generic fetch driven by one extra parameter string.
+ */
+public interface GenericView {
+
+    rx.b_2<GenericResponse> fetchGeneric(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String parameter);
+
+    void showResult(GenericResponse result);
+
+    void hideProgress();
+
+    void showError(String error);
+
+    void showProgress();
+}

@@ -1,0 +1,31 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.GenericResponse;
+import com.talribex.grewards.model.help_and_support.HelpAndSupportResponse;
+
+/**
+ * Contract for help and support: fetch the content, then submit a request.
+ */
+public interface HelpView {
+    rx.b_2<HelpAndSupportResponse> fetchHelp(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+
+    /**
+     * The request body is a prebuilt JSON string, like SubmitView.submit.
+     */
+    rx.b_2<GenericResponse> submitHelpRequest(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String requestBodyJSON);
+
+    /**
+     * Empty content has its own callback, kept apart from errors.
+     */
+    void showEmpty();
+
+    void showResult(GenericResponse result);
+
+    void showHelp(HelpAndSupportResponse result);
+
+    void showProgress();
+
+    void showError(String error);
+
+    void hideProgress();
+}

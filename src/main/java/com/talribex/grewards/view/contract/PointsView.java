@@ -1,0 +1,15 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.PointsResponse;
+
+/**
+ * Contract for fetching points and showing one of two message kinds.
+ */
+public interface PointsView {
+
+    rx.b_2<PointsResponse> fetchPoints(String accessToken, String userId, String deviceId, String language, String languageAlt);
+
+    void showMessage2(String message);
+
+    void showMessage3(String message);
+}

@@ -1,0 +1,29 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.product.Rewards;
+
+/**
+ * Contract for listing rewards: all rewards, rewards by category, or one category's page.
+ */
+public interface RewardsListView {
+
+    rx.b_2<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
+
+    void showRewards(Rewards result);
+
+    void showMessage2(String message);
+
+    /**
+     * Takes no category ID, unlike fetchRewardsByCategoryPage.
+     */
+    rx.b_2<Rewards> fetchRewardsByCategory(String accessToken, String userId, String deviceId, String language, String languageAlt);
+
+    /**
+     * categoryID picks which category's rewards are fetched.
+     */
+    rx.b_2<Rewards> fetchRewardsByCategoryPage(String accessToken, String userId, String deviceId, String language, String languageAlt, String categoryID);
+
+    void showProgress();
+
+    void dismissLoading();
+}

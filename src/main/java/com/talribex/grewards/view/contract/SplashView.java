@@ -1,0 +1,38 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.enums.SyncState;
+import com.talribex.grewards.model.splash.SplashResponse;
+import com.talribex.grewards.model.walkthrough.WalkThroughResponse;
+
+/**
+ * Contract for the splash flow: splash data, walkthrough pages and navigation between them.
+ */
+public interface SplashView {
+
+    void showSplash(SplashResponse result);
+
+    rx.b_2<SplashResponse> fetchSplash(String accessToken, String userId, String deviceId, String language, String languageAlt);
+
+    /**
+     * The SyncState passed in tells the handler which state the click came from.
+     */
+    void onButtonClick(SyncState syncState);
+
+    void showProgress();
+
+    void showMessage2(String message);
+
+    /**
+     * onNext and onSkip2 are the walkthrough navigation hooks.
+     */
+    void onNext();
+
+    void onSkip2();
+
+    void showWalkThrough2(WalkThroughResponse result);
+
+    /**
+     * Uses the same parameters as fetchSplash.
+     */
+    rx.b_2<WalkThroughResponse> fetchWalkThrough(String accessToken, String userId, String deviceId, String language, String languageAlt);
+}

@@ -1,0 +1,11 @@
+package com.talribex.grewards.view.contract;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for showing a list of strings.
+ */
+public interface StringListView {
+
+    void showList(ArrayList<String> result);
+}

@@ -1,0 +1,18 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.GenericResponse;
+
+/**
+ * Contract for submitting survey feedback and showing the response.
+ */
+public interface SurveyResultView {
+
+    rx.b_2<GenericResponse> submitFeedback(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showResult(GenericResponse result);
+
+}

@@ -1,0 +1,12 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.survey.SurveyStatus;
+
+/**
+ * Contract for showing a survey's status or a message.
+ */
+public interface SurveyStatusView {
+    void showStatus(SurveyStatus surveyStatus);
+
+    void showMessage2(String message);
+}

@@ -1,0 +1,11 @@
+package com.talribex.grewards.view.contract;
+
+import com.talribex.grewards.model.GenericResponse;
+
+/**
+ * Contract for fetching a value with only token, user and device.
+ */
+public interface ValueView {
+
+    rx.b_2<GenericResponse> fetchValue(String accessToken, String userId, String deviceId);
+}

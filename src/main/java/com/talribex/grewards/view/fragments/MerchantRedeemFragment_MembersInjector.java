@@ -1,0 +1,34 @@
+package com.talribex.grewards.view.fragments;
+
+import com.talribex.grewards.api.ApiService;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the apiService field of a MerchantRedeemFragment from the provider; the field must stay
+ * non-private for this direct assignment.
+ */
+public final class MerchantRedeemFragment_MembersInjector
+    implements MembersInjector<MerchantRedeemFragment> {
+  private final Provider<ApiService> apiServiceProvider;
+
+  public MerchantRedeemFragment_MembersInjector(Provider<ApiService> apiServiceProvider) {
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  public static MembersInjector<MerchantRedeemFragment> create(Provider<ApiService> apiService) {
+    return new MerchantRedeemFragment_MembersInjector(apiService);
+  }
+
+  @Override
+  public void injectMembers(MerchantRedeemFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each injection calls get() once, so a non-singleton provider gives each fragment its own
+    // instance.
+    instance.apiService = apiServiceProvider.get();
+  }
+}

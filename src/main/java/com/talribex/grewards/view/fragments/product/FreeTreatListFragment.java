@@ -1,0 +1,260 @@
+package com.talribex.grewards.view.fragments.product;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talribex.grewards.R;
+import com.talribex.grewards.callbacks.FreeTreatNavigator;
+import com.talribex.grewards.callbacks.ItemClickListener;
+import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
+import com.talribex.grewards.enums.EventType;
+import com.talribex.grewards.enums.PageType;
+import com.talribex.grewards.events.FilterEvent;
+import com.talribex.grewards.events.FreeTreatListEvent;
+import com.talribex.grewards.helper.preferences.BadgeCountProvider;
+import com.talribex.grewards.helper.preferences.UserPrefs;
+import com.talribex.grewards.model.product.FilterData;
+import com.talribex.grewards.model.product.FreeData;
+import com.talribex.grewards.utilities.ConnectionChecker;
+import com.talribex.grewards.utilities.ScreenLauncher;
+import com.talribex.grewards.view.activities.ProductActivity;
+import com.nex3z.notificationbadge.NotificationBadge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists free treats in a two-column grid and sends taps to the hosting ProductActivity. Its sticky
+ * event handler does not save the list it receives.
+ */
+public class FreeTreatListFragment extends Fragment implements ItemClickListener, TextWatcher, TextView.OnEditorActionListener {
+
+    @BindView(R.id.imageView_notification)
+    ImageView imageViewNotification;
+    @BindView(R.id.badge)
+    NotificationBadge mBadge;
+    @BindView(R.id.imageView_back)
+    ImageView imageViewBack;
+    @BindView(R.id.textView_mobile)
+    TextView textViewMobile;
+    @BindView(R.id.textView_product_category)
+    TextView textViewProduct;
+    @BindView(R.id.layout_product)
+    RelativeLayout layoutProduct;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerViewProduct;
+    @BindView(R.id.swipeRefresh)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.editText_search)
+    EditText searchPromos;
+    @BindView(R.id.textView_points)
+    TextView textViewCheckPoints;
+    @BindView(R.id.rel_error)
+    RelativeLayout mRelativeError;
+    @BindView(R.id.clear)
+    ImageView mClear;
+    /**
+     * Nothing in this class assigns this field, so it stays null.
+     */
+    private List<FreeData> products;
+    private EventType sortType = EventType.WHATS_HOT;
+    private ConnectionChecker connectionChecker;
+    private FreeTreatNavigator navigator;
+    private Activity activity;
+    private FilterData filter = new FilterData(new ArrayList<>(), "", new ArrayList<>(), "");
+    /**
+     * Registration follows onStart and onStop, so events arrive only while the fragment is
+     * started.
+     */
+    EventBus eventBus = EventBus.getDefault();
+
+    public FreeTreatListFragment() {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    /**
+     * Offline, the badge keeps whatever number it already shows.
+     */
+    private void updateBadge() {
+        if (!connectionChecker.isOffline()) {
+            mBadge.setNumber(BadgeCountProvider.getBadgeCount(requireActivity()));
+        }
+    }
+
+
+    private void updateMobileInfo() {
+        if (!connectionChecker.isOffline()) {
+
+            // For a "gah" account, in any letter case, the account number is shown in place of the
+            // mobile number. A null account type would throw here.
+            if (UserPrefs.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPrefs.getAccountNumber(requireActivity()));
+            } else {
+                textViewMobile.setText(UserPrefs.getMobileNumber(requireActivity()));
+            }
+            textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
+
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // The navigator is set only when the host is a ProductActivity. Under any other host, the
+        // taps that use it throw a NullPointerException.
+        if (context instanceof ProductActivity) {
+            navigator = (ProductActivity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_free_treat_list, container, false);
+        // Binding must come before any use of the annotated fields below.
+        ButterKnife.bind(this, root);
+
+        activity = requireActivity();
+        connectionChecker = new ConnectionChecker(requireActivity());
+
+        GridLayoutManager mLayoutLm = new GridLayoutManager(requireActivity(), 2);
+        GridItemOffsetDecoration mDecorator = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        recyclerViewProduct.addItemDecoration(mDecorator);
+        recyclerViewProduct.setLayoutManager(mLayoutLm);
+        searchPromos.addTextChangedListener(this);
+        searchPromos.setOnEditorActionListener(this);
+        // Returns false so the EditText still handles the touch itself and the keyboard opens as
+        // usual.
+        searchPromos.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                searchPromos.setFocusable(true);
+                searchPromos.setFocusableInTouchMode(true);
+                searchPromos.setCursorVisible(true);
+                return false;
+            }
+        });
+        // Starts each new view with an empty search box.
+        searchPromos.getText().clear();
+        swipeRefreshLayout.setRefreshing(false);
+
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        eventBus.unregister(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        updateMobileInfo();
+        updateBadge();
+    }
+
+    /**
+     * Passes on the products field, which is null here because no code fills it.
+     */
+    @Override
+    public void onItemClick(int position) {
+        navigator.showFreeTreatDetails(products, position);
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            // While sorting by FILTER, the filter tap goes back. Otherwise it posts the current
+            // sort and filter, then opens the filter screen.
+            case R.id.imageView_filter:
+                if (sortType == EventType.FILTER) {
+                    navigator.navigateBack();
+                } else {
+                    eventBus.l(new FilterEvent(sortType, filter));
+                    ScreenLauncher.launch(activity, PageType.FILTER);
+                }
+                break;
+
+            case R.id.imageView_back:
+                navigator.navigateBack();
+                break;
+
+
+            case R.id.imageView_notification:
+                navigator.showNotifications();
+                break;
+
+            case R.id.clear:
+                searchPromos.getText().clear();
+                break;
+        }
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+
+    /**
+     * Returning false leaves editor actions to their default handling.
+     */
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    /**
+     * Being sticky, this handler runs as soon as the fragment registers, but the event's data is
+     * not used.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onFreeTreatListFragmentEvent(FreeTreatListEvent event) {
+
+    }
+}

@@ -1,0 +1,221 @@
+package com.talribex.grewards.view.fragments.product;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talribex.grewards.GlobeRewardsApplication;
+import com.talribex.grewards.R;
+import com.talribex.grewards.adapters.ProductPagerAdapter;
+import com.talribex.grewards.api.ApiService;
+import com.talribex.grewards.classes.dialog.CustomDialog;
+import com.talribex.grewards.custom_view.CustomViewPager;
+import com.talribex.grewards.e.ProductViewEvent;
+import com.talribex.grewards.f.ProgressView;
+import com.talribex.grewards.f.ProductHost;
+import com.talribex.grewards.g.h0.r.VoucherPresenter;
+import com.talribex.grewards.h.a.UserPrefs;
+import com.talribex.grewards.i.a.VoucherCodeView;
+import com.talribex.grewards.i.a.VoucherListView;
+import com.talribex.grewards.model.otp.GenerateCodeResponse;
+import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.product.VoucherData;
+import com.talribex.grewards.utilities.ConnectionChecker;
+import com.talribex.grewards.utilities.SessionManager;
+import com.talribex.grewards.view.activities.ProductActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Pager screen that shows a list of vouchers handed over by a sticky ProductViewEvent and reopens
+ * the pager at the position carried in that event.
+ */
+public class VoucherViewFragment extends Fragment implements CustomDialog.DialogListener, VoucherListView, VoucherCodeView, ProgressView {
+    @Inject
+    ApiService apiService;
+    @BindView(R.id.viewPager_products)
+    CustomViewPager viewPagerProducts;
+    @BindView(R.id.imageView_close)
+    ImageView imageViewClose;
+    @BindView(R.id.layout_loading)
+    RelativeLayout layoutLoading;
+    /**
+     * Shared default bus. Registration is tied to h3 and i3, so events arrive only between those
+     * two calls.
+     */
+    EventBus eventBus = EventBus.getDefault();
+    @BindView(R.id.textView_mobile)
+    TextView textViewMobile;
+    @BindView(R.id.textView_points)
+    TextView textViewCheckPoints;
+    @BindView(R.id.textView_updated_points)
+    TextView textViewUpdatePoints;
+    private ProductHost productHost;
+    private ConnectionChecker connectionChecker;
+    private VoucherPresenter voucherPresenter;
+    private ArrayList<VoucherData> voucherList;
+    private int currentPosition;
+    private ProductPagerAdapter pagerAdapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Any other host leaves productHost null, and the close click and voucher clicks would
+        // then throw.
+        if (context instanceof ProductActivity) {
+            productHost = (ProductActivity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((GlobeRewardsApplication) k1().getApplication()).getComponent().inject(this);
+        View view = inflater.inflate(R.layout.fragment_tenured_product_view, container, false);
+        ButterKnife.bind(this, view);
+        // initComponents has to run before setUserInfo, because setUserInfo reads
+        // connectionChecker, which is only created there.
+        initComponents();
+        setUserInfo();
+        return view;
+    }
+
+    @Override
+    public i.b_2<GenerateCodeResponse> generateCode(String deviceId, String clientName, String username, String mobile, String token) {
+        return null;
+    }
+
+    @Override
+    public void h3() {
+        super.h3();
+        // The subscriber is sticky, so registering here replays the last ProductViewEvent straight
+        // away, even if it was posted before this screen existed.
+        eventBus.register(this);
+    }
+
+    @Override
+    public void i3() {
+        // Unregistering before the superclass call stops any event from reaching a fragment that
+        // is already stopping.
+        eventBus.unregister(this);
+        super.i3();
+    }
+
+    @Override
+    public void showLoading() {
+        layoutLoading.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        layoutLoading.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showError(String error) {
+
+    }
+
+    @Override
+    public void showFragments(final List<Fragment> fragments) {
+
+    }
+
+    @Override
+    public void showProducts(final List<Fragment> fragments) {
+        viewPagerProducts.setClipToPadding(false);
+        // Side padding together with setClipToPadding(false) lets the neighbouring pages show at
+        // both edges. For example, 40px on each side plus a 20px page margin.
+        viewPagerProducts.setPadding(40, 0, 40, 0);
+        viewPagerProducts.setPageMargin(20);
+        pagerAdapter = new ProductPagerAdapter(r1(), fragments, 1.0f);
+        viewPagerProducts.setAdapter(pagerAdapter);
+
+        // setCurrentItem is posted to run after the adapter is attached and laid out. If called
+        // directly, the pager can ignore the position.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                viewPagerProducts.setCurrentItem(currentPosition);
+            }
+        });
+    }
+
+    @Override
+    public void onVoucherClick(VoucherData voucherData, int position) {
+        productHost.openVoucherDetail(voucherData);
+    }
+
+    @Override
+    public void showGenerateCode(GenerateCodeResponse response) {
+
+    }
+
+    @OnClick
+    public void onClick() {
+        productHost.close();
+    }
+
+    @Override
+    public void showProductData(List<Fragment> fragments, Data productData) {
+
+    }
+
+    @Override
+    public void onDialogEvent(CustomDialog.DialogEvent event) {
+
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onProductViewEvent(ProductViewEvent event) {
+        // The list and position are kept so that showProducts can restore currentPosition once the
+        // presenter delivers the pages.
+        voucherList = event.getVouchers();
+        currentPosition = event.getPosition();
+        voucherPresenter.loadVouchers(voucherList);
+    }
+
+    private void setUserInfo() {
+        // Cached values are written only when there is no connection. When online, the fields keep
+        // their layout defaults.
+        if (!connectionChecker.isConnected()) {
+            // The network value selects the alternate mobile number. A null network value would
+            // throw here.
+            if (UserPrefs.getNetwork(k1()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPrefs.getMobileAlt(k1()));
+            } else {
+                textViewMobile.setText(UserPrefs.getMobile(k1()));
+            }
+            textViewCheckPoints.setText(UserPrefs.getPoints(k1()));
+            textViewUpdatePoints.setText(UserPrefs.getUpdatedPoints(k1()));
+        }
+    }
+
+    private void initComponents() {
+        SessionManager sessionManager = new SessionManager(k1());
+        k1();
+        // The dialog is built but never stored or shown.
+        new CustomDialog(k1(), this);
+        voucherPresenter = new VoucherPresenter(this);
+        voucherPresenter.init(sessionManager);
+        connectionChecker = new ConnectionChecker(k1());
+    }
+}

@@ -1,0 +1,553 @@
+package com.talribex.grewards.view.fragments.product;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talribex.grewards.GlobeRewardsApplication;
+import com.talribex.grewards.R;
+import com.talribex.grewards.adapters.WhatsHotAdapter;
+import com.talribex.grewards.api.ApiService;
+import com.talribex.grewards.classes.dialog.CustomDialog;
+import com.talribex.grewards.classes.dialog.TenuredDialog;
+import com.talribex.grewards.classes.dialog.TenuredVoucherDialog;
+import com.talribex.grewards.d.TrackingScreen;
+import com.talribex.grewards.e.ProductViewEvent;
+import com.talribex.grewards.e.ProductViewOpenEvent;
+import com.talribex.grewards.e.WhatsHotDataEvent;
+import com.talribex.grewards.f.ProductHost;
+import com.talribex.grewards.g.CampaignBannerHelper;
+import com.talribex.grewards.g.h0.WhatsHotBannerPresenter;
+import com.talribex.grewards.g.h0.WhatsHotRewardPresenter;
+import com.talribex.grewards.g.h0.WhatsHotTenuredPresenter;
+import com.talribex.grewards.g.h0.WhatsHotVoucherPresenter;
+import com.talribex.grewards.g.h0.WhatsHotWeblinkPresenter;
+import com.talribex.grewards.h.a.BadgeCountProvider;
+import com.talribex.grewards.h.a.DeviceInfo;
+import com.talribex.grewards.h.a.PointsPrefs;
+import com.talribex.grewards.h.a.UserPrefs;
+import com.talribex.grewards.i.a.CampaignView;
+import com.talribex.grewards.i.a.TenuredClaimView;
+import com.talribex.grewards.i.a.TenuredVoucherView;
+import com.talribex.grewards.i.a.WhatsHotDialogListener;
+import com.talribex.grewards.i.a.WhatsHotView;
+import com.talribex.grewards.model.ApiWrapper;
+import com.talribex.grewards.model.CampaignResponse;
+import com.talribex.grewards.model.TenureClaimVoucherData;
+import com.talribex.grewards.model.TenureClaimVoucherResponse;
+import com.talribex.grewards.model.TenureVoucherResponse;
+import com.talribex.grewards.model.TenuredResponse;
+import com.talribex.grewards.model.dashboard.DashboardData;
+import com.talribex.grewards.model.dashboard.DataSet;
+import com.talribex.grewards.model.product.VoucherData;
+import com.talribex.grewards.model.product.VoucherDataResponse;
+import com.talribex.grewards.model.product.WhatsHotData;
+import com.talribex.grewards.utilities.ConnectionChecker;
+import com.talribex.grewards.view.activities.ProductActivity;
+import com.talribex.grewards.view.activities.WebViewActivity;
+import com.nex3z.notificationbadge.NotificationBadge;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home of the "what's hot" list. The list is filled from a sticky WhatsHotDataEvent, and each row
+ * is routed by its type to the host or to a presenter. The dialogs are held in fields, and at most
+ * one of each kind exists at a time.
+ */
+public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogListener, WhatsHotAdapter.ItemClickListener, WhatsHotView, CampaignView, TenuredDialog.TenuredDialogListener, TenuredVoucherDialog.TenuredVoucherDialogListener, TenuredClaimView, TenuredVoucherView, WhatsHotDialogListener {
+    @Inject
+    ApiService apiService;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefresh)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.imageView_back)
+    ImageView imageViewBack;
+    @BindView(R.id.imageView_notification)
+    ImageView imageViewNotification;
+    @BindView(R.id.badge)
+    NotificationBadge mBadge;
+    @BindView(R.id.textView_mobile)
+    TextView textViewMobile;
+    private WhatsHotRewardPresenter rewardPresenter;
+    private WhatsHotVoucherPresenter voucherPresenter;
+    private WhatsHotBannerPresenter bannerPresenter;
+    private WhatsHotTenuredPresenter tenuredPresenter;
+    private WhatsHotWeblinkPresenter weblinkPresenter;
+    private WhatsHotAdapter adapter;
+    private Activity activity;
+    private ConnectionChecker connectionChecker;
+    private CampaignBannerHelper campaignBannerHelper;
+    private ProductHost productHost;
+    /**
+     * A null value means no dialog of that kind is open. Each one is cleared again in its close or
+     * positive callback, which allows the next one to be created.
+     */
+    private CustomDialog dialog = null;
+    private TenuredVoucherDialog voucherDialog;
+    private TenuredDialog tenuredDialog = null;
+    private ArrayList<WhatsHotData> whatsHotList = new ArrayList<WhatsHotData>();
+    EventBus eventBus = EventBus.getDefault();
+    /**
+     * Kept index-aligned with whatsHotList, so that an adapter position maps straight to the
+     * DataSet behind that row.
+     */
+    private ArrayList<DataSet> dataSets = new ArrayList<DataSet>();
+
+    private void updateBadge() {
+        // The badge is set from the cached count only when offline.
+        if (!connectionChecker.isConnected()) {
+            mBadge.setNumber(BadgeCountProvider.getBadgeCount(activity));
+        }
+    }
+
+    private void setButtonsEnabled(boolean enabled) {
+        imageViewBack.setEnabled(enabled);
+        imageViewNotification.setEnabled(enabled);
+    }
+
+    private void initPresenters() {
+        connectionChecker = new ConnectionChecker(activity);
+        rewardPresenter = new WhatsHotRewardPresenter(this);
+        voucherPresenter = new WhatsHotVoucherPresenter(this);
+        bannerPresenter = new WhatsHotBannerPresenter(this);
+        tenuredPresenter = new WhatsHotTenuredPresenter(this);
+        weblinkPresenter = new WhatsHotWeblinkPresenter(this);
+    }
+
+    @Override
+    public void showVoucherStatus(TenureVoucherResponse response) {
+        // Status 2 means the gift is already claimed. Any other status goes on to the voucher
+        // dialog.
+        if (response.getData().getStatus() == 2) {
+            // If a dialog is already open, this notice is dropped rather than stacked.
+            if (dialog == null) {
+                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog.setType(CustomDialog.DialogType.SINGLE);
+                dialog.setPositiveText("OK");
+                dialog.setCancelable(false);
+                dialog.setTitle(true, "Sorry!");
+                dialog.setMessage("You have already claimed your gift.");
+            }
+        } else {
+            if (voucherDialog == null) {
+                voucherDialog = new TenuredVoucherDialog(activity, WhatsHotFragment.this);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ProductActivity) {
+            productHost = (ProductActivity) context;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh only stops the spinner. No data is reloaded.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public i.b_2<TenuredResponse> fetchTenured(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
+        return apiService.getTenured(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", latitude, longitude, "reward");
+    }
+
+    @Override
+    public i.b_2<TenureClaimVoucherResponse> claimVoucher(String deviceId, String clientName, String username, String mobile, String token, String type) {
+        return apiService.claimTenuredVoucher(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", type);
+    }
+
+    @Override
+    public i.b_2<TenureVoucherResponse> fetchVoucherStatus(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
+        return apiService.getVoucherTenured(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", latitude, longitude, "voucher");
+    }
+
+    @Override
+    public void onClose() {
+        // Clearing the field lets the next status response create a fresh voucher dialog.
+        if (voucherDialog != null) {
+            voucherDialog = null;
+        }
+    }
+
+    @Override
+    public void onUseVoucher(String tenuredCode) {
+        // Called only from an open voucher dialog, so voucherDialog is non-null here.
+        voucherDialog.dismiss();
+        tenuredPresenter.requestVoucherClaim(k1(),
+                UserPrefs.getMobile(k1()),
+                DeviceInfo.getDeviceId(k1()),
+                "android",
+                UserPrefs.getCustomerId(k1()),
+                UserPrefs.getAccessToken(k1()),
+                tenuredCode);
+    }
+
+    @Override
+    public void onSurvey(String tenuredCode) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // activity is set before initPresenters, which builds ConnectionChecker from it.
+        activity = k1();
+        ((GlobeRewardsApplication) k1().getApplication()).getComponent().inject(this);
+        View view = inflater.inflate(R.layout.fragment_whatshot, container, false);
+        ButterKnife.bind(this, view);
+
+        initPresenters();
+        // updateBadge depends on connectionChecker, so initPresenters must run first.
+        updateBadge();
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setRefreshing(false);
+        ((GlobeRewardsApplication) k1().getApplication()).getAnalytics().setCurrentScreen(k1(), "merchant", null);
+        return view;
+    }
+
+    @Override
+    public void showTenuredStatus(TenuredResponse response, boolean isWhatsHot) {
+        // The status codes are the same as in showVoucherStatus. Status 1 opens the tenured dialog
+        // only outside the what's-hot flow. Any other status always opens it.
+        if (response.getData().getStatus() == 2) {
+            if (isWhatsHot) {
+                // the "already claimed" notice is shown only once from this screen
+                if (!BadgeCountProvider.isBadgeShown(k1())) {
+                    // The flag is persisted before the dialog is created, so the notice is not
+                    // repeated even if a dialog was already open.
+                    BadgeCountProvider.setBadgeShown(k1(), true);
+                    if (dialog == null) {
+                        dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                        dialog.setType(CustomDialog.DialogType.SINGLE);
+                        dialog.setPositiveText("OK");
+                        dialog.setCancelable(false);
+                        dialog.setTitle(true, "Sorry!");
+                        dialog.setMessage("You have already claimed your gift.");
+                    }
+                }
+            } else {
+                if (dialog == null) {
+                    dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                    dialog.setType(CustomDialog.DialogType.SINGLE);
+                    dialog.setPositiveText("OK");
+                    dialog.setCancelable(false);
+                    dialog.setTitle(true, "Sorry!");
+                    dialog.setMessage("You have already claimed your gift.");
+                }
+            }
+        } else if (response.getData().getStatus() == 1) {
+            if (!isWhatsHot) {
+                if (tenuredDialog == null) {
+                    tenuredDialog = new TenuredDialog(activity, WhatsHotFragment.this);
+                }
+            }
+        } else {
+            if (tenuredDialog == null) {
+                tenuredDialog = new TenuredDialog(activity, WhatsHotFragment.this);
+            }
+        }
+    }
+
+    @Override
+    public void showError(String error) {
+        setButtonsEnabled(true);
+        // An exact text match on the offline message picks the TRY AGAIN wording. Any other
+        // message, or the same one reworded, gets RETRY.
+        if (error.equals("No internet connection found. Check your connection or try again.")) {
+            if (dialog == null) {
+                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setPositiveText("TRY AGAIN");
+                dialog.setTitle(true, "Whoops!");
+                dialog.setMessage(error);
+            }
+        } else {
+            if (dialog == null) {
+                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog.setTitle(true, "Whoops!");
+                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setPositiveText("RETRY");
+                dialog.setMessage(error);
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        setButtonsEnabled(false);
+    }
+
+    @Override
+    public void showCampaignBanner(String imageUrl, String action, String campaignType, String campaignId, String poster) {
+        campaignBannerHelper.showBanner(k1(), imageUrl, action, campaignType, campaignId, poster);
+    }
+
+    @Override
+    public void hideLoading() {
+        setButtonsEnabled(true);
+    }
+
+    @Override
+    public void showCampaign(CampaignResponse campaignResponse, boolean isTenured, boolean isEnabled) {
+        // A campaign is shown only when no tenured dialog is open. Repeat calls are ignored until
+        // onTenuredDialogClosed.
+        if (tenuredDialog == null) {
+            tenuredDialog = new TenuredDialog(k1(), WhatsHotFragment.this);
+            tenuredDialog.show(campaignResponse);
+        }
+    }
+
+    @Override
+    public void showRequestError(String error, String type) {
+        // The type names which dialog's spinner to stop. Either dialog must still be open, or this
+        // throws.
+        if (type.equals("reward")) {
+            tenuredDialog.hideLoading();
+        } else if (type.equals("voucher")) {
+            voucherDialog.hideLoading();
+        }
+        // Unlike showError, both branches here are non-cancelable, so the user has to confirm.
+        if (error.equals("No internet connection found. Check your connection or try again.")) {
+            if (dialog == null) {
+                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setPositiveText("TRY AGAIN");
+                dialog.setTitle(true, "Whoops!");
+                dialog.setCancelable(false);
+                dialog.setMessage(error);
+            }
+        } else {
+            if (dialog == null) {
+                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog.setType(CustomDialog.DialogType.SINGLE);
+                dialog.setPositiveText("OK");
+                dialog.setCancelable(false);
+                dialog.setTitle(true, "Yeah... This is awkward.");
+                dialog.setMessage(error);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(WhatsHotData model, int position) {
+        // Rows with a null type do nothing when tapped.
+        if (model.getType() != null) {
+            switch (model.getType()) {
+                case "deeplink":
+                    productHost.openDeepLink(model.getDeepLinkId());
+                    break;
+                case "browser":
+                    productHost.openBrowser(model.getUrl());
+                    break;
+                case "in-app-weblink":
+                    productHost.openWeblink(model.getUrl());
+                    break;
+                case "merchant":
+                    // position indexes dataSets, which matches because both lists are filled in
+                    // the same order.
+                    productHost.openMerchant(dataSets.get(position));
+                    break;
+                case "reward":
+                    productHost.openReward(dataSets.get(position));
+                    break;
+                case "category":
+                    productHost.openCategory(dataSets.get(position));
+                    break;
+                case "917-vouchers":
+                    voucherPresenter.fetchVouchers(activity,
+                            UserPrefs.getMobile(activity),
+                            DeviceInfo.getDeviceId(activity),
+                            "android",
+                            UserPrefs.getCustomerId(activity),
+                            UserPrefs.getAccessToken(activity),
+                            PointsPrefs.getPointsBalance(activity),
+                            PointsPrefs.getPointsExpiry(k1()));
+                    break;
+                case "917-rewards":
+                    rewardPresenter.fetchRewards(activity,
+                            UserPrefs.getMobile(activity),
+                            DeviceInfo.getDeviceId(activity),
+                            "android",
+                            UserPrefs.getCustomerId(activity),
+                            UserPrefs.getAccessToken(activity),
+                            PointsPrefs.getPointsBalance(activity),
+                            PointsPrefs.getPointsExpiry(activity), false);
+                    break;
+                // Any type not listed falls through to a weblink fetch as a banner.
+                default:
+                    weblinkPresenter.fetchWeblink(k1(),
+                            UserPrefs.getMobile(k1()),
+                            DeviceInfo.getDeviceId(k1()),
+                            "android",
+                            UserPrefs.getCustomerId(k1()),
+                            UserPrefs.getAccessToken(k1()),
+                            "banner",
+                            false, true);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onTenuredDialogClosed() {
+        if (tenuredDialog != null) {
+            tenuredDialog = null;
+        }
+    }
+
+    @Override
+    public void h3() {
+        super.h3();
+        eventBus.register(this);
+    }
+
+    @Override
+    public void i3() {
+        // Here the superclass runs first and unregister second, the opposite of
+        // VoucherViewFragment.
+        super.i3();
+        eventBus.unregister(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @OnClick({R.id.imageView_back, R.id.imageView_notification})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imageView_back:
+                productHost.close();
+                break;
+            case R.id.imageView_notification:
+                productHost.openNotifications();
+                break;
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onWhatsHotFragmentEvent(WhatsHotDataEvent event) {
+        // Both lists are cleared together to keep them aligned. A sticky replay rebuilds them
+        // instead of appending.
+        whatsHotList.clear();
+        dataSets.clear();
+        for (DashboardData dashboardData : event.getData()) {
+            // Only blocks typed "whats-hot" contribute. A null data type throws.
+            if (dashboardData.getDataType().equals("whats-hot")) {
+                dataSets.addAll(dashboardData.getDataSet());
+                for (DataSet dataSet : dashboardData.getDataSet()) {
+                    WhatsHotData whatsHot = new WhatsHotData();
+                    whatsHot.setImage(dataSet.getUrl());
+                    whatsHot.setName(dataSet.getName());
+                    whatsHot.setUuid(dataSet.getUuid());
+                    whatsHot.setType(dataSet.getType());
+                    whatsHot.setUrl(dataSet.getLink());
+                    whatsHot.setDeepLinkId(dataSet.getPackage_id());
+                    whatsHotList.add(whatsHot);
+                }
+            }
+        }
+        // A new adapter is built on every event rather than reusing the old one.
+        adapter = new WhatsHotAdapter(whatsHotList, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDialogEvent(CustomDialog.DialogEvent event) {
+        // Only POSITIVE releases the dialog field. Any other event leaves it set, which blocks new
+        // dialogs.
+        if (event == CustomDialog.DialogEvent.POSITIVE) {
+            if (dialog != null) {
+                dialog = null;
+            }
+        }
+    }
+
+    @Override
+    public void openVoucher(VoucherData voucherData) {
+        ArrayList<VoucherData> vouchers = new ArrayList<VoucherData>();
+        vouchers.add(voucherData);
+        // The open event is posted before the data event, so the host switches screens first. The
+        // ProductViewEvent is sticky-subscribed, so the voucher screen still receives it once it
+        // registers.
+        eventBus.post(new ProductViewOpenEvent(TrackingScreen.TENURED_VIEW_PRODUCT));
+        // Position 0, because the list holds just the tapped voucher.
+        eventBus.post(new ProductViewEvent(vouchers, 0));
+    }
+
+    @Override
+    public void openWebView(String link) {
+        Intent intent = new Intent(k1(), WebViewActivity.class);
+        intent.putExtra("URL", link);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClaim(TenureVoucherResponse response) {
+        bannerPresenter.fetchBanner(k1(),
+                UserPrefs.getMobile(k1()),
+                DeviceInfo.getDeviceId(k1()),
+                "android",
+                UserPrefs.getCustomerId(k1()),
+                UserPrefs.getAccessToken(k1()),
+                response.getType());
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+
+    }
+
+    @Override
+    public void showClaimedVoucher(TenureClaimVoucherData voucherData) {
+        // This runs only after a claim started from voucherDialog. It throws if the dialog was
+        // closed in the meantime.
+        voucherDialog.showVoucher(voucherData);
+        voucherDialog.setLoading(false);
+    }
+
+    @Override
+    public i.b_2<VoucherDataResponse> fetchVouchers(String deviceId, String clientName, String username, String mobile, String token, String locale) {
+        // Note the argument order: token is passed before mobile in this call, unlike
+        // fetchTenured.
+        return apiService.getVouchers(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
+    }
+
+    @Override
+    public i.b_2<ApiWrapper<CampaignResponse>> fetchBannerCampaign(String deviceId, String clientName, String username, String mobile, String token, String locale) {
+        return apiService.checkBannerCampaign(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
+    }
+
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

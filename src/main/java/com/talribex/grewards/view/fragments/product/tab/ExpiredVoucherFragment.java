@@ -1,0 +1,163 @@
+package com.talribex.grewards.view.fragments.product.tab;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import javax.inject.Inject;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talribex.grewards.GlobeRewardsApplication;
+import com.talribex.grewards.R;
+import com.talribex.grewards.adapters.TenureProductAdapter;
+import com.talribex.grewards.api.ApiService;
+import com.talribex.grewards.contract.view.VoucherPageLoader;
+import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
+import com.talribex.grewards.listeners.ItemClickListener;
+import com.talribex.grewards.listeners.ProductNavigator;
+import com.talribex.grewards.model.product.VoucherData;
+import com.talribex.grewards.model.product.VoucherResponse;
+import com.talribex.grewards.presenter.product.voucher.VoucherPresenter;
+import com.talribex.grewards.utils.common.DeviceInfo;
+import com.talribex.grewards.utils.common.UserPrefs;
+import com.talribex.grewards.view.activities.ProductActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid tab that lists the user's expired vouchers; apart from the status argument and layout, it
+ * behaves like the active-voucher tab.
+ */
+public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoader, ItemClickListener {
+
+    @Inject
+    ApiService apiService;
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.rel_error)
+    RelativeLayout emptyState;
+
+    /**
+     * Stays null when the host is not a ProductActivity, so a tap in that case would throw in
+     * onVoucherSelected.
+     */
+    private ProductNavigator activity;
+    private VoucherPresenter presenter;
+    private ArrayList<VoucherData> vouchers = new ArrayList<>();
+    public TenureProductAdapter adapter;
+
+    public ExpiredVoucherFragment() {
+        org.greenrobot.eventbus.c_2.c();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof ProductActivity){
+            this.activity = (ProductActivity) context;
+        }
+    }
+
+    @Override
+    public void J2(Bundle savedInstanceState) {
+        super.J2(savedInstanceState);
+        // The presenter is built here, before loadVouchers can run, because loadVouchers
+        // dereferences it.
+        this.presenter = new VoucherPresenter(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((GlobeRewardsApplication) k1().getApplication())
+                .getAppComponent().injectExpiredVoucherFragment(this);
+        View view = inflater.inflate(R.layout.fragment_expired_voucher, container, false);
+        k1();
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void h3() {
+        super.h3();
+        // Vouchers are reloaded every time this method runs, not just once.
+        loadVouchers();
+    }
+
+    public void loadVouchers() {
+        presenter.requestVouchers(k1(),
+                UserPrefs.getUserId(k1()),
+                DeviceInfo.getDeviceId(k1()),
+                "android",
+                UserPrefs.getUserHash(k1()),
+                UserPrefs.getUserToken(k1())
+        );
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(k1(),2);
+        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(k1(), R.dimen.item_offset);
+        recyclerView.i(itemDecoration);
+        recyclerView.setLayoutManager(gridLayoutManager);
+    }
+
+    @Override
+    public i.b_2<VoucherResponse> fetchVouchers(String userId, String userHash, String deviceId, String userAgent, String userToken) {
+        // This uses the same endpoint method as the active tab; only the "expired" status argument
+        // selects the other list.
+        return apiService.getActiveVouchers(userId, userHash, deviceId, userAgent, userToken, "YOUR_API_KEY", "expired");
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    @Override
+    public void showError(String message) {
+
+    }
+
+    @Override
+    public void onVoucherSelected(int position) {
+        // The position indexes the list the adapter was built from, which is the same list kept in
+        // vouchers.
+        activity.openVoucherDetails(vouchers, position);
+    }
+
+    @Override
+    public void showVouchers(VoucherResponse rewards) {
+        // A non-zero size swaps to the list; zero hides the list and shows the error layout. A
+        // null rewards list would throw here.
+        if (rewards.getRewards().size() != 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyState.setVisibility(View.GONE);
+            // This cast holds only while getRewards returns an ArrayList; any other List type
+            // throws ClassCastException.
+            vouchers = (ArrayList<VoucherData>) rewards.getRewards();
+            adapter = new TenureProductAdapter(k1(), rewards.getRewards(), this);
+            recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyState.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.talribex.grewards.view.fragments.profile;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talribex.grewards.R;
+import com.talribex.grewards.adapters.ProfileDetailsAdapter;
+import com.talribex.grewards.enums.LayoutType;
+import com.talribex.grewards.listeners.ProfileMenuListener;
+import com.talribex.grewards.listeners.ProfileNavigator;
+import com.talribex.grewards.data.prefs.FeaturePreferences;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.util.ImageUtils;
+import com.talribex.grewards.utils.ValidationUtils;
+import com.talribex.grewards.utils.ViewUtils;
+import com.talribex.grewards.utils.SessionHelper;
+import com.talribex.grewards.view.activities.ProfileActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Profile summary screen with a menu of actions; navigation goes through the hosting
+ * ProfileActivity.
+ */
+public class ProfileDetailsFragment extends Fragment implements ProfileMenuListener {
+
+    @BindView(R.id.textView_first)
+    TextView textViewFirst;
+    @BindView(R.id.textView_last)
+    TextView textViewLast;
+    @BindView(R.id.imageView_profile_picture)
+    ImageView imageViewProfilePicture;
+    @BindView(R.id.textView_name)
+    TextView textViewName;
+    @BindView(R.id.textView_mobile)
+    TextView textViewMobile;
+    @BindView(R.id.textView_points)
+    TextView textViewPoints;
+    @BindView(R.id.layout_photo_container)
+    FrameLayout layoutPhoto;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.textView_updated_points)
+    TextView textViewUpdatePoints;
+
+    private ProfileNavigator navigator;
+    private SessionHelper session;
+    private ProfileDetailsAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile_details, container, false);
+        ButterKnife.bind(this, view);
+        // setUpMenu must run first because it creates the session that bindProfile checks.
+        setUpMenu();
+        bindProfile();
+        return view;
+    }
+
+    /**
+     * Menu order follows insertion order, and optional rows appear only when their feature flag is
+     * on, so positions shift; clicks are matched by label text, not position.
+     */
+    private void setUpMenu(){
+        session = new SessionHelper(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // The value 1 is DividerItemDecoration.VERTICAL, giving dividers between rows of a
+        // vertical list.
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        ArrayList<String> items = new ArrayList<>();
+        items.add(getString(R.string.edit_profile_details));
+        if (FeaturePreferences.isSharePointsEnabled(getActivity()))
+            items.add(getString(R.string.share_points));
+        if (FeaturePreferences.isRequestPointsEnabled(getActivity()))
+            items.add(getString(R.string.request_points));
+        items.add(getString(R.string.redemption_history));
+        if (FeaturePreferences.isWishlistEnabled(getActivity()))
+            items.add(getString(R.string.wishlist));
+        if (FeaturePreferences.isCartEnabled(getActivity()))
+            items.add(getString(R.string.view_cart));
+        adapter = new ProfileDetailsAdapter(items, this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void bindProfile() {
+        // With an expired session the header stays unbound, though the menu is still shown.
+        if (session.isExpired()) return;
+
+        // Sizes the photo container to 0.28 of the screen.
+        ViewUtils.resizeByScreen(getActivity(), layoutPhoto, LayoutType.LINEAR, .28f);
+        String firstname = UserPreferences.getFirstName(getActivity());
+        String lastname = UserPreferences.getLastName(getActivity());
+
+        textViewPoints.setText(UserPreferences.getPoints(getContext()));
+        textViewName.setText(firstname + " " + lastname);
+
+        if (ValidationUtils.isValid(UserPreferences.getMobile(getActivity()))) {
+            // Drops the first character and prefixes +63, so "09171234567" becomes
+            // "+639171234567"; a one-character number becomes just "+63".
+            String mobile = "+63" + UserPreferences.getMobile(getActivity()).substring(1);
+            textViewMobile.setText(mobile);
+        }
+
+        Bitmap bitmap = ImageUtils.stringToBitmap(UserPreferences.getProfilePicture(getActivity()));
+        if (bitmap == null) {
+            // charAt(0) throws on an empty first or last name, so both are expected to be
+            // non-empty when there is no picture.
+            textViewFirst.setText(Character.toString(firstname.charAt(0)).toUpperCase());
+            textViewLast.setText(Character.toString(lastname.charAt(0)).toUpperCase());
+        } else {
+            imageViewProfilePicture.setImageBitmap(bitmap);
+        }
+
+        textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(getActivity()));
+    }
+
+    /**
+     * Compares labels against the same string resources used to build the menu; an item matching
+     * none of them is ignored.
+     */
+    @Override
+    public void onStringResult(String item) {
+        if(item.equals(getString(R.string.edit_profile_details))){
+            // navigator is set only when the host is ProfileActivity; in any other host this
+            // throws NullPointerException.
+            navigator.showEditProfile();
+        } else if(item.equals(getString(R.string.share_points))){
+            navigator.showSharePoints();
+        } else if (item.equals(getString(R.string.request_points))){
+            navigator.showRequestPoints();
+        } else if (item.equals(getString(R.string.redemption_history))){
+            navigator.showRedemptionHistory();
+        } else if (item.equals(getString(R.string.wishlist))){
+            navigator.showWishlist();
+        } else if (item.equals(getString(R.string.view_cart))){
+            navigator.showCart();
+        }
+    }
+
+    @OnClick(R.id.imageView_back)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imageView_back:
+                navigator.onBackClicked();
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Only a ProfileActivity host is cast, which assumes it implements ProfileNavigator.
+        if(context instanceof ProfileActivity)
+            navigator = (ProfileActivity) context;
+    }
+
+}
