@@ -14,7 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Timer;
 
-public final class LordaTraWebView extends SmiWebView {
+public final class LordaTraWebView extends WebView {
 
     ServiceConnectionHandler serviceConnection;
     IntentFilter receiverFilter;

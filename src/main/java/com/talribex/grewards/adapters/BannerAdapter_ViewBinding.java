@@ -17,6 +17,15 @@ public class BannerAdapter_ViewBinding implements Unbinder {
   public BannerAdapter_ViewBinding(BannerAdapter target, View source) {
     this.target = target;
 
-    target.imageViewPoster = Utils.a(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
+    target.imageViewPoster = Utils.findRequiredViewAsType(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BannerAdapter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewPoster = null;
   }
 }

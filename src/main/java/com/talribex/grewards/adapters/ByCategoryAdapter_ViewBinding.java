@@ -18,7 +18,17 @@ public class ByCategoryAdapter_ViewBinding implements Unbinder {
   public ByCategoryAdapter_ViewBinding(ByCategoryAdapter target, View source) {
     this.target = target;
 
-    target.imageViewPoster = Utils.a(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
-    target.textViewName = Utils.a(source, R.id.textView_name, "field 'textViewName'", TextView.class);
+    target.imageViewPoster = Utils.findRequiredViewAsType(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textView_name, "field 'textViewName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ByCategoryAdapter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewPoster = null;
+    target.textViewName = null;
   }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,7 +89,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
             // view keeps its layout default.
             if (StringUtils.isValid(url)){
                 RequestCreator requestCreator = Picasso.with(activity).load(url);
-                requestCreator.d();
+                requestCreator.fit();
                 requestCreator.into(ivTenure);
             }
             tvTenureItem.setText(dataSet.getPromo().getName());

@@ -14,8 +14,22 @@ import com.talribex.grewards.R;
  * references.
  */
 public class CampaignEventListAdapter_ViewBinding implements Unbinder {
+  private CampaignEventListAdapter target;
+
   public CampaignEventListAdapter_ViewBinding(CampaignEventListAdapter target, View source) {
-    target.ivTenure = Utils.c(source, R.id.iv_tenure, "field 'ivTenure'", ImageView.class);
-    target.tvTenureItem = Utils.c(source, R.id.tv_tenure_item, "field 'tvTenureItem'", TextView.class);
+    this.target = target;
+
+    target.ivTenure = Utils.findRequiredViewAsType(source, R.id.iv_tenure, "field 'ivTenure'", ImageView.class);
+    target.tvTenureItem = Utils.findRequiredViewAsType(source, R.id.tv_tenure_item, "field 'tvTenureItem'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CampaignEventListAdapter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivTenure = null;
+    target.tvTenureItem = null;
   }
 }

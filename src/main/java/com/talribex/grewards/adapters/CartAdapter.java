@@ -166,7 +166,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 default:
                     break;
                 case R.id.imageView_delete:
-                    cartListener.onItemSelected(e());
+                    cartListener.onItemSelected(getAdapterPosition());
                     break;
 
                 // At quantity 1 or below, the item goes to the listener for removal and the stored
@@ -183,7 +183,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // after.
                     if (quantity <= 1) {
                         imageViewMinus.setClickable(false);
-                        cartListener.onItemSelected(e());
+                        cartListener.onItemSelected(getAdapterPosition());
                         imageViewMinus.setClickable(true);
                     }
 
@@ -193,7 +193,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                         imageViewAdd.setClickable(true);
                         quantity--;
                         textView_quantity.setText(Integer.toString(quantity));
-                        cartManager.updateQuantity(cartItems.get(e()).getUuid(), false);
+                        cartManager.updateQuantity(cartItems.get(getAdapterPosition()).getUuid(), false);
 
 
                     }
@@ -216,7 +216,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     quantity++;
 
                     textView_quantity.setText(Integer.toString(quantity));
-                    cartManager.updateQuantity(cartItems.get(e()).getUuid(), true);
+                    cartManager.updateQuantity(cartItems.get(getAdapterPosition()).getUuid(), true);
 
                     cartListener.onCancelled();
                     break;

@@ -1,8 +1,8 @@
 package com.talribex.grewards.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
  * Adapter over a caller-owned list. The list is held by reference, so later changes to it show up
  * in getCount().
  */
-public class FragmentListAdapter extends s {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments;
 
-	public FragmentListAdapter(m fm, List<Fragment> fragments) {
+	public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 
 		this.fragments = fragments;

@@ -18,7 +18,17 @@ public class FreeTreatsAdapter_ViewBinding implements Unbinder {
   public FreeTreatsAdapter_ViewBinding(FreeTreatsAdapter target, View source) {
     this.target = target;
 
-    target.imageViewPoster = Utils.a(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
-    target.textViewDescription = Utils.a(source, R.id.textView_description, "field 'textViewDescription'", TextView.class);
+    target.imageViewPoster = Utils.findRequiredViewAsType(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
+    target.textViewDescription = Utils.findRequiredViewAsType(source, R.id.textView_description, "field 'textViewDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FreeTreatsAdapter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewPoster = null;
+    target.textViewDescription = null;
   }
 }

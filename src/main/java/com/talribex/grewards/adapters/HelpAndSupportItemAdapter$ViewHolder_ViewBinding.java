@@ -21,11 +21,11 @@ public class HelpAndSupportItemAdapter$ViewHolder_ViewBinding implements Unbinde
     public HelpAndSupportItemAdapter$ViewHolder_ViewBinding(final HelpAndSupportItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.textViewTitle = Utils.a(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
         // The parent layout is both a bound field and the click target, so it is looked up once
         // and reused for both.
         View clickView = Utils.findRequiredView(source, R.id.layout_parent, "field 'layoutParent' and method 'onClick'");
-        target.layoutParent = Utils.b(clickView, R.id.layout_parent, "field 'layoutParent'", RelativeLayout.class);
+        target.layoutParent = Utils.castView(clickView, R.id.layout_parent, "field 'layoutParent'", RelativeLayout.class);
         this.clickView = clickView;
         // The debouncing listener drops rapid repeated taps, so onClick is not fired twice for one
         // double tap.

@@ -52,9 +52,9 @@ public class HelpAndSupportItemAdapter extends RecyclerView.Adapter<HelpAndSuppo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.layout_parent)
         RelativeLayout layoutParent;
-        @BindView
+        @BindView(R.id.textView_title)
         TextView textViewTitle;
 
         /**

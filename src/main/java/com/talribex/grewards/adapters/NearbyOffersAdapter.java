@@ -36,17 +36,17 @@ public class NearbyOffersAdapter extends PagerAdapter {
      * These fields are rebound on every instantiateItem, so they only point at the page most
      * recently created.
      */
-    @BindView
+    @BindView(R.id.imageView_product)
     ImageView imageViewProduct;
-    @BindView
+    @BindView(R.id.layout_info)
     LinearLayout layoutInfo;
-    @BindView
+    @BindView(R.id.textView_product_name)
     TextView textViewProductName;
-    @BindView
+    @BindView(R.id.textView_points_needed)
     TextView textViewPointsNeeded;
-    @BindView
+    @BindView(R.id.textView_points_label)
     TextView textViewPointsLabel;
-    @BindView
+    @BindView(R.id.layout_points)
     LinearLayout layout_points;
 
     public NearbyOffersAdapter(Activity activity, ArrayList<DataSet> offers, float pageWidth, DashboardDataListener listener) {

@@ -35,17 +35,17 @@ public class PastRedeemAdapter extends PagerAdapter {
     /**
      * Rebound on every instantiateItem, so they refer only to the latest page created.
      */
-    @BindView
+    @BindView(R.id.imageView_product)
     ImageView imageViewProduct;
-    @BindView
+    @BindView(R.id.layout_info)
     LinearLayout layoutInfo;
-    @BindView
+    @BindView(R.id.textView_product_name)
     TextView textViewProductName;
-    @BindView
+    @BindView(R.id.textView_points_needed)
     TextView textViewPointsNeeded;
-    @BindView
+    @BindView(R.id.textView_points_label)
     TextView textViewPointsLabel;
-    @BindView
+    @BindView(R.id.layout_points)
     LinearLayout layout_points;
 
     public PastRedeemAdapter(Activity activity, ArrayList<DataSet> offers, float pageWidth, DashboardDataListener listener) {

@@ -26,7 +26,7 @@ public class ProductAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The card root serves as both the bound layoutItem field and the click target.
         View clickView = Utils.findRequiredView(source, R.id.layout_product_item, "field 'layoutItem' and method 'onClick'");
-        target.layoutItem = Utils.b(clickView, R.id.layout_product_item, "field 'layoutItem'", CardView.class);
+        target.layoutItem = Utils.castView(clickView, R.id.layout_product_item, "field 'layoutItem'", CardView.class);
         this.clickView = clickView;
         // Debouncing ignores rapid repeated taps on the card.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,13 +36,13 @@ public class ProductAdapter$ViewHolder_ViewBinding implements Unbinder {
             }
         });
         // Remaining views are required; a missing id fails while the holder is being created.
-        target.imageViewProduct = Utils.a(source, R.id.imageView_product, "field 'imageViewProduct'", ImageView.class);
-        target.layoutInfo = Utils.a(source, R.id.layout_info, "field 'layoutInfo'", LinearLayout.class);
-        target.textViewProductName = Utils.a(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
-        target.textViewPointsNeeded = Utils.a(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
-        target.textViewPointsLabel = Utils.a(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
-        target.content_holder = Utils.a(source, R.id.content_holder, "field 'content_holder'", RelativeLayout.class);
-        target.ic_holder = Utils.a(source, R.id.ic_holder, "field 'ic_holder'", ImageView.class);
+        target.imageViewProduct = Utils.findRequiredViewAsType(source, R.id.imageView_product, "field 'imageViewProduct'", ImageView.class);
+        target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", LinearLayout.class);
+        target.textViewProductName = Utils.findRequiredViewAsType(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
+        target.textViewPointsNeeded = Utils.findRequiredViewAsType(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
+        target.textViewPointsLabel = Utils.findRequiredViewAsType(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
+        target.content_holder = Utils.findRequiredViewAsType(source, R.id.content_holder, "field 'content_holder'", RelativeLayout.class);
+        target.ic_holder = Utils.findRequiredViewAsType(source, R.id.ic_holder, "field 'ic_holder'", ImageView.class);
     }
 
     @CallSuper

@@ -59,7 +59,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     viewHolder.ic_holder.setImageDrawable(null);
                     // The image is resized to 296 by 296 pixels before being shown.
                     Picasso.with(context).load(thumbnail)
-                            .a(296, 296)
+                            .resize(296, 296)
                             .into(viewHolder.imageViewProduct);
                 }
 
@@ -100,21 +100,21 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
      * Holds the card's views; clicks resolve the current position at tap time.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.layout_product_item)
         CardView layoutItem;
-        @BindView
+        @BindView(R.id.imageView_product)
         ImageView imageViewProduct;
-        @BindView
+        @BindView(R.id.layout_info)
         LinearLayout layoutInfo;
-        @BindView
+        @BindView(R.id.textView_product_name)
         TextView textViewProductName;
-        @BindView
+        @BindView(R.id.textView_points_needed)
         TextView textViewPointsNeeded;
-        @BindView
+        @BindView(R.id.textView_points_label)
         TextView textViewPointsLabel;
-        @BindView
+        @BindView(R.id.ic_holder)
         ImageView ic_holder;
-        @BindView
+        @BindView(R.id.content_holder)
         RelativeLayout content_holder;
 
         ViewHolder(View itemView) {
@@ -127,7 +127,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         public void onClick() {
             // Position is looked up on click rather than cached, so it follows later inserts or
             // moves.
-            int pos = e();
+            int pos = getAdapterPosition();
             // The listener is not null-checked here, unlike the other adapters.
             listener.onCountChanged(pos);
         }

@@ -20,7 +20,7 @@ public class ProfileDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProfileDetailsAdapter$ViewHolder_ViewBinding(final ProfileDetailsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.textViewTitle = Utils.a(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
         // The parent layout is required only as a click target.
         View clickView = Utils.findRequiredView(source, R.id.layout_parent, "method 'onClick'");
         this.clickView = clickView;

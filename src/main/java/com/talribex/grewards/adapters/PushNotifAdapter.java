@@ -67,15 +67,15 @@ public class PushNotifAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private String iconUrl;
         private int position;
-        @BindView
+        @BindView(R.id.imageView_icon)
         ImageView imageViewIcon;
-        @BindView
+        @BindView(R.id.textView_message)
         TextView textViewMessage;
-        @BindView
+        @BindView(R.id.layout_parent)
         RelativeLayout layoutParent;
-        @BindView
+        @BindView(R.id.textView_time_ago)
         TextView textViewTimeAgo;
-        @BindView TextView textView_subject;
+        @BindView(R.id.textView_subject) TextView textView_subject;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -89,9 +89,9 @@ public class RecentLocationAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_recent_loc_address)
         TextView tVRecentLocationAddress;
-        @BindView
+        @BindView(R.id.tv_recent_loc_name)
         TextView tVRecentLocationName;
 
         ViewHolder(View itemView) {
@@ -101,7 +101,7 @@ public class RecentLocationAdapter extends RecyclerView.Adapter {
 
         @OnClick
         public void onClick() {
-            final int i = e();
+            final int i = getAdapterPosition();
             listener.onLocationSelected(locations.get(i).getPlace_name(),
                     locations.get(i).getPlace_address(), locations.get(i).getLatitude(), locations.get(i).getLongitude());
         }

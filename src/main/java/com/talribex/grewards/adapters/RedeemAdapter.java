@@ -92,15 +92,15 @@ public class RedeemAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imageView_product)
         ImageView imageView_product;
-        @BindView
+        @BindView(R.id.textView_product_name)
         TextView textView_product_name;
-        @BindView
+        @BindView(R.id.textView_product_description)
         TextView textView_product_description;
-        @BindView
+        @BindView(R.id.textView_quantity)
         TextView textView_quantity;
-        @BindView
+        @BindView(R.id.textView_product_points)
         TextView textView_product_points;
 
         public ViewHolder(View v) {

@@ -156,7 +156,7 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * Holder for date header rows.
      */
     public class ViewHolder1 extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textView_date)
         TextView textViewDate;
 
         public ViewHolder1(View itemView) {
@@ -169,14 +169,14 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * Holder for redemption entry rows.
      */
     public class ViewHolder2 extends RecyclerView.ViewHolder {
-        @BindView TextView textViewTime;
-        @BindView ImageView imageViewProduct;
-        @BindView TextView textViewProduct;
-        @BindView TextView textViewProductPoints;
-        @BindView TextView textViewStatus;
-        @BindView TextView textViewReferenceNumber;
-        @BindView TextView textViewShareTitle;
-        @BindView ImageView imageViewProductHolder;
+        @BindView(R.id.textView_time) TextView textViewTime;
+        @BindView(R.id.imageView_product) ImageView imageViewProduct;
+        @BindView(R.id.textView_product_description) TextView textViewProduct;
+        @BindView(R.id.textView_product_points) TextView textViewProductPoints;
+        @BindView(R.id.textView_status) TextView textViewStatus;
+        @BindView(R.id.textView_referenceNumber) TextView textViewReferenceNumber;
+        @BindView(R.id.textView_share_title) TextView textViewShareTitle;
+        @BindView(R.id.imageView_product_holder) ImageView imageViewProductHolder;
 
         public ViewHolder2(View itemView) {
             super(itemView);

@@ -54,7 +54,7 @@ public class RedemptionListAdapter extends RecyclerView.Adapter{
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textView_promo)
         TextView textViewPromo;
 
         public ViewHolder(View v) {

@@ -23,10 +23,10 @@ public class SearchAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageViewIcon = Utils.a(source, R.id.imageView_icon, "field 'imageViewIcon'", ImageView.class);
-    target.textViewProductName = Utils.a(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
-    target.textViewPointsNeeded = Utils.a(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
-    target.textViewPointsLabel = Utils.a(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
+    target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.imageView_icon, "field 'imageViewIcon'", ImageView.class);
+    target.textViewProductName = Utils.findRequiredViewAsType(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
+    target.textViewPointsNeeded = Utils.findRequiredViewAsType(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
+    target.textViewPointsLabel = Utils.findRequiredViewAsType(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_product_item, "method 'onClick'");
     productItemView = view;
     // The debouncing listener drops rapid repeat taps so onClick does not fire twice for one

@@ -79,7 +79,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(thumbnail)) {
                     Picasso.with(context)
                             .load(thumbnail)
-                            .a(296, 296)
+                            .resize(296, 296)
                             .into(holder.imageViewIcon);
                 }
 
@@ -116,15 +116,15 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imageView_icon)
         ImageView imageViewIcon;
 
-        @BindView
+        @BindView(R.id.textView_product_name)
         TextView textViewProductName;
 
-        @BindView
+        @BindView(R.id.textView_points_needed)
         TextView textViewPointsNeeded;
-        @BindView
+        @BindView(R.id.textView_points_label)
         TextView textViewPointsLabel;
 
         public ViewHolder(View view) {
@@ -134,8 +134,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         @OnClick
         public void onClick() {
-            // The adapter position comes from e(); the listener receives it unchanged.
-            int position = e();
+            // The adapter position comes from getAdapterPosition(); the listener receives it unchanged.
+            int position = getAdapterPosition();
             listener.onCountChanged(position);
         }
     }

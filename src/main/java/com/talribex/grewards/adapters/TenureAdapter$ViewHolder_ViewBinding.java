@@ -13,8 +13,22 @@ import com.talribex.grewards.R;
  * Assigns the tenure holder's image and label fields from its item view.
  */
 public class TenureAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TenureAdapter.ViewHolder target;
+
   public TenureAdapter$ViewHolder_ViewBinding(TenureAdapter.ViewHolder target, View source) {
-    target.ivTenure = Utils.c(source, R.id.iv_tenure, "field 'ivTenure'", ImageView.class);
-    target.tvTenureItem = Utils.c(source, R.id.tv_tenure_item, "field 'tvTenureItem'", TextView.class);
+    this.target = target;
+
+    target.ivTenure = Utils.findRequiredViewAsType(source, R.id.iv_tenure, "field 'ivTenure'", ImageView.class);
+    target.tvTenureItem = Utils.findRequiredViewAsType(source, R.id.tv_tenure_item, "field 'tvTenureItem'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TenureAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivTenure = null;
+    target.tvTenureItem = null;
   }
 }

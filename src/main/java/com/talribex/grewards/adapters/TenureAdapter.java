@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ public class TenureAdapter extends RecyclerView.Adapter<TenureAdapter.ViewHolder
         // The URL goes straight to Picasso, with no validity check like the one in
         // CampaignEventListAdapter.
         RequestCreator requestCreator = Picasso.with(this.context).load(items.get(position).getUrl());
-        requestCreator.d();
+        requestCreator.fit();
         requestCreator.into(holder.ivTenure);
         holder.tvTenureItem.setText(items.get(position).getLabel());
     }

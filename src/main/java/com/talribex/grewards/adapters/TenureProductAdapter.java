@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
                 }
             }
         }
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
 
         RequestCreator requestCreator = Picasso.with(context).load(data.getWalletImage());
         // Resizes the image to 296 by 296 pixels before it goes into the view.
-        requestCreator.i(296, 296);
-        requestCreator.a();
+        requestCreator.resize(296, 296);
+        requestCreator.centerCrop();
 
         requestCreator.into(holder.imageViewProduct);
         holder.textViewProductName.setText(data.getReward_name());
@@ -123,7 +123,7 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
         public void onClick() {
             // This position is an index into filteredItems, so the listener has to resolve it
             // against the list the user currently sees.
-            int position = j();
+            int position = getAdapterPosition();
             listener.onItemClick(position);
         }
     }

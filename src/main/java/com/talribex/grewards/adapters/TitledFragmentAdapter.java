@@ -2,8 +2,8 @@ package com.talribex.grewards.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * Pager adapter that pairs each fragment with a tab title; both lists are kept index-aligned.
  */
-public class TitledFragmentAdapter extends q {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
 	private final List<String> titles = new ArrayList<String>();
 	Context context;
 
-	public TitledFragmentAdapter(m fm) {
+	public TitledFragmentAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		fragments.get(position).setRetainInstance(true);
 		return fragments.get(position);
 	}

@@ -36,7 +36,7 @@ public class WhatsHotAdapter extends PagerAdapter {
      * Bound field shared by the whole adapter; it is rebound on every instantiateItem and always
      * refers to the newest page's poster.
      */
-    @BindView
+    @BindView(R.id.imageView_poster)
     ImageView imageViewPoster;
 
     public WhatsHotAdapter(Activity activity, ArrayList<DataSet> dataSets, float pageWidth, DashboardDataListener listener) {

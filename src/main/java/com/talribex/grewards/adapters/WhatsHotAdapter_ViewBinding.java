@@ -17,7 +17,7 @@ public class WhatsHotAdapter_ViewBinding implements Unbinder {
   public WhatsHotAdapter_ViewBinding(WhatsHotAdapter target, View source) {
     this.target = target;
 
-    target.imageViewPoster = Utils.a(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
+    target.imageViewPoster = Utils.findRequiredViewAsType(source, R.id.imageView_poster, "field 'imageViewPoster'", ImageView.class);
   }
 
   @Override

@@ -31,12 +31,12 @@ public class WishlistAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageViewIcon = Utils.a(source, R.id.imageView_icon, "field 'imageViewIcon'", ImageView.class);
-    target.textViewName = Utils.a(source, R.id.textView_name, "field 'textViewName'", TextView.class);
-    target.mPointsRemaining = Utils.a(source, R.id.textView_points_remaining, "field 'mPointsRemaining'", TextView.class);
+    target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.imageView_icon, "field 'imageViewIcon'", ImageView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textView_name, "field 'textViewName'", TextView.class);
+    target.mPointsRemaining = Utils.findRequiredViewAsType(source, R.id.textView_points_remaining, "field 'mPointsRemaining'", TextView.class);
     // Each clickable view is looked up once and used both as the field and as the click source.
     view = Utils.findRequiredView(source, R.id.button_redeem, "field 'mRedeem' and method 'onClick'");
-    target.mRedeem = Utils.b(view, R.id.button_redeem, "field 'mRedeem'", Button.class);
+    target.mRedeem = Utils.castView(view, R.id.button_redeem, "field 'mRedeem'", Button.class);
     redeemView = view;
     // Debouncing drops quick repeat taps so one gesture cannot redeem twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class WishlistAdapter$ViewHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_add_cart, "field 'mAddtoCart' and method 'onClick'");
-    target.mAddtoCart = Utils.b(view, R.id.button_add_cart, "field 'mAddtoCart'", Button.class);
+    target.mAddtoCart = Utils.castView(view, R.id.button_add_cart, "field 'mAddtoCart'", Button.class);
     addCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,13 +54,13 @@ public class WishlistAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.mProgressBar = Utils.a(source, R.id.progressBar, "field 'mProgressBar'", RoundCornerProgressBar.class);
-    target.mPoints = Utils.a(source, R.id.textView_points, "field 'mPoints'", TextView.class);
-    target.mRewardPoints = Utils.a(source, R.id.textView_reward_points, "field 'mRewardPoints'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", RoundCornerProgressBar.class);
+    target.mPoints = Utils.findRequiredViewAsType(source, R.id.textView_points, "field 'mPoints'", TextView.class);
+    target.mRewardPoints = Utils.findRequiredViewAsType(source, R.id.textView_reward_points, "field 'mRewardPoints'", TextView.class);
     // linearPointsRemaining is bound to the id l1.
-    target.linearPointsRemaining = Utils.a(source, R.id.l1, "field 'linearPointsRemaining'", LinearLayout.class);
+    target.linearPointsRemaining = Utils.findRequiredViewAsType(source, R.id.l1, "field 'linearPointsRemaining'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.imageView_delete, "field 'mDelete' and method 'onClick'");
-    target.mDelete = Utils.b(view, R.id.imageView_delete, "field 'mDelete'", ImageView.class);
+    target.mDelete = Utils.castView(view, R.id.imageView_delete, "field 'mDelete'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

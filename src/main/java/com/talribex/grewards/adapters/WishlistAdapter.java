@@ -161,34 +161,34 @@ public class WishlistAdapter extends RecyclerView.Adapter {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView_icon)
         ImageView imageViewIcon;
 
-        @BindView
+        @BindView(R.id.textView_name)
         TextView textViewName;
 
-        @BindView
+        @BindView(R.id.textView_points_remaining)
         TextView mPointsRemaining;
 
-        @BindView
+        @BindView(R.id.button_redeem)
         Button mRedeem;
 
-        @BindView
+        @BindView(R.id.button_add_cart)
         Button mAddtoCart;
 
-        @BindView
+        @BindView(R.id.progressBar)
         RoundCornerProgressBar mProgressBar;
 
-        @BindView
+        @BindView(R.id.textView_points)
         TextView mPoints;
 
-        @BindView
+        @BindView(R.id.textView_reward_points)
         TextView mRewardPoints;
 
-        @BindView
+        @BindView(R.id.l1)
         LinearLayout linearPointsRemaining;
 
-        @BindView
+        @BindView(R.id.imageView_delete)
         ImageView mDelete;
 
         public ViewHolder(View view) {
@@ -198,9 +198,9 @@ public class WishlistAdapter extends RecyclerView.Adapter {
 
         @OnClick
         public void onClick(View view) {
-            // The position from e() is passed to the listener with an action chosen by the tapped
+            // The position from getAdapterPosition() is passed to the listener with an action chosen by the tapped
             // view's id.
-            int position = e();
+            int position = getAdapterPosition();
 
             switch (view.getId()) {
                 case R.id.imageView_delete:

@@ -32,25 +32,25 @@ public class WithinPointsAdapter extends PagerAdapter {
      * These bound fields are rebound on every instantiateItem, so they always refer to the newest
      * page only.
      */
-    @BindView
+    @BindView(R.id.layout_info)
     LinearLayout layoutInfo;
 
-    @BindView
+    @BindView(R.id.imageView_product)
     ImageView imageViewProduct;
 
-    @BindView
+    @BindView(R.id.textView_product_name)
     TextView textViewProductName;
 
-    @BindView
+    @BindView(R.id.textView_points_needed)
     TextView textViewPointsNeeded;
 
-    @BindView
+    @BindView(R.id.textView_points_label)
     TextView textViewPointsLabel;
 
-    @BindView
+    @BindView(R.id.ic_holder)
     ImageView imageViewHolder;
 
-    @BindView
+    @BindView(R.id.layout_points)
     LinearLayout layout_points;
 
     private Activity activity;

@@ -19,13 +19,13 @@ public class WithinPointsAdapter_ViewBinding implements Unbinder {
   public WithinPointsAdapter_ViewBinding(WithinPointsAdapter target, View source) {
     this.target = target;
 
-    target.imageViewProduct = Utils.a(source, R.id.imageView_product, "field 'imageViewProduct'", ImageView.class);
-    target.layoutInfo = Utils.a(source, R.id.layout_info, "field 'layoutInfo'", LinearLayout.class);
-    target.textViewProductName = Utils.a(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
-    target.textViewPointsNeeded = Utils.a(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
-    target.textViewPointsLabel = Utils.a(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
-    target.imageViewHolder = Utils.a(source, R.id.ic_holder, "field 'imageViewHolder'", ImageView.class);
-    target.layout_points = Utils.a(source, R.id.layout_points, "field 'layout_points'", LinearLayout.class);
+    target.imageViewProduct = Utils.findRequiredViewAsType(source, R.id.imageView_product, "field 'imageViewProduct'", ImageView.class);
+    target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", LinearLayout.class);
+    target.textViewProductName = Utils.findRequiredViewAsType(source, R.id.textView_product_name, "field 'textViewProductName'", TextView.class);
+    target.textViewPointsNeeded = Utils.findRequiredViewAsType(source, R.id.textView_points_needed, "field 'textViewPointsNeeded'", TextView.class);
+    target.textViewPointsLabel = Utils.findRequiredViewAsType(source, R.id.textView_points_label, "field 'textViewPointsLabel'", TextView.class);
+    target.imageViewHolder = Utils.findRequiredViewAsType(source, R.id.ic_holder, "field 'imageViewHolder'", ImageView.class);
+    target.layout_points = Utils.findRequiredViewAsType(source, R.id.layout_points, "field 'layout_points'", LinearLayout.class);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.talribex.grewards.api2;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
@@ -43,17 +44,17 @@ public final class ApiComponent implements RetrofitHolder {
      */
     private void initialize(final Builder builder) {
 
-        this.loggingInterceptorProvider = a.a.a_2.a(HttpLoggingInterceptorProvider.create(builder.apiModule));
-        this.okHttpClientProvider = a.a.a_2.a(OkHttpClientProvider.create(builder.apiModule, loggingInterceptorProvider));
-        this.gsonConverterFactoryProvider = a.a.a_2.a(GsonConverterFactoryProvider.create(builder.apiModule));
-        this.rxJavaCallAdapterFactoryProvider = a.a.a_2.a(RxJavaCallAdapterFactoryProvider.create(builder.apiModule));
-        this.retrofitProvider = a.a.a_2.a(RetrofitProvider.create(builder.apiModule, okHttpClientProvider, gsonConverterFactoryProvider, rxJavaCallAdapterFactoryProvider));
+        this.loggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorProvider.create(builder.apiModule));
+        this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.apiModule, loggingInterceptorProvider));
+        this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(builder.apiModule));
+        this.rxJavaCallAdapterFactoryProvider = DoubleCheck.provider(RxJavaCallAdapterFactoryProvider.create(builder.apiModule));
+        this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.apiModule, okHttpClientProvider, gsonConverterFactoryProvider, rxJavaCallAdapterFactoryProvider));
 
     }
 
     /**
      * Each call asks retrofitProvider for an instance; whether that is one shared Retrofit depends
-     * on the wrapper a.a.a_2.a.
+     * on the wrapper DoubleCheck.provider.
      */
     @Override
     public Retrofit getRetrofit() {

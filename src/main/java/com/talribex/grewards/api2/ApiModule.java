@@ -44,9 +44,9 @@ public class ApiModule {
      */
     OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor) {
         // adds the logging interceptor and sets two 180-second timeouts
-        return new OkHttpClient.Builder().a(loggingInterceptor)
-                .b(180, TimeUnit.SECONDS)
-                .a(180, TimeUnit.SECONDS)
+        return new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
+                .connectTimeout(180, TimeUnit.SECONDS)
+                .readTimeout(180, TimeUnit.SECONDS)
                 .build();
 
     }

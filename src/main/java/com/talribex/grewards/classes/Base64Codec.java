@@ -1,6 +1,6 @@
 package com.talribex.grewards.classes;
 
-import org.apache.commons.codec.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Wraps the codec helper so callers get a String back; both methods return null instead of
@@ -14,7 +14,7 @@ public class Base64Codec {
         try{
             // value.getBytes() uses the platform default charset, while the result is read back as
             // UTF-8.
-            byte[] encodeBytes = a_2.a(value.getBytes());
+            byte[] encodeBytes = Base64.encodeBase64(value.getBytes());
             output = new String(encodeBytes, "UTF-8");
         } catch (Exception e){
             e.printStackTrace();
@@ -27,7 +27,7 @@ public class Base64Codec {
         String output = null;
 
         try{
-             byte[] decodeBytes = a_2.b(value.getBytes());
+             byte[] decodeBytes = Base64.decodeBase64(value.getBytes());
              // Decoded bytes are read with the platform default charset, not an explicit one as in
              // encode.
              output = new String(decodeBytes);

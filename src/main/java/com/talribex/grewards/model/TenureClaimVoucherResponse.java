@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for a tenure voucher claim reply. The voucher is stored in one field that two getter
@@ -9,20 +9,20 @@ import com.google.gson.u.c_2;
  */
 public class TenureClaimVoucherResponse {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("tenureVoucher")
+    @Expose
+    @SerializedName("tenureVoucher")
     private TenureClaimVoucherData tenureVoucher;
     /**
      * Unlike status, success holds the text exactly as the server sent it.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for one tenure voucher. Each field maps to the snake_case JSON key in its annotation,
@@ -11,83 +11,83 @@ import com.google.gson.u.c_2;
  */
 public class TenureVoucherData {
 
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner;
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
-    @a_2
-    @c_2("brand")
+    @Expose
+    @SerializedName("brand")
     private String brand;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("partner_url")
+    @Expose
+    @SerializedName("partner_url")
     private String partnerUrl;
-    @a_2
-    @c_2("partner_name")
+    @Expose
+    @SerializedName("partner_name")
     private String partnerName;
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
     /**
      * Timestamps stay as raw strings with no parsing, so their format is whatever the server
      * sends, and deleted_at may be null.
      */
-    @a_2
-    @c_2("deleted_at")
+    @Expose
+    @SerializedName("deleted_at")
     private String deletedAt;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("voucher_uuid")
+    @Expose
+    @SerializedName("voucher_uuid")
     private String voucherUuid;
     /**
      * The expiry is kept as text too; comparing it to a date means parsing it first.
      */
-    @a_2
-    @c_2("voucher_expiry")
+    @Expose
+    @SerializedName("voucher_expiry")
     private String voucherExpiry;
-    @a_2
-    @c_2("voucher_code")
+    @Expose
+    @SerializedName("voucher_code")
     private String voucherCode;
-    @a_2
-    @c_2("voucher_type")
+    @Expose
+    @SerializedName("voucher_type")
     private String voucherType;
     /**
      * Unlike the Boolean status of the reply wrapper, this status is numeric.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("tenure")
+    @Expose
+    @SerializedName("tenure")
     private String tenure;
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     private String msisdn;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * The key below is spelled popup_mesage1 with one s, not popup_message1 as in the reward
      * models. The field and its accessors follow the key's spelling, and correcting only the key
      * string would stop the message from being read.
      */
-    @a_2
-    @c_2("popup_message2")
+    @Expose
+    @SerializedName("popup_message2")
     private String popupMessage2;
-    @a_2
-    @c_2("popup_mesage1")
+    @Expose
+    @SerializedName("popup_mesage1")
     private String popupMesage1;
 
     public String getBanner() {

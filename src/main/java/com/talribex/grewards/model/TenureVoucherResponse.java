@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson wrapper for a tenure voucher lookup. The data field holds one voucher, not a list, and
@@ -9,21 +9,21 @@ import com.google.gson.u.c_2;
  */
 public class TenureVoucherResponse {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * The explicit null matches what Gson leaves when the key is missing, so callers must check it
      * before use.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private TenureVoucherData data = null;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     public TenureVoucherData getData() {

@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson wrapper for a tenure reward claim. Its payload key is tenureReward, while the voucher claim
@@ -9,21 +9,21 @@ import com.google.gson.u.c_2;
  */
 public class TenuredClaimRewardResponse {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
     /**
      * The field and its accessors are spelled messaage, but the JSON key is message; the
      * annotation does the mapping, so renaming the Java field does not change what is read.
      */
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String messaage;
-    @a_2
-    @c_2("tenureReward")
+    @Expose
+    @SerializedName("tenureReward")
     private TenuredClaimRewardsData tenureReward;
 
     public String getMessaage() {

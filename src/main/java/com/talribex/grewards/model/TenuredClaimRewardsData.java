@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for a claimed tenure reward, with the same keys and types as TenuredData; a change to
@@ -13,86 +13,86 @@ public class TenuredClaimRewardsData {
      * id and status are boxed Integers, so they are null when the key is missing and unboxing them
      * would throw.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Ids such as loyalty_program_id and service_id are kept as strings, so they are passed on as
      * text, not as numbers.
      */
-    @a_2
-    @c_2("loyalty_program_id")
+    @Expose
+    @SerializedName("loyalty_program_id")
     private String loyaltyProgramId;
 
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
 
-    @a_2
-    @c_2("service_id")
+    @Expose
+    @SerializedName("service_id")
     private String serviceId;
 
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     private String msisdn;
 
-    @a_2
-    @c_2("tenure")
+    @Expose
+    @SerializedName("tenure")
     private String tenure;
 
-    @a_2
-    @c_2("param")
+    @Expose
+    @SerializedName("param")
     private String param;
 
-    @a_2
-    @c_2("reward_type")
+    @Expose
+    @SerializedName("reward_type")
     private String rewardType;
 
-    @a_2
-    @c_2("reward_name")
+    @Expose
+    @SerializedName("reward_name")
     private String rewardName;
 
-    @a_2
-    @c_2("reward_expiry")
+    @Expose
+    @SerializedName("reward_expiry")
     private String rewardExpiry;
 
     /**
      * Points are kept as text, so summing or comparing them needs a parse, and that parse fails on
      * null or non-numeric values.
      */
-    @a_2
-    @c_2("loyalty_points_earned")
+    @Expose
+    @SerializedName("loyalty_points_earned")
     private String loyaltyPointsEarned;
 
-    @a_2
-    @c_2("brand")
+    @Expose
+    @SerializedName("brand")
     private String brand;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
     /**
      * Timestamps are raw strings with no parsing; deleted_at may be null.
      */
-    @a_2
-    @c_2("deleted_at")
+    @Expose
+    @SerializedName("deleted_at")
     private String deletedAt;
 
     /**
      * These keys use the correct spelling popup_message1, unlike the voucher model.
      */
-    @a_2
-    @c_2("popup_message2")
+    @Expose
+    @SerializedName("popup_message2")
     private String popupMessage2;
 
-    @a_2
-    @c_2("popup_message1")
+    @Expose
+    @SerializedName("popup_message1")
     private String popupMessage1;
 
     public String getBrand() {

@@ -1,7 +1,7 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for a tenure reward returned inside TenuredResponse. Its fields and keys match
@@ -12,79 +12,79 @@ public class TenuredData {
     /**
      * Integer fields stay null when the key is absent; check them before unboxing.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("loyalty_program_id")
+    @Expose
+    @SerializedName("loyalty_program_id")
     private String loyaltyProgramId;
 
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
 
-    @a_2
-    @c_2("service_id")
+    @Expose
+    @SerializedName("service_id")
     private String serviceId;
 
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     private String msisdn;
 
-    @a_2
-    @c_2("tenure")
+    @Expose
+    @SerializedName("tenure")
     private String tenure;
 
-    @a_2
-    @c_2("param")
+    @Expose
+    @SerializedName("param")
     private String param;
 
-    @a_2
-    @c_2("reward_type")
+    @Expose
+    @SerializedName("reward_type")
     private String rewardType;
 
-    @a_2
-    @c_2("reward_name")
+    @Expose
+    @SerializedName("reward_name")
     private String rewardName;
 
     /**
      * The expiry and other date fields are kept as strings in whatever format the server sends, so
      * use them as dates only after parsing.
      */
-    @a_2
-    @c_2("reward_expiry")
+    @Expose
+    @SerializedName("reward_expiry")
     private String rewardExpiry;
 
     /**
      * Points arrive as text, so a numeric parse can fail on null or non-numeric values.
      */
-    @a_2
-    @c_2("loyalty_points_earned")
+    @Expose
+    @SerializedName("loyalty_points_earned")
     private String loyaltyPointsEarned;
 
-    @a_2
-    @c_2("brand")
+    @Expose
+    @SerializedName("brand")
     private String brand;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("deleted_at")
+    @Expose
+    @SerializedName("deleted_at")
     private String deletedAt;
 
-    @a_2
-    @c_2("popup_message2")
+    @Expose
+    @SerializedName("popup_message2")
     private String popupMessage2;
 
-    @a_2
-    @c_2("popup_message1")
+    @Expose
+    @SerializedName("popup_message1")
     private String popupMessage1;
 
     public String getBrand() {

@@ -1,28 +1,28 @@
 package com.talribex.grewards.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson wrapper for a tenure reward lookup; data holds one TenuredData object, not a list.
  */
 public class TenuredResponse {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * The explicit null matches what Gson leaves when data is absent, so callers must check it
      * first.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private TenuredData data = null;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     public TenuredData getData() {

@@ -51,7 +51,7 @@ public class DevicePresenter extends BasePresenter implements Observer<GenericRe
         if(view == null) { return; }
         // With no token supplied, one is taken from FirebaseInstanceId.
         if(rawToken == null) {
-            token = FirebaseInstanceId.a().d();
+            token = FirebaseInstanceId.getInstance().getToken();
         } else if(rawToken.contains("%3A")) {
             // Decode URL-encoded colons in the push token
             token = rawToken.replace("%3A", ":");

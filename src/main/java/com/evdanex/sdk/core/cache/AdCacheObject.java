@@ -117,8 +117,8 @@ public class AdCacheObject extends CacheObject {
         if (ad != null) {
             if (ad instanceof BannerAdView) {
                 ((BannerAdView) ad).activityOnDestroy();
-            } else if (ad instanceof com.facebook.ads.j) {
-                ((com.facebook.ads.j) ad).b();
+            } else if (ad instanceof com.facebook.ads.NativeAd) {
+                ((com.facebook.ads.NativeAd) ad).destroy();
             } else if (ad instanceof AdView) {
                 ((AdView) ad).destroy();
             } else if (ad instanceof NativeExpressAdView) {

@@ -12,6 +12,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -613,10 +614,10 @@ public class WaterfallAdLoader implements LoadCallback {
             // Any previous ad objects are released before a new Facebook ad is created.
             destroyAds();
             facebookAd = new NativeAd(context, config.label);
-            facebookAd.setAdListener(new com.facebook.ads.AdListener() {
+            facebookAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(final Ad ad, final AdError error) {
-                    Logger.logDebug(logTag, "Native onError: " + error.b());
+                    Logger.logDebug(logTag, "Native onError: " + error.getErrorMessage());
                     onRequestResult(context, AdNetwork.FACEBOOK, false);
                 }
 
@@ -635,13 +636,13 @@ public class WaterfallAdLoader implements LoadCallback {
                         NativeAd.Image nativeImage = null;
 
                         // Retrieve the fb ad properties
-                        nativeImage = nativeAd.e();
+                        nativeImage = nativeAd.getAdCoverImage();
                         Logger.logDebug(logTag, "Loading Facebook popup ad with coverImage: " + nativeImage.a());
 
                         // The ad unit id is the decimal hash code of two of the ad's strings
                         // joined together. In test mode it is replaced by "facebook-test" when the
                         // image URL contains the given host after its first character.
-                        String fbAdUnitId = String.valueOf(nativeAd.f().concat(nativeAd.g()).hashCode());
+                        String fbAdUnitId = String.valueOf(nativeAd.getAdvertiserName().concat(nativeAd.getAdLinkDescription()).hashCode());
                         if (AdConfig.testMode && nativeImage.a().indexOf("dragon.ak.fbcdn.net") > 0) {
                             fbAdUnitId = "facebook-test";
                         }
@@ -669,27 +670,31 @@ public class WaterfallAdLoader implements LoadCallback {
                 public void onLoggingImpression(final Ad ad) {
                     Logger.logDebug(logTag, "Native: onLoggingImpression(" + ad + ")");
                 }
+
+                @Override
+                public void onMediaDownloaded(final Ad ad) {
+                }
             });
 
             // register the test devices for the facebook lib in test mode
             if (AdConfig.testMode) {
-                AdSettings.a("7cf0aefed981bf299a1c7d355080ba02");
-                AdSettings.a("2eb3582380b12cd2a79e88457a4e11ad");
-                AdSettings.a("f67e7a86a55eb24891dbe8d40bcb1904");
-                AdSettings.a("f4b42b0328ede28a5038f68b3fb82668");
-                AdSettings.a("99d506cd0d25f2e5cf31ca1c7654ada1");
-                AdSettings.a("2999284eff8fc96764430ca02511e6df");
-                AdSettings.a("0c21ea8b3f0f54ae2ba35773895e9778");
-                AdSettings.a("56dc7491050101a8625c340394aea260");
-                AdSettings.a("22994c6a49d69d90cae873cc9f236508");
-                AdSettings.a("9d85e74b6a3a4a3d6a7f712d07cd8089");
-                AdSettings.a("90e6d45fc6bb8e0dcd02f017e8211e21");
-                AdSettings.a("e85ac9234768983834a9108f333b8745");
-                AdSettings.a("fb28ff7cdd2d7c08e498752c6d0108c1");
+                AdSettings.addTestDevice("7cf0aefed981bf299a1c7d355080ba02");
+                AdSettings.addTestDevice("2eb3582380b12cd2a79e88457a4e11ad");
+                AdSettings.addTestDevice("f67e7a86a55eb24891dbe8d40bcb1904");
+                AdSettings.addTestDevice("f4b42b0328ede28a5038f68b3fb82668");
+                AdSettings.addTestDevice("99d506cd0d25f2e5cf31ca1c7654ada1");
+                AdSettings.addTestDevice("2999284eff8fc96764430ca02511e6df");
+                AdSettings.addTestDevice("0c21ea8b3f0f54ae2ba35773895e9778");
+                AdSettings.addTestDevice("56dc7491050101a8625c340394aea260");
+                AdSettings.addTestDevice("22994c6a49d69d90cae873cc9f236508");
+                AdSettings.addTestDevice("9d85e74b6a3a4a3d6a7f712d07cd8089");
+                AdSettings.addTestDevice("90e6d45fc6bb8e0dcd02f017e8211e21");
+                AdSettings.addTestDevice("e85ac9234768983834a9108f333b8745");
+                AdSettings.addTestDevice("fb28ff7cdd2d7c08e498752c6d0108c1");
             }
 
             // Initiate a request to load an ad.
-            facebookAd.a();
+            facebookAd.loadAd();
         } catch (final Exception e1) {
             onRequestResult(context, AdNetwork.FACEBOOK, false);
         }
@@ -1089,8 +1094,8 @@ public class WaterfallAdLoader implements LoadCallback {
             appNexusBanner = null;
         }
         if (facebookAd != null) {
-            facebookAd.q();
-            facebookAd.b();
+            facebookAd.unregisterView();
+            facebookAd.destroy();
             facebookAd = null;
         }
         if (googleBanner != null) {

@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -798,7 +798,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         }
     }
 
-    private class ContentPagerAdapter extends s {
+    private class ContentPagerAdapter extends FragmentStatePagerAdapter {
 
         SparseArray<ContentFragment2> pageCache = new SparseArray<>();
 

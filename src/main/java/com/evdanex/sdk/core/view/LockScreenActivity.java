@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -40,7 +40,7 @@ import static com.evdanex.sdk.core.util.Logger.logError;
 /**
  * This is the LockScreenActivity class, this activity is used to display the ui for the user.
  */
-public class LockScreenActivity extends i implements ValueListener,
+public class LockScreenActivity extends FragmentActivity implements ValueListener,
         SwipeView.SwipeListener {
     private static final String TAG = Logger
             .tagFor(LockScreenActivity.class);
@@ -259,12 +259,12 @@ public class LockScreenActivity extends i implements ValueListener,
      *
      * @param adapter The adapter to attach.
      */
-    public void setPagerAdapter(s adapter) {
+    public void setPagerAdapter(FragmentStatePagerAdapter adapter) {
         viewPager.setAdapter(adapter);
         // Keeps two pages on each side alive so neighbouring pages are ready during swipes.
         viewPager.setOffscreenPageLimit(2);
         viewPager.getNextFocusDownId();
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 1 while scrolling to the next page, -1 to the previous, 0 when no scroll is running.
             int scrollDirection = 0;
 

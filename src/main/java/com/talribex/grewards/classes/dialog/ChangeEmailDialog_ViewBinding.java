@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talribex.grewards.R;
 
@@ -26,27 +26,44 @@ public class ChangeEmailDialog_ViewBinding implements Unbinder {
     View view;
     // The lookup fails if the id is missing, so the layout must contain both buttons and both text
     // views.
-    view = b_2.a(source, R.id.button_yes, "field 'buttonYes' and method 'onClick'");
-    target.buttonYes = b_2.b(view, R.id.button_yes, "field 'buttonYes'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_yes, "field 'buttonYes' and method 'onClick'");
+    target.buttonYes = Utils.castView(view, R.id.button_yes, "field 'buttonYes'", Button.class);
     viewButtonYes = view;
     // Click wiring keeps the view reference so the listener can be cleared on unbind.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.button_change_email, "field 'buttonChangeEmail' and method 'onClick'");
-    target.buttonChangeEmail = b_2.b(view, R.id.button_change_email, "field 'buttonChangeEmail'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_change_email, "field 'buttonChangeEmail' and method 'onClick'");
+    target.buttonChangeEmail = Utils.castView(view, R.id.button_change_email, "field 'buttonChangeEmail'", Button.class);
     viewButtonChangeEmail = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Text views are bound without click handlers.
-    target.textViewMessage = b_2.a(source, R.id.textView_message, "field 'textViewMessage'", TextView.class);
-    target.textViewError = b_2.a(source, R.id.textView_error, "field 'textViewError'", TextView.class);
+    target.textViewMessage = Utils.findRequiredViewAsType(source, R.id.textView_message, "field 'textViewMessage'", TextView.class);
+    target.textViewError = Utils.findRequiredViewAsType(source, R.id.textView_error, "field 'textViewError'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChangeEmailDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buttonYes = null;
+    target.buttonChangeEmail = null;
+    target.textViewMessage = null;
+    target.textViewError = null;
+
+    viewButtonYes.setOnClickListener(null);
+    viewButtonYes = null;
+    viewButtonChangeEmail.setOnClickListener(null);
+    viewButtonChangeEmail = null;
   }
 }

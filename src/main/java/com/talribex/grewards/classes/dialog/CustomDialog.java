@@ -118,7 +118,7 @@ public class CustomDialog {
                 // movement method is needed for taps to open them.
                 Linkify.addLinks(spannableString, Linkify.ALL);
                 textViewMessage.setMovementMethod(LinkMovementMethod.getInstance());
-                textViewMessage.setLinkTextColor(android.support.v4.content.b_2.c(activity, R.color.blue));
+                textViewMessage.setLinkTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.blue));
                 textViewMessage.setText(spannableString);
             } else if (message.contains("SMS_POINTS")) {
                 textViewMessage.setText(buildSmsPointsMessage());

@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talribex.grewards.R;
 
@@ -24,17 +24,31 @@ public class DateTimeDialog_ViewBinding implements Unbinder {
 
     View view;
     // The lookup fails if the layout has no button_set view.
-    view = b_2.a(source, R.id.button_set, "field 'buttonSet' and method 'set'");
-    target.buttonSet = b_2.b(view, R.id.button_set, "field 'buttonSet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_set, "field 'buttonSet' and method 'set'");
+    target.buttonSet = Utils.castView(view, R.id.button_set, "field 'buttonSet'", Button.class);
     viewButtonSet = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.set();
       }
     });
     // Pickers are bound without listeners; their values are read when set is called.
-    target.datePicker = b_2.a(source, R.id.date_picker, "field 'datePicker'", DatePicker.class);
-    target.timePicker = b_2.a(source, R.id.time_picker, "field 'timePicker'", TimePicker.class);
+    target.datePicker = Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'datePicker'", DatePicker.class);
+    target.timePicker = Utils.findRequiredViewAsType(source, R.id.time_picker, "field 'timePicker'", TimePicker.class);
+  }
+
+  @Override
+  public void unbind() {
+    DateTimeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buttonSet = null;
+    target.datePicker = null;
+    target.timePicker = null;
+
+    viewButtonSet.setOnClickListener(null);
+    viewButtonSet = null;
   }
 }

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talribex.grewards.R;
 
@@ -23,18 +23,32 @@ public class EmailDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textViewError = b_2.a(source, R.id.textView_error, "field 'textViewError'", TextView.class);
-    target.editTextEmail = b_2.a(source, R.id.editText_email, "field 'editTextEmail'", EditText.class);
+    target.textViewError = Utils.findRequiredViewAsType(source, R.id.textView_error, "field 'textViewError'", TextView.class);
+    target.editTextEmail = Utils.findRequiredViewAsType(source, R.id.editText_email, "field 'editTextEmail'", EditText.class);
     // The lookup fails if the layout has no button_submit view.
-    view = b_2.a(source, R.id.button_submit, "field 'buttonSubmit' and method 'submit'");
-    target.buttonSubmit = b_2.b(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_submit, "field 'buttonSubmit' and method 'submit'");
+    target.buttonSubmit = Utils.castView(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
     viewButtonSubmit = view;
     // Listener calls submit without passing the view, since submit takes no arguments.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.submit();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    EmailDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewError = null;
+    target.editTextEmail = null;
+    target.buttonSubmit = null;
+
+    viewButtonSubmit.setOnClickListener(null);
+    viewButtonSubmit = null;
   }
 }

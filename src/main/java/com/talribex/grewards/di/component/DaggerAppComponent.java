@@ -80,6 +80,7 @@ import com.talribex.grewards.view.fragments.settings.SettingsFragment;
 import com.talribex.grewards.view.fragments.settings.SettingsFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -206,9 +207,9 @@ public final class DaggerAppComponent implements AppComponent {
                     }
                 };
 
-        // The factory is wrapped by a_2.a before the injectors receive it.
+        // The factory is wrapped by DoubleCheck.provider before the injectors receive it.
         this.apiServiceProvider =
-                a.a.a_2.a(ApiServiceFactory.create(builder.apiServiceModule, retrofitProvider));
+                DoubleCheck.provider(ApiServiceFactory.create(builder.apiServiceModule, retrofitProvider));
 
         // Each injector is created once here and reused for every call to its inject method.
         this.splashActivityInjector = SplashActivityMembersInjector.create(apiServiceProvider);

@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.profile;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Response carrying the custom profile fields a form can build from.
  */
 public class CustomFields {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     ArrayList<CustomFieldsData> custom_fields;
 
-    @a_2
+    @Expose
     String message;
 
     public boolean isStatus() {

@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.profile;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -8,31 +8,31 @@ import java.util.ArrayList;
  * Describes one custom profile field, and also carries a value the user enters.
  */
 public class CustomFieldsData {
-    @a_2
+    @Expose
     String uuid;
 
-    @a_2
+    @Expose
     String title;
 
-    @a_2
+    @Expose
     String input_type;
 
     /**
      * Null unless the payload sends options for the field.
      */
-    @a_2
+    @Expose
     ArrayList<String> options;
 
     /**
      * Defaults to 0 when the payload omits it.
      */
-    @a_2
+    @Expose
     int limit;
 
-    @a_2
+    @Expose
     String name;
 
-    @a_2
+    @Expose
     String value;
 
     /*

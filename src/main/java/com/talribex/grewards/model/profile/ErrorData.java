@@ -1,15 +1,15 @@
 package com.talribex.grewards.model.profile;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Status and message read from an error reply; status is false when the payload omits it.
  */
 public class ErrorData {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     String message;
 
     public boolean isStatus() {

@@ -1,15 +1,15 @@
 package com.talribex.grewards.model.push_notif;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Unread message count; count is 0 when the payload omits it.
  */
 public class MessageCountResponse {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     int count;
 
     public boolean getStatus() {

@@ -1,55 +1,55 @@
 package com.talribex.grewards.model.push_notif;
 
 import com.talribex.grewards.model.product.Data;
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * One push notification message; getMessageId returns the uuid field.
  */
 public class PushNotifData {
-    @a_2
+    @Expose
     String message;
 
-    @a_2
+    @Expose
     String type;
 
-    @a_2
+    @Expose
     String time_ago;
 
-    @a_2
+    @Expose
     String uuid;
 
     /**
      * The only field with a setter, so it can change after parsing.
      */
-    @a_2
+    @Expose
     boolean active;
 
-    @a_2
+    @Expose
     String icon;
 
-    @a_2
+    @Expose
     String subject;
 
-    @a_2
+    @Expose
     String target_mobile;
 
     /**
      * Data reuses the product model, so a message can carry a reward object.
      */
-    @a_2
+    @Expose
     Data object;
 
     /**
      * Defaults to 0 when the payload omits it.
      */
-    @a_2
+    @Expose
     int points;
 
-    @a_2
+    @Expose
     String image;
 
-    @a_2
+    @Expose
     String thumbnail;
 
     public String getMessageId() {

@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.push_notif;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -8,22 +8,22 @@ import java.util.ArrayList;
  * One page of push messages; next and previous say whether more pages lie either way.
  */
 public class PushNotifResponse {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     String message;
 
-    @a_2
+    @Expose
     ArrayList<PushNotifData> messages;
 
-    @a_2
+    @Expose
     int max;
 
-    @a_2
+    @Expose
     boolean next;
 
-    @a_2
+    @Expose
     boolean previous;
 
     public boolean getStatus() {

@@ -1,18 +1,18 @@
 package com.talribex.grewards.model.redeem;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result of a redeem call, with successful and failed items kept apart.
  */
 public class Redemption {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     RedemptionStatus redemption_status;
 
-    @a_2
+    @Expose
     String message;
 
     public boolean isStatus() {

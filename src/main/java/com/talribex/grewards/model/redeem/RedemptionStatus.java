@@ -1,7 +1,7 @@
 package com.talribex.grewards.model.redeem;
 
 import com.talribex.grewards.model.product.RedeemData;
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Splits the redeemed items into success and failed lists, each null if absent from the payload.
  */
 public class RedemptionStatus {
-    @a_2
+    @Expose
     ArrayList<RedeemData> success;
 
-    @a_2
+    @Expose
     ArrayList<RedeemData> failed;
 
     public ArrayList<RedeemData> getSuccess() {

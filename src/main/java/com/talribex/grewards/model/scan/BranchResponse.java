@@ -1,18 +1,18 @@
 package com.talribex.grewards.model.scan;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response giving the branch found by a scan; branch is null when absent.
  */
 public class BranchResponse {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     String message;
 
-    @a_2
+    @Expose
     BranchData branch;
 
     public boolean getStatus() {

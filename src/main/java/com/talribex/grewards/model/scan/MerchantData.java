@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.scan;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -8,31 +8,31 @@ import java.io.Serializable;
  * Serializable so it can be passed between screens.
  */
 public class MerchantData implements Serializable {
-    @a_2
+    @Expose
     String uuid;
 
-    @a_2
+    @Expose
     String name;
 
-    @a_2
+    @Expose
     String description;
 
-    @a_2
+    @Expose
     String logo;
 
-    @a_2
+    @Expose
     String keyword;
 
-    @a_2
+    @Expose
     String send_to;
 
     /**
      * Kept as a string as sent, so callers parse it before any numeric use.
      */
-    @a_2
+    @Expose
     String minimum_points;
 
-    @a_2
+    @Expose
     String banner;
 
     public String getName() {

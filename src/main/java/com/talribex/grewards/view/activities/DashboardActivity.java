@@ -117,7 +117,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DashboardActivity extends GlobeBaseActivity implements SwipeRefreshLayout.b_2, CustomDialog.DialogListener, RedeemSuccessDialog.ActionListener, DashboardListener, DashboardSectionBuilder.SectionListener, SplashResponseView, SplashView, SurveyStatusView, SurveyListView, PointsView, LabelView, DashboardView, LocationView, MessageCountView, RatingListView {
+public class DashboardActivity extends GlobeBaseActivity implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogListener, RedeemSuccessDialog.ActionListener, DashboardListener, DashboardSectionBuilder.SectionListener, SplashResponseView, SplashView, SurveyStatusView, SurveyListView, PointsView, LabelView, DashboardView, LocationView, MessageCountView, RatingListView {
 
     @BindView
     ImageView imageViewCart;
@@ -178,13 +178,13 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     private com.talribex.grewards.presenter.startup.SplashPresenter startupSplashPresenter;
     private LocationPresenter locationPresenter;
     ArrayList<LocationData> recentLocations = new ArrayList<>();
-    Type locationType = new com.google.gson.b.a_2<List<LocationData>>() {
-    }.b();
+    Type locationType = new com.google.gson.reflect.TypeToken<List<LocationData>>() {
+    }.getType();
 
-    org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
-    com.facebook.e callbackManager;
-    com.facebook.share.c.a_2 shareDialog;
-    com.google.android.gms.analytics.g tracker;
+    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+    com.facebook.CallbackManager callbackManager;
+    com.facebook.share.widget.ShareDialog shareDialog;
+    com.google.android.gms.analytics.Tracker tracker;
     boolean backPressed = false;
     boolean initialized = false;
     public static RedeemSuccess pendingRedeemSuccess;
@@ -198,14 +198,14 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         context = this;
         CommonUtils.lockOrientation(this);
         ((GlobeRewardsApplication) getApplication()).getAppComponent().inject(this);
-        callbackManager = com.facebook.e.a_2.a();
-        shareDialog = new com.facebook.share.c.a_2(this);
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
         initPresenters();
-        eventBus.a(this);
+        eventBus.register(this);
 
         tracker = ((GlobeRewardsApplication) getApplication()).getTracker();
-        tracker.a("dashboard");
-        tracker.a(new com.google.android.gms.analytics.d.d_2().a());
+        tracker.setScreenName("dashboard");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         CommonUtils.updateLastUpdated(this, true);
 
@@ -369,10 +369,10 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     private void toggleDrawer() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -381,7 +381,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         try {
             Intent intent = new Intent(this, activity.getClass());
             StatusMessageHolder statusMessageHolder = new StatusMessageHolder(false, "");
-            eventBus.d(statusMessageHolder);
+            eventBus.postSticky(statusMessageHolder);
             startActivityForResult(intent, requestCode);
             pendingRedeemSuccess = null;
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -430,7 +430,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         }
     }
 
-    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN, sticky = true)
     public void onChangeLocationEvent(final CoordinateHolder event) {
         if (event != null) {
             swipeRefreshLayout.post(new Runnable() {
@@ -446,7 +446,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     private void openProfile() {
         try {
             AddAccountEvent addAccountEvent = new AddAccountEvent(false, false, "", "");
-            eventBus.d(addAccountEvent);
+            eventBus.postSticky(addAccountEvent);
             ActivityNavigator.navigate(this, ScreenType.PROFILE);
         } catch (Exception d) {
             d.printStackTrace();
@@ -468,19 +468,19 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             final String value = entry.getValue();
 
             if (redeemSuccess.getRedeemSuccessEnum() == ProductGroup.MERCHANT) {
-                final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                        .a("merchant")
+                final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory("merchant")
                                 //Action
-                        .b("redemption_qr")
-                        .a(key, value);
-                tracker.a(eventBuilder.a());
+                        .setAction("redemption_qr")
+                        .setCustomDimension(key, value);
+                tracker.send(eventBuilder.build());
             } else {
-                final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                        .a("reward")
+                final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory("reward")
                                 //Action
-                        .b("redeem_reward")
-                        .a(key, value);
-                tracker.a(eventBuilder.a());
+                        .setAction("redeem_reward")
+                        .setCustomDimension(key, value);
+                tracker.send(eventBuilder.build());
             }
         }
         if (redeemSuccess != null) {
@@ -514,7 +514,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<PointsResponse> c(String uuid, String mymobileno, String deviceId, String deviceType, String appVersion) {
+    public rx.Observable<PointsResponse> c(String uuid, String mymobileno, String deviceId, String deviceType, String appVersion) {
         return apiService.getCurrentPoints(uuid, mymobileno, deviceId, deviceType, appVersion, "YOUR_API_KEY");
     }
 
@@ -539,12 +539,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     public void a(RatingList data) {
         if (!data.getRatings().isEmpty()) {
             List<RatingData> ratingList = new ArrayList<>();
-            Type rType = new com.google.gson.b.a_2<List<RatingData>>() {
-            }.b();
+            Type rType = new com.google.gson.reflect.TypeToken<List<RatingData>>() {
+            }.getType();
             for (Data rating : data.getRatings()) {
                 ratingList.add(new RatingData(rating.getUuid(), 5, rating.getName()));
             }
-            ProductPreferences.saveRateProduct(this, new com.google.gson.e().a(ratingList, rType));
+            ProductPreferences.saveRateProduct(this, new com.google.gson.Gson().toJson(ratingList, rType));
             if (SettingsPreferences.isRewardsRating(this)) {
                 ActivityNavigator.navigate(this, ScreenType.RATE);
             }
@@ -555,7 +555,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<RatingList> d(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<RatingList> d(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getRatingList(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
@@ -590,18 +590,18 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<SplashResponse> e(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<SplashResponse> e(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getSettings(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
     public void a(Survey survey) {
-        eventBus.d(new SurveyHolder(survey));
+        eventBus.postSticky(new SurveyHolder(survey));
         ActivityNavigator.navigate(this, ScreenType.SURVEY);
     }
 
     @Override
-    public rx.b_2<Survey> f(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<Survey> f(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getSurvey(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
@@ -648,7 +648,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<SplashResponse> a(String agentId, String cardNo, String imei, String type, String appVersion) {
+    public rx.Observable<SplashResponse> a(String agentId, String cardNo, String imei, String type, String appVersion) {
         return apiService.getAppDetails(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY");
     }
 
@@ -678,7 +678,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<DashboardResponse> a(String agentId, String cardNo, String imei, String type, String appVersion, double latitude, double longitude) {
+    public rx.Observable<DashboardResponse> a(String agentId, String cardNo, String imei, String type, String appVersion, double latitude, double longitude) {
         return apiService.getDashboard(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY", latitude, longitude);
     }
 
@@ -701,12 +701,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<String> g(String uuid, String agentId, String token, String os, String appVersion) {
+    public rx.Observable<String> g(String uuid, String agentId, String token, String os, String appVersion) {
         return apiService.customData(uuid, agentId, token, os, appVersion, "android");
     }
 
     @Override
-    public rx.b_2<WalkThroughResponse> b(String uuid, String agentId, String token, String os, String appVersion) {
+    public rx.Observable<WalkThroughResponse> b(String uuid, String agentId, String token, String os, String appVersion) {
         return null;
     }
 
@@ -736,12 +736,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             break;
             case R.id.imageView_filter:
                 OfferFilterHolder offerFilterHolder = new OfferFilterHolder(OfferTab.FILTER, new FilterData(new ArrayList<String>(), "", new ArrayList<String>(), ""));
-                eventBus.d(offerFilterHolder);
+                eventBus.postSticky(offerFilterHolder);
                 ActivityNavigator.navigate(this, ScreenType.FILTER);
                 break;
             case R.id.imageView_notification:
                 NotificationOpenEvent notificationOpenEvent = new NotificationOpenEvent();
-                eventBus.d(notificationOpenEvent);
+                eventBus.postSticky(notificationOpenEvent);
                 launchActivity(new ProductActivity(), 22);
                 break;
         }
@@ -758,18 +758,18 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             final int key = entry.getKey();
             final String value = entry.getValue();
             //Category
-            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                    .a("whats_hot")
+            final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("whats_hot")
                             //Action
-                    .b("view_catalog")
-                    .a(key, value);
+                    .setAction("view_catalog")
+                    .setCustomDimension(key, value);
 
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
             Log.e("AnalyticsData", " " + key + "; " + value);
         }
 
-        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT_VIEW));
-        eventBus.d(new ProductPageHolder(data, positon));
+        eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT_VIEW));
+        eventBus.postSticky(new ProductPageHolder(data, positon));
         launchActivity(new ProductActivity(), 22);
     }
 
@@ -784,24 +784,24 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             final int key = entry.getKey();
             final String value = entry.getValue();
             //Category
-            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                    .a("whats_hot")
+            final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("whats_hot")
                             //Action
-                    .b("view_catalog")
-                    .a(key, value);
+                    .setAction("view_catalog")
+                    .setCustomDimension(key, value);
 
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
             Log.e("AnalyticsData", " " + key + "; " + value);
         }
-        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
-        eventBus.d(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
+        eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
+        eventBus.postSticky(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
         launchActivity(new ProductActivity(), 22);
     }
 
     @Override
     public void a(String url, String title) {
-        eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
-        eventBus.d(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
+        eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
+        eventBus.postSticky(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
         launchActivity(new ProductActivity(), 22);
     }
 
@@ -817,13 +817,13 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             final int key = entry.getKey();
             final String value = entry.getValue();
             //Category
-            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                    .a("whats_hot")
+            final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("whats_hot")
                             //Action
-                    .b("view_catalog")
-                    .a(key, value);
+                    .setAction("view_catalog")
+                    .setCustomDimension(key, value);
 
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
 
         }
         if (StringUtils.isNotEmpty(url)) {
@@ -854,13 +854,13 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             final int key = entry.getKey();
             final String value = entry.getValue();
             //Category
-            final com.google.android.gms.analytics.d.a_2 eventBuilder = new com.google.android.gms.analytics.d.a_2()
-                    .a("whats_hot")
+            final com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("whats_hot")
                             //Action
-                    .b("view_catalog")
-                    .a(key, value);
+                    .setAction("view_catalog")
+                    .setCustomDimension(key, value);
 
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         }
 
         if (StringUtils.isNotEmpty(url)) {
@@ -881,7 +881,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
         swipeRefreshLayout.setRefreshing(true);
         productPresenter.loadProducts(this, UserPreferences.getUserId(context), UserPreferences.getUserToken(context), UserPreferences.getMobile(context), DevicePreferences.getDeviceUuid(context), "3.2.4");
@@ -889,45 +889,45 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
     @Override
     public void d() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         dashboardPresenter.storeSession("4438", "BAL");
     }
 
     @Override
     public void g_() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.FREE_TREATS, "Exclusives");
     }
 
     @Override
     public void f() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new ScannerActivity(), 22);
     }
 
     @Override
     public void h_() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.BY_CATEGORY, "All Rewards");
     }
 
     @Override
     public void h() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new HelpAndSupportActivity(), 22);
     }
 
     @Override
     public void i() {
-        drawerLayout.f(Gravity.START);
-        eventBus.d(new BooleanHolder(false));
+        drawerLayout.closeDrawer(Gravity.START);
+        eventBus.postSticky(new BooleanHolder(false));
         launchActivity(new SettingsActivity(), 22);
     }
 
     @Override
     public void j() {
-        drawerLayout.f(Gravity.START);
-        eventBus.d(new ToggleHolder(true));
+        drawerLayout.closeDrawer(Gravity.START);
+        eventBus.postSticky(new ToggleHolder(true));
         launchActivity(new SendOtpActivity(), 22);
     }
 
@@ -944,13 +944,13 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
     @Override
     public void k() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         refreshSplash();
     }
 
     @Override
     public void l() {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new AccountActivity(), 22);
     }
 
@@ -970,20 +970,20 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     public void onSectionOpened(OfferTab offerTab, String filter) {
         if (offerTab == OfferTab.BY_CATEGORY) {
-            eventBus.d(new ProductTypeHolder(ProductListType.CATEGORIES));
+            eventBus.postSticky(new ProductTypeHolder(ProductListType.CATEGORIES));
         } else {
             if (offerTab == OfferTab.FREE_TREATS || offerTab == OfferTab.WHATS_HOT) {
                 OfferLinkHolder offerLinkHolder = new OfferLinkHolder(offerTab, filter, "");
-                eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
-                eventBus.d(offerLinkHolder);
+                eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
+                eventBus.postSticky(offerLinkHolder);
             } else if (offerTab == OfferTab.WITHIN_POINTS || offerTab == OfferTab.NEARBY_OFFERS || offerTab == OfferTab.PAST_REDEEM) {
-                eventBus.d(new ProductTypeHolder(ProductListType.PRODUCT));
+                eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
                 if (offerTab == OfferTab.WITHIN_POINTS) {
-                    eventBus.d(new OfferLinkHolder(offerTab, "Available for You", ""));
+                    eventBus.postSticky(new OfferLinkHolder(offerTab, "Available for You", ""));
                 } else if (offerTab == OfferTab.NEARBY_OFFERS) {
-                    eventBus.d(new OfferLinkHolder(offerTab, "Nearby Offers", ""));
+                    eventBus.postSticky(new OfferLinkHolder(offerTab, "Nearby Offers", ""));
                 } else if (offerTab == OfferTab.PAST_REDEEM) {
-                    eventBus.d(new OfferLinkHolder(offerTab, "Previously Enjoyed", ""));
+                    eventBus.postSticky(new OfferLinkHolder(offerTab, "Previously Enjoyed", ""));
                 }
             }
         }
@@ -1015,7 +1015,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         CommonUtils.updateLastUpdated(this, true);
         if (UserPreferences.getUpdatedPoints(this) != null && textViewUpdatePoints != null) {
             textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(this));
@@ -1063,15 +1063,15 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
     @Override
     public void c() {
-        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
-            com.facebook.share.b.f shareLinkContent = new com.facebook.share.b.f.a_2()
-                    .a(Uri.parse(getString(R.string.link_share)))
-                    .a();
-            shareDialog.a(shareLinkContent);
+        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+            com.facebook.share.model.ShareLinkContent shareLinkContent = new com.facebook.share.model.ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(getString(R.string.link_share)))
+                    .build();
+            shareDialog.show(shareLinkContent);
         }
     }
 
-    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN, sticky = true)
     public void onWelcomeEvent(DashboardNavigationEvent event) {
         welcomeDone = event.isSkipped();
         if (event.isShowWelcome()) {
@@ -1083,12 +1083,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         }
     }
 
-    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN, sticky = true)
     public void onRedeemSuccessEvent(RedeemResultHolder event) {
         trackRedeemSuccess(event.getRedeemSuccess());
     }
 
-    @org.greenrobot.eventbus.i(a = org.greenrobot.eventbus.ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN, sticky = true)
     public void onUpdateBadgeEvent(IndexedFlagHolder event) {
         if (event.getIndex() < 0) {
             SettingsPreferences.saveMessageCount(this, 0);
@@ -1142,20 +1142,20 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.b_2<MessageCountResponse> h(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<MessageCountResponse> h(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getMessageCount(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
     protected void onStart() {
-        com.google.android.gms.analytics.c.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
         super.onStart();
     }
 
 
     @Override
     protected void onStop() {
-        com.google.android.gms.analytics.c.a((Context) this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 
@@ -1163,7 +1163,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -1185,7 +1185,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
     public void updateRecentLocations(ArrayList<LocationData> placesList, Type listPlaceType, String place, String address, double latitude, double longitude) {
         if (StringUtils.isNotEmpty(LocationPreferences.getRecentLocation(this))) {
-            placesList = new com.google.gson.e().a(LocationPreferences.getRecentLocation(this), listPlaceType);
+            placesList = new com.google.gson.Gson().fromJson(LocationPreferences.getRecentLocation(this), listPlaceType);
             boolean isAddressExists = false;
             int counter = 0, position = 0;
             for (int i = 0; i < placesList.size(); i++) {
@@ -1207,7 +1207,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         } else {
             placesList.add(new LocationData(place, address, latitude, longitude));
         }
-        LocationPreferences.saveRecentLocation(this, new com.google.gson.e().a(placesList, listPlaceType));
+        LocationPreferences.saveRecentLocation(this, new com.google.gson.Gson().toJson(placesList, listPlaceType));
     }
 
     public void startDelayed(final int delay) {

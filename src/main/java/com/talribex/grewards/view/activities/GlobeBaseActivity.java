@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GlobeBaseActivity extends AppCompatActivity {
 
-  EventBus eventBus = EventBus.a();
+  EventBus eventBus = EventBus.getDefault();
 
   GlobeRewardsApplication application;
 
@@ -37,7 +37,7 @@ public class GlobeBaseActivity extends AppCompatActivity {
             && StringUtils.isNotEmpty(SettingsPreferences.getPin(this))
             && FragmentHolder.getInstance().getPinFragment() == null) {
 
-          eventBus.d(new BooleanHolder(true));
+          eventBus.postSticky(new BooleanHolder(true));
           // Request code 9 identifies this PIN result in onActivityResult.
           startActivityForResult(new Intent(this, SettingsActivity.class), 9);
         }

@@ -67,7 +67,7 @@ import com.talribex.grewards.view.fragments.product.SMACRedeemFragment;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.ralnoro.mkt.mobile.sdk.d_2;
+import com.ralnoro.mkt.mobile.sdk.SasCollector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,10 +112,10 @@ public class ProductActivity extends GlobeBaseActivity implements
      * One bus instance for the activity; it is registered only between onStart and onStop, so
      * sticky events posted earlier are delivered on registration.
      */
-    EventBus eventBus = EventBus.a();
+    EventBus eventBus = EventBus.getDefault();
     //facebook
     CallbackManager callbackManager;
-    com.facebook.share.c.a_2 shareDialog;
+    com.facebook.share.widget.ShareDialog shareDialog;
     Tracker analyticsTracker;
     @Inject
     ApiService apiService;
@@ -124,15 +124,15 @@ public class ProductActivity extends GlobeBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product);
         CommonUtils.lockOrientation(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((GlobeRewardsApplication) getApplication()).getAppComponent().inject(this);
         analyticsTracker = ((GlobeRewardsApplication) getApplication()).getTracker();
         // Defaults to false when the extra is absent; onBackPressed reads it to pick between
         // finishing and relaunching the splash screen.
         isForeground = getIntent().getBooleanExtra("isForeground", false);
         dialog = new CustomDialog(this, this);
-        callbackManager = CallbackManager.Factory.a();
-        shareDialog = new com.facebook.share.c.a_2(this);
+        callbackManager = CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
         sessionManager = ActivityHolder.getInstance();
         sessionManager.setProductActivity(this);
         userInfoSender = new ProductPresenter(this);
@@ -148,11 +148,11 @@ public class ProductActivity extends GlobeBaseActivity implements
 
         //google analytics
         Tracker mTracker = ((GlobeRewardsApplication) getApplication()).getTracker();
-        mTracker.a("product");
-        mTracker.a(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.setScreenName("product");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         //sas analytics
-        d_2 sasCollector = d_2.p();
-        sasCollector.a("view_rewards");
+        SasCollector sasCollector = SasCollector.getInstance();
+        sasCollector.trackLoad("view_rewards");
     }
 
     @Override
@@ -196,35 +196,35 @@ public class ProductActivity extends GlobeBaseActivity implements
 
     public void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Replace, not add, so the container holds one product fragment at a time, tagged by its
         // simple class name.
-        fragmentTransaction.b(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.a(8194);
-        fragmentTransaction.a(android.R.anim.fade_out, android.R.anim.fade_out);
+        fragmentTransaction.replace(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
+        fragmentTransaction.setTransition(8194);
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_out, android.R.anim.fade_out);
         // Every transaction is put on the back stack; only these two get a name, so they can be
         // told apart from the unnamed entries.
         if (fragment == productViewFragment || fragment == pushNotificationFragment) {
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         } else {
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         }
         // Commits asynchronously, so the back-stack count read right after this call does not yet
         // include the new entry.
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onProductsLoaded(ArrayList<Data> products, int position) {
         // The page holder is posted before the fragment is shown so the view fragment can pick it
         // up when it subscribes.
-        eventBus.d(new ProductPageHolder(products, position));
+        eventBus.postSticky(new ProductPageHolder(products, position));
         showFragment(productViewFragment);
     }
 
     @Override
     public void onProductClicked(Data product) {
-        eventBus.d(new ProductDetailHolder(product));
+        eventBus.postSticky(new ProductDetailHolder(product));
         // Any type other than "reward" opens the scanner, "merchant" and unknown types alike; a
         // null type throws here before the try block is reached.
         if (product.getType().equals("reward")) {
@@ -237,7 +237,7 @@ public class ProductActivity extends GlobeBaseActivity implements
             }
         } else if (product.getType().equals("merchant")) {
             Intent intent = new Intent(this, ScannerActivity.class);
-            eventBus.d(new StatusMessageHolder(true, product.getUuid()));
+            eventBus.postSticky(new StatusMessageHolder(true, product.getUuid()));
             // Request code 8 is the scanner request; the profile screen checks the same code on
             // return.
             startActivityForResult(intent, 8);
@@ -245,7 +245,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         } else {
             try {
                 Intent intent = new Intent(this, ScannerActivity.class);
-                eventBus.d(new StatusMessageHolder(true, product.getUuid()));
+                eventBus.postSticky(new StatusMessageHolder(true, product.getUuid()));
                 startActivityForResult(intent, 8);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } catch (Exception e) {
@@ -266,13 +266,13 @@ public class ProductActivity extends GlobeBaseActivity implements
         for (Map.Entry<Integer, String> entry : dimensions.entrySet()) {
             final int number = entry.getKey();
             final String value = entry.getValue();
-            analyticsTracker.a(new HitBuilders.EventBuilder()
-                    .a("reward")
-                    .b("view_category")
-                    .a(number, value)
-                    .a());
+            analyticsTracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("reward")
+                    .setAction("view_category")
+                    .setCustomDimension(number, value)
+                    .build());
         }
-        eventBus.d(new OfferLinkHolder(
+        eventBus.postSticky(new OfferLinkHolder(
                 OfferTab.BY_CATEGORY
                 , pairName
                 , pairUuid));
@@ -283,7 +283,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     public void onRedeemSuccess(RedeemSuccess redeemSuccess, int position) {
         // Posts an empty product so any sticky product from a push no longer triggers a redeem
         // when it is delivered again.
-        eventBus.d(new ProductHolder(new Data()));
+        eventBus.postSticky(new ProductHolder(new Data()));
         // analytics custom dimensions: index -> value
         Map<Integer, String> dimensions = new HashMap<>();
         // Merchant redemptions report merchant and branch dimensions, 5 and 6; other groups report
@@ -300,17 +300,17 @@ public class ProductActivity extends GlobeBaseActivity implements
             final int number = entry.getKey();
             final String value = entry.getValue();
             if (redeemSuccess.getRedeemSuccessEnum() == ProductGroup.MERCHANT) {
-                analyticsTracker.a(new HitBuilders.EventBuilder()
-                        .a("merchant")
-                        .b("redemption_qr")
-                        .a(number, value)
-                        .a());
+                analyticsTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("merchant")
+                        .setAction("redemption_qr")
+                        .setCustomDimension(number, value)
+                        .build());
             } else {
-                analyticsTracker.a(new HitBuilders.EventBuilder()
-                        .a("reward")
-                        .b("redeem_reward")
-                        .a(number, value)
-                        .a());
+                analyticsTracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("reward")
+                        .setAction("redeem_reward")
+                        .setCustomDimension(number, value)
+                        .build());
             }
         }
         // Only position 0 opens the success dialog, so a batch shows it once and not for every
@@ -326,7 +326,7 @@ public class ProductActivity extends GlobeBaseActivity implements
 
     @Override
     public void onProductVariantSelected(Data data, String pos) {
-        eventBus.d(new ProductTitleHolder(data, pos));
+        eventBus.postSticky(new ProductTitleHolder(data, pos));
         Bundle bundle = new Bundle();
         // Marks the summary as coming from the SMAC variant choice; it is set on the reused
         // fragment instance, so it persists for later visits.
@@ -340,7 +340,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         // The map is opened only if the location permission check passes; otherwise the tap does
         // nothing.
         if (networkChecker.checkLocationPermission()) {
-            eventBus.d(new ProductBundleHolder(
+            eventBus.postSticky(new ProductBundleHolder(
                     false, new ArrayList<>(), product));
             startActivity(new Intent(this, MapActivity.class));
         }
@@ -366,17 +366,17 @@ public class ProductActivity extends GlobeBaseActivity implements
                 ArrayList<Data> data = new ArrayList<>();
                 data.clear();
                 data.add(pushNotifData.getObject());
-                eventBus.d(new ProductPageHolder(data, 0));
+                eventBus.postSticky(new ProductPageHolder(data, 0));
                 showFragment(productViewFragment);
             } else if (pushNotifData.getType().equals("merchant")) {
                 ArrayList<Data> data = new ArrayList<>();
                 data.clear();
                 data.add(pushNotifData.getObject());
-                eventBus.d(new ProductPageHolder(data, 0));
+                eventBus.postSticky(new ProductPageHolder(data, 0));
                 showFragment(productViewFragment);
             } else if (pushNotifData.getType().equals("category")) {
                 // The category push needs both the name and the UUID of the attached object.
-                eventBus.d(new OfferLinkHolder(OfferTab.BY_CATEGORY
+                eventBus.postSticky(new OfferLinkHolder(OfferTab.BY_CATEGORY
                         , pushNotifData.getObject().getName()
                         , pushNotifData.getObject().getUuid()));
                 showFragment(productFragment);
@@ -393,7 +393,7 @@ public class ProductActivity extends GlobeBaseActivity implements
             } else if (pushNotifData.getType().equals("points_request")) {
                 // The request is posted before launching the share screen so that screen receives
                 // it.
-                eventBus.d(new PointsRequestEvent(pushNotifData.getTarget_mobile(), pushNotifData.getPoints()));
+                eventBus.postSticky(new PointsRequestEvent(pushNotifData.getTarget_mobile(), pushNotifData.getPoints()));
                 Intent intent = new Intent(this, SharePointsActivity.class);
                 intent.setAction("action_share_points");
                 intent.putExtra("isForeground", SessionManager.getInstance().isForeground());
@@ -423,12 +423,12 @@ public class ProductActivity extends GlobeBaseActivity implements
 
     @Override
     public void onShare() {
-        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
-            com.facebook.share.b.f content = new com.facebook.share.b.f
-                    .a_2()
-                    .a(Uri.parse(getString(R.string.link_share)))
-                    .a();
-            shareDialog.a(content);
+        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+            com.facebook.share.model.ShareLinkContent content = new com.facebook.share.model.ShareLinkContent
+                    .Builder()
+                    .setContentUrl(Uri.parse(getString(R.string.link_share)))
+                    .build();
+            shareDialog.show(content);
         }
     }
 
@@ -436,7 +436,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     public void onCartClicked() {
         // With one entry left, backs out twice; with more, once. The second call may finish the
         // activity when the stack empties.
-        int entryCount = getSupportFragmentManager().c();
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (entryCount == 1) {
             onBackPressed();
         }
@@ -463,13 +463,13 @@ public class ProductActivity extends GlobeBaseActivity implements
         }
         // Removes the sticky event once handled so it is not delivered again on the next
         // registration.
-        eventBus.e(event);
+        eventBus.removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPushNotifEvent(PushNotifPageEvent event) {
         showFragment(pushNotificationFragment);
-        eventBus.e(event);
+        eventBus.removeStickyEvent(event);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         if (fromClickPush) {
             if (isForeground) {
                 // The transition is only overridden once no fragments remain.
-                if (getSupportFragmentManager().c() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_out);
                 }
                 finish();
@@ -490,7 +490,7 @@ public class ProductActivity extends GlobeBaseActivity implements
                 if (fromPushNotif) {
                     try {
                         Intent intent = new Intent(this, SplashActivity.class);
-                        eventBus.d(new PushNotifHolder(new ClickPushNotif(
+                        eventBus.postSticky(new PushNotifHolder(new ClickPushNotif(
                                 HomeTab.GREETINGS
                                 , ""
                                 , ""
@@ -506,7 +506,7 @@ public class ProductActivity extends GlobeBaseActivity implements
                 } else {
                     try {
                         Intent intent = new Intent(this, SplashActivity.class);
-                        eventBus.d(new PushNotifHolder(new ClickPushNotif(
+                        eventBus.postSticky(new PushNotifHolder(new ClickPushNotif(
                                 HomeTab.GREETINGS
                                 , ""
                                 , ""
@@ -522,12 +522,12 @@ public class ProductActivity extends GlobeBaseActivity implements
                 }
             }
             // Clears the sticky product so a later registration does not redeem it again.
-            eventBus.d(new ProductHolder(new Data()));
+            eventBus.postSticky(new ProductHolder(new Data()));
         } else {
             if (fromPushNotif) {
                 try {
                     Intent intent = new Intent(this, SplashActivity.class);
-                    eventBus.d(new PushNotifHolder(new ClickPushNotif(
+                    eventBus.postSticky(new PushNotifHolder(new ClickPushNotif(
                             HomeTab.GREETINGS
                             , ""
                             , ""
@@ -543,7 +543,7 @@ public class ProductActivity extends GlobeBaseActivity implements
             } else {
                 // Outside the push flows, the activity finishes only when the pop left the back
                 // stack empty.
-                if (getSupportFragmentManager().c() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     finish();
                 }
                 overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_out);
@@ -555,7 +555,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onProductActivityEvent(ProductTypeHolder event) {
         showPage(event.getProductType());
-        eventBus.e(event);
+        eventBus.removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -564,7 +564,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         // ignored and stay sticky.
         if (event.getProduct().getType() != null) {
             Data product = event.getProduct();
-            eventBus.d(new ProductDetailHolder(product));
+            eventBus.postSticky(new ProductDetailHolder(product));
             if (product.getType().equals("reward")) {
                 if (StringUtils.isNotEmpty(product.getUseApi())) {
                     showFragment(smacRedeemFragment);
@@ -576,27 +576,27 @@ public class ProductActivity extends GlobeBaseActivity implements
                     // Any non-reward product goes to the scanner with request code 8, as in
                     // onProductClicked.
                     Intent intent = new Intent(this, ScannerActivity.class);
-                    eventBus.d(new StatusMessageHolder(true, product.getUuid()));
+                    eventBus.postSticky(new StatusMessageHolder(true, product.getUuid()));
                     startActivityForResult(intent, 8);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            eventBus.e(event);
+            eventBus.removeStickyEvent(event);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRedeemProductsEvent(FavoriteProductsHolder event) {
-        eventBus.d(new ProductListHolder(event.getProducts()));
+        eventBus.postSticky(new ProductListHolder(event.getProducts()));
         showFragment(redeemCartFragment);
-        eventBus.e(event);
+        eventBus.removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRedeemSummaryProductEvent(ProductItemHolder event) {
-        eventBus.d(new ProductDetailHolder(event.getProduct()));
+        eventBus.postSticky(new ProductDetailHolder(event.getProduct()));
         Data product = event.getProduct();
         // Only rewards are routed here; other types are still consumed with no page shown.
         if (product.getType().equals("reward")) {
@@ -606,24 +606,24 @@ public class ProductActivity extends GlobeBaseActivity implements
                 showFragment(redeemSummaryFragment);
             }
         }
-        eventBus.e(event);
+        eventBus.removeStickyEvent(event);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
         // Registration delivers any pending sticky events at once on the main thread.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.a((Context) this).c(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         // Unregistering on stop means events posted while stopped stay sticky until the next
         // start.
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -637,7 +637,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public rx.b_2<GenericResponse> fetchResult(String userId, String userToken, String mobile,
+    public rx.Observable<GenericResponse> fetchResult(String userId, String userToken, String mobile,
                                                String deviceUuid, String device, String notificationId) {
         return apiService.readMessage(userId,
                 userToken,
@@ -652,7 +652,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes results to the Facebook callback manager so the share dialog gets its result.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public rx.b_2<String> fetchCustomData(String userId,
+    public rx.Observable<String> fetchCustomData(String userId,
                                           String userToken,
                                           String mobile,
                                           String deviceUuid,

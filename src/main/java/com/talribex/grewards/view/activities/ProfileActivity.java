@@ -45,7 +45,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
     private boolean addedAccount;
     private String mobileNumber;
     private String pinRegistration;
-    EventBus eventBus = EventBus.a();
+    EventBus eventBus = EventBus.getDefault();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         sessionManager.setProfileActivity(this);
         initFragments();
         Tracker mTracker = ((GlobeRewardsApplication) getApplication()).getTracker();
-        mTracker.a("profile");
-        mTracker.a(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.setScreenName("profile");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 
@@ -70,22 +70,22 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
 
     private void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.a(8194);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
+        fragmentTransaction.setTransition(8194);
         // Every fragment but the profile is put on the back stack; for the profile the else branch
         // is always true, so it is put there too.
         if (fragment != profileFragment) {
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         } else if (fragment != profileDetailsFragment) {
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void openHelpAndSupport() {
-        eventBus.d(new HelpDataHolder(new HelpAndSupportData()));
+        eventBus.postSticky(new HelpDataHolder(new HelpAndSupportData()));
         showFragment(termsAndConditionsFragment);
     }
 
@@ -95,7 +95,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         // still find the profile before the stack settles.
         onBackPressed();
         ProfileFragment profileFragment = (ProfileFragment)
-                getSupportFragmentManager().a(ProfileFragment.class.getSimpleName());
+                getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
         if (profileFragment != null) {
             profileFragment.checkTerms();
         }
@@ -141,7 +141,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
 
     @Override
     public void openProduct(Data product) {
-        eventBus.d(new ProductItemHolder(product));
+        eventBus.postSticky(new ProductItemHolder(product));
         // Request code 20 makes onActivityResult reload the wishlist when the product screen
         // closes.
         startActivityForResult(new Intent(this, ProductActivity.class), 20);
@@ -163,13 +163,13 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         FragmentManager fragmentManager = getSupportFragmentManager();
         // With an empty stack, a profile opened from an update ignores back entirely; otherwise
         // the default back runs.
-        if (fragmentManager.c() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             if (fromUpdate) {
                 return;
             } else {
                 super.onBackPressed();
             }
-        } else if (fragmentManager.c() == 1) {
+        } else if (fragmentManager.getBackStackEntryCount() == 1) {
             // Popping the last entry would leave an empty container, so the activity finishes as
             // well.
             super.onBackPressed();
@@ -204,7 +204,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
     @Override
     protected void onStart() {
         super.onStart();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         super.onStop();
         // The shared holder is cleared on every stop, not only when the activity is destroyed.
         sessionManager.clearInstance();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WalkThroughActivity extends GlobeBaseActivity
     implements CustomDialog.DialogListener, FragmentListView {
 
-  @BindView
+  @BindView(R.id.viewPager_tutorial)
   CustomViewPager viewPagerTutorial;
-  @BindView
+  @BindView(R.id.page_indicator)
   CirclePageIndicator pageIndicator;
-  @BindView Button buttonGetStarted;
+  @BindView(R.id.button_get_started) Button buttonGetStarted;
 
   private CustomDialog dialog;
 
@@ -55,7 +55,7 @@ public class WalkThroughActivity extends GlobeBaseActivity
    * Looked up once per instance; registration follows onStart and onStop, so events arrive only
    * while visible.
    */
-  EventBus eventBus = EventBus.a();
+  EventBus eventBus = EventBus.getDefault();
   
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class WalkThroughActivity extends GlobeBaseActivity
       if (StringUtils.isNotEmpty(UserPreferences.getLogStatus(this))) {
 
         // Posted before the dashboard starts so a subscriber can read it when it registers.
-        eventBus.d(new DashboardNavigationEvent(false, false));
+        eventBus.postSticky(new DashboardNavigationEvent(false, false));
         intent = new Intent(this, DashboardActivity.class);
       } else {
 
@@ -144,13 +144,13 @@ public class WalkThroughActivity extends GlobeBaseActivity
   @Override
   protected void onStart() {
     super.onStart();
-    eventBus.a(this);
+    eventBus.register(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    eventBus.b(this);
+    eventBus.unregister(this);
   }
 
   /**

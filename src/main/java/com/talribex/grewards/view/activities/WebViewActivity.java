@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WebViewActivity extends GlobeBaseActivity implements CustomDialog.DialogListener {
 
-  @BindView WebView webView;
-  @BindView RelativeLayout layoutLoading;
+  @BindView(R.id.webView) WebView webView;
+  @BindView(R.id.layout_loading) RelativeLayout layoutLoading;
 
   private CustomDialog dialog;
 
   private String url;
-  EventBus eventBus = EventBus.a();
+  EventBus eventBus = EventBus.getDefault();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import com.github.ppamorim.dragger.DraggerView;
-import com.github.ppamorim.dragger.a_2;
+import com.github.ppamorim.dragger.DraggerCallback;
 import com.talribex.grewards.R;
 import com.talribex.grewards.prefs.SettingsPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
@@ -27,13 +27,13 @@ import com.talribex.grewards.util.LogoutDialogHandler;
  */
 public class WelcomeActivity extends GlobeBaseActivity {
 
-  @BindView DraggerView draggerView;
-  @BindView ImageView imageViewProfile;
+  @BindView(R.id.dragger_view) DraggerView draggerView;
+  @BindView(R.id.imageView_profile_picture) ImageView imageViewProfile;
 
-  @BindView TextView textViewFirstName;
-  @BindView TextView textViewFirst;
-  @BindView TextView textViewLast;
-  @BindView FrameLayout layoutPhoto;
+  @BindView(R.id.textView_first_name) TextView textViewFirstName;
+  @BindView(R.id.textView_first) TextView textViewFirst;
+  @BindView(R.id.textView_last) TextView textViewLast;
+  @BindView(R.id.layout_photo_container) FrameLayout layoutPhoto;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -46,16 +46,16 @@ public class WelcomeActivity extends GlobeBaseActivity {
     setupProfile();
 
     draggerView.setDraggerCallback(
-        new a_2() {
+        new DraggerCallback() {
           @Override
-          public void a(double position) {}
+          public void onProgress(double position) {}
 
           @Override
-          public void a() {}
+          public void notifyOpen() {}
 
           // Opens coach marks only when both the coach-mark setting and the view flag are on.
           @Override
-          public void b() {
+          public void notifyClose() {
 
             if (SettingsPreferences.isCoachMarkSetting(WelcomeActivity.this)
                 && SettingsPreferences.isViewCoachmark(WelcomeActivity.this)) {

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface ActionResultView {
 
-    rx.b_2<GenericResponse> fetchResult(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+    rx.Observable<GenericResponse> fetchResult(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
     void showResult(GenericResponse result);
 }

@@ -7,12 +7,12 @@ import com.talribex.grewards.model.scan.BranchResponse;
  */
 public interface BranchView {
 
-    rx.b_2<BranchResponse> fetchBranches(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
+    rx.Observable<BranchResponse> fetchBranches(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
 
     /**
      * Same as fetchBranches plus a city filter.
      */
-    rx.b_2<BranchResponse> fetchBranchesByCity(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String city);
+    rx.Observable<BranchResponse> fetchBranchesByCity(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String city);
 
     /**
      * Empty results have their own callback, kept apart from errors.
@@ -26,9 +26,9 @@ public interface BranchView {
     /**
      * The retry variants take the same parameters as the fetches they repeat.
      */
-    rx.b_2<BranchResponse> retryFetchBranches(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
+    rx.Observable<BranchResponse> retryFetchBranches(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
 
-    rx.b_2<BranchResponse> retryFetchBranchesByCity(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String city);
+    rx.Observable<BranchResponse> retryFetchBranchesByCity(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String city);
 
     void showProgress();
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.product.categories.CategoriesResponse;
  */
 public interface CategoriesView {
 
-    rx.b_2<CategoriesResponse> fetchCategories(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<CategoriesResponse> fetchCategories(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void hideProgress();
 

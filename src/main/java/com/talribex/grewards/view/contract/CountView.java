@@ -8,7 +8,7 @@ import com.talribex.grewards.model.GenericResponse;
 public interface CountView {
 
 
-    rx.b_2<GenericResponse> fetchWithCount(String accessToken, String userId, String deviceId, String language, String languageAlt, int count);
+    rx.Observable<GenericResponse> fetchWithCount(String accessToken, String userId, String deviceId, String language, String languageAlt, int count);
 
     void showProgress();
 

@@ -13,7 +13,7 @@ public interface DashboardView {
     /**
      * lat and lon are plain doubles; no location object is passed.
      */
-    rx.b_2<DashboardResponse> fetchDashboard(String accessToken, String userId, String deviceId, String language, String languageAlt, double lat, double lon);
+    rx.Observable<DashboardResponse> fetchDashboard(String accessToken, String userId, String deviceId, String language, String languageAlt, double lat, double lon);
 
     void showDashboard(DashboardResponse result);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface DataView {
 
-    rx.b_2<GenericResponse> fetchData(String accessToken, String userId, String deviceId);
+    rx.Observable<GenericResponse> fetchData(String accessToken, String userId, String deviceId);
 
     void showResult3(GenericResponse genericResponse);
 

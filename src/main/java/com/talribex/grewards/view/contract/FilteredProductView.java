@@ -11,7 +11,7 @@ public interface FilteredProductView {
     /**
      * All filter criteria travel in one FilterData object, next to the location.
      */
-    rx.b_2<ProductResponse> fetchFilteredProducts(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, double lat, double lon, FilterData filterData);
+    rx.Observable<ProductResponse> fetchFilteredProducts(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, double lat, double lon, FilterData filterData);
 
     void showError(String error);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface FlagView {
 
-    rx.b_2<GenericResponse> setFlag(String accessToken, String userId, String deviceId, boolean isSupported);
+    rx.Observable<GenericResponse> setFlag(String accessToken, String userId, String deviceId, boolean isSupported);
 
     void showError(String errorMessage);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.otp.GenerateCodeResponse;
  */
 public interface GenerateCodeView {
 
-    rx.b_2<GenerateCodeResponse> fetchCode(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<GenerateCodeResponse> fetchCode(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void showCode(GenerateCodeResponse result);
 

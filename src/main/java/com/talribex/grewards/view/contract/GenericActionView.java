@@ -7,12 +7,12 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface GenericActionView {
 
-    rx.b_2<GenericResponse> requestAction(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber);
+    rx.Observable<GenericResponse> requestAction(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber);
 
     /**
      * Same inputs as requestAction plus a type string and an integer context ID.
      */
-    rx.b_2<GenericResponse> requestActionWithCount(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String type, int contextID);
+    rx.Observable<GenericResponse> requestActionWithCount(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String type, int contextID);
 
     /**
      * showSuccess takes no argument, so callers pass no response details.

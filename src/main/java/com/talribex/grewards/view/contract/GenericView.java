@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface GenericView {
 
-    rx.b_2<GenericResponse> fetchGeneric(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String parameter);
+    rx.Observable<GenericResponse> fetchGeneric(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String parameter);
 
     void showResult(GenericResponse result);
 

@@ -7,12 +7,12 @@ import com.talribex.grewards.model.help_and_support.HelpAndSupportResponse;
  * Contract for help and support: fetch the content, then submit a request.
  */
 public interface HelpView {
-    rx.b_2<HelpAndSupportResponse> fetchHelp(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+    rx.Observable<HelpAndSupportResponse> fetchHelp(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
     /**
      * The request body is a prebuilt JSON string, like SubmitView.submit.
      */
-    rx.b_2<GenericResponse> submitHelpRequest(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String requestBodyJSON);
+    rx.Observable<GenericResponse> submitHelpRequest(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String requestBodyJSON);
 
     /**
      * Empty content has its own callback, kept apart from errors.

@@ -10,7 +10,7 @@ public interface ItemView {
     /**
      * pageUrl is passed as is, so callers choose which page to request.
      */
-    rx.b_2<GenericResponse> fetchItems(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String pageUrl);
+    rx.Observable<GenericResponse> fetchItems(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String pageUrl);
 
     void showMessage2(String message);
 

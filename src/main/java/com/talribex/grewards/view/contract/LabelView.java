@@ -5,6 +5,6 @@ package com.talribex.grewards.view.contract;
  */
 public interface LabelView {
 
-    rx.b_2<String> fetchLabel(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<String> fetchLabel(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
 }

@@ -11,5 +11,5 @@ public interface MessageCountView {
 
     void showError(String error);
 
-    rx.b_2<MessageCountResponse> fetchMessageCount(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<MessageCountResponse> fetchMessageCount(String accessToken, String userId, String deviceId, String language, String languageAlt);
 }

@@ -8,14 +8,14 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface MultiRequestView {
 
-    rx.b_2<GenericResponse> fetchByFour(String accessToken, String userId, String deviceId, String smsCode);
+    rx.Observable<GenericResponse> fetchByFour(String accessToken, String userId, String deviceId, String smsCode);
 
-    rx.b_2<GenericResponse> fetchByFive(String accessToken, String userId, String deviceId, String smsCode, String serial);
+    rx.Observable<GenericResponse> fetchByFive(String accessToken, String userId, String deviceId, String smsCode, String serial);
 
     /**
      * Adds socialMediaResponse to the five-parameter variant.
      */
-    rx.b_2<GenericResponse> fetchBySix(String accessToken, String userId, String deviceId, String smsCode, String serial, String socialMediaResponse);
+    rx.Observable<GenericResponse> fetchBySix(String accessToken, String userId, String deviceId, String smsCode, String serial, String socialMediaResponse);
 
     /**
      * The key tells the caller which request produced the result.
@@ -25,7 +25,7 @@ public interface MultiRequestView {
     /**
      * Retry takes the same parameters as fetchByFour.
      */
-    rx.b_2<GenericResponse> retryByFour(String accessToken, String userId, String deviceId, String smsCode);
+    rx.Observable<GenericResponse> retryByFour(String accessToken, String userId, String deviceId, String smsCode);
 
     void hideProgress();
 

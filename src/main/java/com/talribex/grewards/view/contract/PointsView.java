@@ -7,7 +7,7 @@ import com.talribex.grewards.model.PointsResponse;
  */
 public interface PointsView {
 
-    rx.b_2<PointsResponse> fetchPoints(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<PointsResponse> fetchPoints(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void showMessage2(String message);
 

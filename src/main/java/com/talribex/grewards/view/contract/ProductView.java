@@ -7,7 +7,7 @@ import com.talribex.grewards.model.product.ProductResponse;
  */
 public interface ProductView {
 
-    rx.b_2<ProductResponse> fetchProducts(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+    rx.Observable<ProductResponse> fetchProducts(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
     void showProducts(ProductResponse result);
 

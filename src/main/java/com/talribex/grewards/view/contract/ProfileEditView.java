@@ -19,16 +19,16 @@ public interface ProfileEditView {
     /**
      * Registration takes each field separately, while updateProfile takes a single UserData.
      */
-    rx.b_2<ProfileResponse> registerProfile(String token, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String firstName, String lastName, String birthday, String gender, String email, boolean isNotificationAllowed);
+    rx.Observable<ProfileResponse> registerProfile(String token, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String firstName, String lastName, String birthday, String gender, String email, boolean isNotificationAllowed);
 
     void showProgress();
 
-    rx.b_2<ProfileResponse> updateProfile(String accessToken, String userId, String deviceId, String language, String languageAlt, UserData userData);
+    rx.Observable<ProfileResponse> updateProfile(String accessToken, String userId, String deviceId, String language, String languageAlt, UserData userData);
 
     /**
      * Custom fields are fetched with only token, user and device.
      */
-    rx.b_2<CustomFields> fetchCustomFields(String accessToken, String userId, String deviceId);
+    rx.Observable<CustomFields> fetchCustomFields(String accessToken, String userId, String deviceId);
 
     void showProfile(ProfileResponse result);
 

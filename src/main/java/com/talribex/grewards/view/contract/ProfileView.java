@@ -7,12 +7,12 @@ import com.talribex.grewards.model.otp.ProfileResponse;
  */
 public interface ProfileView {
 
-    rx.b_2<ProfileResponse> fetchProfile(String accessToken, String userId, String deviceId, String eligibility);
+    rx.Observable<ProfileResponse> fetchProfile(String accessToken, String userId, String deviceId, String eligibility);
 
     /**
      * Same as fetchProfile plus the pin argument.
      */
-    rx.b_2<ProfileResponse> fetchProfileWithPin(String accessToken, String userId, String deviceId, String eligibility, String pin);
+    rx.Observable<ProfileResponse> fetchProfileWithPin(String accessToken, String userId, String deviceId, String eligibility, String pin);
 
     void showMessage(String message);
 

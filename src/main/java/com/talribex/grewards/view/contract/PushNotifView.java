@@ -14,7 +14,7 @@ public interface PushNotifView {
     /**
      * status is an int filter; the device model and app version come before it.
      */
-    rx.b_2<PushNotifResponse> fetchPushNotifs(String accessToken, String userId, String deviceId, String deviceModel, String appVersion, int status);
+    rx.Observable<PushNotifResponse> fetchPushNotifs(String accessToken, String userId, String deviceId, String deviceModel, String appVersion, int status);
 
     void showPushNotifs(PushNotifResponse result);
 

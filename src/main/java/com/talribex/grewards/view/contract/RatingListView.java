@@ -7,7 +7,7 @@ import com.talribex.grewards.model.RatingList;
  */
 public interface RatingListView {
 
-    rx.b_2<RatingList> fetchRatings(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<RatingList> fetchRatings(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void showProgress();
 

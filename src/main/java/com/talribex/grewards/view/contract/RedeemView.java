@@ -10,7 +10,7 @@ public interface RedeemView {
     /**
      * redeemFrom and mobileNumber are extra inputs beyond the shared identity and language fields.
      */
-    rx.b_2<GenericResponse> redeem(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String redeemFrom, String mobileNumber);
+    rx.Observable<GenericResponse> redeem(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String redeemFrom, String mobileNumber);
 
     void showRedeemSuccess();
 

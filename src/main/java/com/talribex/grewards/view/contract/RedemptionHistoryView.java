@@ -10,7 +10,7 @@ public interface RedemptionHistoryView {
     /**
      * The contextId is an int here, unlike the string parameters before it.
      */
-    rx.b_2<RedemptionHistory> fetchRedemptionHistory(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, int contextId);
+    rx.Observable<RedemptionHistory> fetchRedemptionHistory(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, int contextId);
 
     void showRedemptionHistory(RedemptionHistory result);
 

@@ -13,12 +13,12 @@ public interface RedemptionView {
     /**
      * The whole redemption request travels as a single Redeem object.
      */
-    rx.b_2<Redemption> redeemProduct(String accessToken, String userId, String deviceId, String language, String languageAlt, Redeem redeem);
+    rx.Observable<Redemption> redeemProduct(String accessToken, String userId, String deviceId, String language, String languageAlt, Redeem redeem);
 
     /**
      * Cancelling needs only the redemption ID, not the original Redeem.
      */
-    rx.b_2<GenericResponse> cancelRedemption(String accessToken, String userId, String deviceId, String language, String languageAlt, String redemptionID);
+    rx.Observable<GenericResponse> cancelRedemption(String accessToken, String userId, String deviceId, String language, String languageAlt, String redemptionID);
 
     void showMessage(String message);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface ResultView {
 
-    rx.b_2<GenericResponse> fetchGeneric(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+    rx.Observable<GenericResponse> fetchGeneric(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
     void showMessage2(String message);
 

@@ -11,9 +11,9 @@ public interface RewardRatingView {
     /**
      * All three rating calls take the same arguments, including a RateReward.
      */
-    rx.b_2<GenericResponse> rateReward(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
-    rx.b_2<GenericResponse> updateRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
-    rx.b_2<GenericResponse> deleteRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
+    rx.Observable<GenericResponse> rateReward(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
+    rx.Observable<GenericResponse> updateRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
+    rx.Observable<GenericResponse> deleteRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
 
     void showProgress();
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.product.Rewards;
  */
 public interface RewardsListView {
 
-    rx.b_2<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
+    rx.Observable<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
 
     void showRewards(Rewards result);
 
@@ -16,12 +16,12 @@ public interface RewardsListView {
     /**
      * Takes no category ID, unlike fetchRewardsByCategoryPage.
      */
-    rx.b_2<Rewards> fetchRewardsByCategory(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<Rewards> fetchRewardsByCategory(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     /**
      * categoryID picks which category's rewards are fetched.
      */
-    rx.b_2<Rewards> fetchRewardsByCategoryPage(String accessToken, String userId, String deviceId, String language, String languageAlt, String categoryID);
+    rx.Observable<Rewards> fetchRewardsByCategoryPage(String accessToken, String userId, String deviceId, String language, String languageAlt, String categoryID);
 
     void showProgress();
 

@@ -5,7 +5,7 @@ import com.talribex.grewards.model.product.Rewards;
 import java.util.ArrayList;
 
 /**
- * Contract for a screen that fetches rewards and renders the outcome; the fetch returns an rx.b_2
+ * Contract for a screen that fetches rewards and renders the outcome; the fetch returns an rx.Observable
  * and the show methods take its results.
  */
 public interface RewardsView {
@@ -13,7 +13,7 @@ public interface RewardsView {
     /**
      * The category context IDs travel as a list, so several categories can go in one request.
      */
-    rx.b_2<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String deviceModel, ArrayList<String> categoryContextIDs);
+    rx.Observable<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String deviceModel, ArrayList<String> categoryContextIDs);
 
     void showRewards(Rewards result);
 

@@ -10,7 +10,7 @@ public interface SettingUpdateView {
     /**
      * Takes the app version and device model instead of language values.
      */
-    rx.b_2<GenericResponse> updateSetting(String accessToken, String userId, String deviceId, String appVersion, String deviceModel, boolean isEnable);
+    rx.Observable<GenericResponse> updateSetting(String accessToken, String userId, String deviceId, String appVersion, String deviceModel, boolean isEnable);
 
     void showResult4(GenericResponse result);
 

@@ -12,5 +12,5 @@ public interface SplashResponseView {
     /**
      * Unlike SplashView.fetchSplash, this takes no language parameters.
      */
-    rx.b_2<SplashResponse> fetchSplash2(String accessToken, String userId, String deviceId, String appVersion, String deviceModel);
+    rx.Observable<SplashResponse> fetchSplash2(String accessToken, String userId, String deviceId, String appVersion, String deviceModel);
 }

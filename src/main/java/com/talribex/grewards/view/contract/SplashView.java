@@ -11,7 +11,7 @@ public interface SplashView {
 
     void showSplash(SplashResponse result);
 
-    rx.b_2<SplashResponse> fetchSplash(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<SplashResponse> fetchSplash(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     /**
      * The SyncState passed in tells the handler which state the click came from.
@@ -34,5 +34,5 @@ public interface SplashView {
     /**
      * Uses the same parameters as fetchSplash.
      */
-    rx.b_2<WalkThroughResponse> fetchWalkThrough(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<WalkThroughResponse> fetchWalkThrough(String accessToken, String userId, String deviceId, String language, String languageAlt);
 }

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface SubmitResultView {
 
-    rx.b_2<GenericResponse> submit(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String requestBodyJSON);
+    rx.Observable<GenericResponse> submit(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String requestBodyJSON);
 
     void showMessage2(String message);
 

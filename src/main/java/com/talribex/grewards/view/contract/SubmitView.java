@@ -10,7 +10,7 @@ public interface SubmitView {
     /**
      * requestBodyJSON is sent as a string; this interface does not build it.
      */
-    rx.b_2<GenericResponse> submit(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String requestBodyJSON);
+    rx.Observable<GenericResponse> submit(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility, String serialNumber, String requestBodyJSON);
 
     void showResult(GenericResponse result);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.help_and_support.HelpAndSupportResponse;
  */
 public interface SupportView {
 
-    rx.b_2<HelpAndSupportResponse> fetchSupport(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<HelpAndSupportResponse> fetchSupport(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void showError(String errorMessage);
 

@@ -11,7 +11,7 @@ public interface SurveyAnswerView {
     /**
      * Answers go in params; the other arguments identify the user and language.
      */
-    rx.b_2<GenericResponse> submitSurveyAnswer(String accessToken, String userId, String deviceId, String language, String languageAlt, SurveyAnswer params);
+    rx.Observable<GenericResponse> submitSurveyAnswer(String accessToken, String userId, String deviceId, String language, String languageAlt, SurveyAnswer params);
 
     void showError(String errorMessage);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Contract for the survey list, which can also show a menu and a single answer.
  */
 public interface SurveyListView {
-    rx.b_2<Survey> fetchSurvey(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<Survey> fetchSurvey(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     void showError4(String errorMessage);
 

@@ -7,7 +7,7 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface SurveyResultView {
 
-    rx.b_2<GenericResponse> submitFeedback(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
+    rx.Observable<GenericResponse> submitFeedback(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
     void showProgress();
 

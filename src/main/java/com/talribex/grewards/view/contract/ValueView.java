@@ -7,5 +7,5 @@ import com.talribex.grewards.model.GenericResponse;
  */
 public interface ValueView {
 
-    rx.b_2<GenericResponse> fetchValue(String accessToken, String userId, String deviceId);
+    rx.Observable<GenericResponse> fetchValue(String accessToken, String userId, String deviceId);
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class PushNotificationFragment
         RefreshListener,
         PushNotifView,
         ActionResultView,
-        SwipyRefreshLayout.a_2 {
+        SwipyRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.imageView_back)
     ImageView imageViewBack;
@@ -81,7 +81,7 @@ public class PushNotificationFragment
     private ProductActionListener navigator;
     private String messageId;
 
-    org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
+    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 
     @Inject
     ApiService apiService;
@@ -99,7 +99,7 @@ public class PushNotificationFragment
                 false
         );
 
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         activity = getActivity();
         ((GlobeRewardsApplication) getActivity().getApplication()).getAppComponent().inject(this);
@@ -112,7 +112,7 @@ public class PushNotificationFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        swipeRefreshLayout.setDirection(com.orangegangsters.github.swipyrefreshlayout.library.d.TOP);
+        swipeRefreshLayout.setDirection(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection.TOP);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.post(new Runnable() {
             @Override
@@ -216,7 +216,7 @@ public class PushNotificationFragment
                 adapter = new PushNotifAdapter(messages, this);
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                recyclerView.a(new al(activity, LinearLayout.VERTICAL));
+                recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayout.VERTICAL));
                 recyclerView.setAdapter(adapter);
 
             } else {
@@ -224,11 +224,11 @@ public class PushNotificationFragment
                 if (adapter == null) {
                     adapter = new PushNotifAdapter(messages, this);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             if (response.hasNext()) {
-                swipeRefreshLayout.setDirection(com.orangegangsters.github.swipyrefreshlayout.library.d.BOTH);
+                swipeRefreshLayout.setDirection(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection.BOTH);
             }
 
             //Hide layout and show recycler view
@@ -244,7 +244,7 @@ public class PushNotificationFragment
             selectedMessage.setActive(false);
 
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             updateNotifBadge();
@@ -253,28 +253,28 @@ public class PushNotificationFragment
     }
 
     @Override
-    public rx.b_2<PushNotifResponse> fetchPushNotifs(String usermobile, String deviceuuid, String platform, String userid, String usertoken, int pagebreak) {
+    public rx.Observable<PushNotifResponse> fetchPushNotifs(String usermobile, String deviceuuid, String platform, String userid, String usertoken, int pagebreak) {
         return apiService.getPushNotifs(usermobile, deviceuuid, platform, userid, usertoken, "", pagebreak);
     }
 
     @Override
-    public rx.b_2<GenericResponse> fetchResult(String usermobile, String deviceuuid, String platform, String userid, String usertoken, String messageId) {
+    public rx.Observable<GenericResponse> fetchResult(String usermobile, String deviceuuid, String platform, String userid, String usertoken, String messageId) {
         return apiService.readMessage(usermobile, deviceuuid, platform, userid, usertoken, "", messageId);
     }
 
     @Override
-    public void a(com.orangegangsters.github.swipyrefreshlayout.library.d direction) {
-        if (direction == com.orangegangsters.github.swipyrefreshlayout.library.d.TOP) {
+    public void onRefresh(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection direction) {
+        if (direction == com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection.TOP) {
             if (messages != null) {
                 messages.clear();
             }
 
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             page = 1;
-        } else if (direction == com.orangegangsters.github.swipyrefreshlayout.library.d.BOTTOM) {
+        } else if (direction == com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
         }
 
@@ -301,7 +301,7 @@ public class PushNotificationFragment
                     selectedMessage.setActive(false);
 
                     if (adapter != null) {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
 
                     openRewardOrShowUnavailable();
@@ -318,7 +318,7 @@ public class PushNotificationFragment
         }
 
         IndexedFlagHolder indexedFlagHolder = new IndexedFlagHolder(messageCount, true);
-        eventBus.d(indexedFlagHolder);
+        eventBus.postSticky(indexedFlagHolder);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class PushNotificationFragment
     @Override
     public void onRetryClicked() {
         try {
-            eventBus.d(new ProductHolder(selectedMessage.getObject()));
+            eventBus.postSticky(new ProductHolder(selectedMessage.getObject()));
             startActivityForResult(new Intent(activity, ProductActivity.class), 8);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talribex.grewards.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -18,17 +20,32 @@ public class PushNotificationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.imageView_back, "field 'imageViewBack' and method 'back'");
-        target.imageViewBack = butterknife.a.b_2.b(view, R.id.imageView_back, "field 'imageViewBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imageView_back, "field 'imageViewBack' and method 'back'");
+        target.imageViewBack = Utils.castView(view, R.id.imageView_back, "field 'imageViewBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });
-        target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipyRefreshLayout.class);
-        target.recyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.rlNotif = butterknife.a.b_2.a(source, R.id.rlNotif, "field 'rlNotif'", RelativeLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipyRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.rlNotif = Utils.findRequiredViewAsType(source, R.id.rlNotif, "field 'rlNotif'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        PushNotificationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageViewBack = null;
+        target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+        target.rlNotif = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

@@ -37,19 +37,19 @@ import com.talribex.grewards.util.StringUtils;
 import com.talribex.grewards.view.activities.ScannerActivity;
 import com.talribex.grewards.view.contract.FilteredProductView;
 import com.talribex.grewards.view.contract.LabelView;
-import com.google.zxing.l;
+import com.google.zxing.Result;
 
 import javax.inject.Inject;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ScannerFragment extends Fragment implements CustomDialog.DialogListener,
         RedeemDialog.RedeemListener, LabelView,
         FilteredProductView,
-        ZXingScannerView.a_2 {
+        ZXingScannerView.ResultHandler {
 
     @BindView(R.id.button_enter_mobile)
     Button buttonEnterMobile;
@@ -72,7 +72,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     private LabelPresenter rewardPresenter;
     private FilterData filter;
 
-    org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
+    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 
     @Inject
     ApiService apiService;
@@ -91,7 +91,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
                 false
         );
 
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         initComponents();
 
@@ -128,10 +128,10 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
             switch (state) {
                 case OPEN:
                     scannerView.setResultHandler(this);
-                    scannerView.a();
+                    scannerView.startCamera();
                     break;
                 case CLOSE:
-                    scannerView.b();
+                    scannerView.stopCamera();
                     break;
             }
         }
@@ -167,12 +167,12 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     }
 
     @Override
-    public rx.b_2<String> fetchLabel(String userMobile, String deviceUuid, String userId, String userToken, String key) {
+    public rx.Observable<String> fetchLabel(String userMobile, String deviceUuid, String userId, String userToken, String key) {
         return apiService.customData(userMobile, deviceUuid, userId, userToken, key, "android");
     }
 
     @Override
-    public rx.b_2<ProductResponse> fetchFilteredProducts(String usermobile, String deviceuuid, String platform, String userid, String usertoken, String subbillercode, double longitude, double latitude, FilterData filter) {
+    public rx.Observable<ProductResponse> fetchFilteredProducts(String usermobile, String deviceuuid, String platform, String userid, String usertoken, String subbillercode, double longitude, double latitude, FilterData filter) {
         return apiService.getRewardDetails(usermobile, deviceuuid, platform, userid, usertoken, "", subbillercode);
     }
 
@@ -190,7 +190,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     }
 
     @Override
-    public void a(l result) {
+    public void handleResult(Result result) {
         String scannedItem = result.toString().trim();
         if (StringUtils.isNotEmpty(scannedItem)) {
             if (isCategoryScan) {
@@ -244,7 +244,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
 
     }
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onScanCategoryEvent(StatusMessageHolder statusMessageHolder) {
         isCategoryScan = statusMessageHolder.isValid();
     }
@@ -261,11 +261,11 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
 
     @Override
     public void onButtonClick(CustomDialog.DialogButton button) {
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
 
     }
 
-    @i
+    @Subscribe
     public void onRedeemItemEvent(EnabledHolder holder) {
         if (holder.isEnabled()) {
             buttonEnterMobile.post(new Runnable() {
@@ -288,13 +288,13 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.a(this);
+        eventBus.register(this);
 
     }
 
     @Override
     public void onStop() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talribex.grewards.R;
 
@@ -20,25 +22,42 @@ public class ScannerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.button_enter_mobile, "field 'buttonEnterMobile' and method 'onClick'");
-        target.buttonEnterMobile = butterknife.a.b_2.b(view, R.id.button_enter_mobile, "field 'buttonEnterMobile'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_enter_mobile, "field 'buttonEnterMobile' and method 'onClick'");
+        target.buttonEnterMobile = Utils.castView(view, R.id.button_enter_mobile, "field 'buttonEnterMobile'", Button.class);
         enterMobileView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.scannerView = butterknife.a.b_2.a(source, R.id.scannerView, "field 'scannerView'", ZXingScannerView.class);
-        view = butterknife.a.b_2.a(source, R.id.imageView_close, "field 'imageViewClose' and method 'onClick'");
-        target.imageViewClose = butterknife.a.b_2.b(view, R.id.imageView_close, "field 'imageViewClose'", ImageView.class);
+        target.scannerView = Utils.findRequiredViewAsType(source, R.id.scannerView, "field 'scannerView'", ZXingScannerView.class);
+        view = Utils.findRequiredView(source, R.id.imageView_close, "field 'imageViewClose' and method 'onClick'");
+        target.imageViewClose = Utils.castView(view, R.id.imageView_close, "field 'imageViewClose'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.layoutLoading = butterknife.a.b_2.a(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
+        target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ScannerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.buttonEnterMobile = null;
+        target.scannerView = null;
+        target.imageViewClose = null;
+        target.layoutLoading = null;
+
+        enterMobileView.setOnClickListener(null);
+        enterMobileView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }

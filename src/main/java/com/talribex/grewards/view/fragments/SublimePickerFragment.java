@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appeaser.sublimepickerlibrary.SublimePicker;
-import com.appeaser.sublimepickerlibrary.datepicker.b_2;
+import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeListener;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.talribex.grewards.R;
@@ -18,7 +19,7 @@ import java.util.TimeZone;
 
 /**
  * Hosts a SublimePicker and forwards its cancel or set result to the registered callback, then
- * calls a() on the fragment either way.
+ * calls dismiss() on the fragment either way.
  */
 public class SublimePickerFragment extends DialogFragment {
     SublimePickerCallback callback;
@@ -39,9 +40,9 @@ public class SublimePickerFragment extends DialogFragment {
     public interface SublimePickerCallback {
         void onCancelled();
 
-        void onDateTimeRecurrenceSet(b_2 selectedDate,
+        void onDateTimeRecurrenceSet(SelectedDate selectedDate,
                                      int hourOfDay, int minute,
-                                     SublimeRecurrencePicker.c recurrenceOption,
+                                     SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                      String recurrenceRule);
     }
 
@@ -49,23 +50,23 @@ public class SublimePickerFragment extends DialogFragment {
         this.callback = callback;
     }
 
-    com.appeaser.sublimepickerlibrary.helpers.a_2 pickerListener
-            = new com.appeaser.sublimepickerlibrary.helpers.a_2() {
+    SublimeListener pickerListener
+            = new SublimeListener() {
         @Override
-        public void a() {
-            // The callback runs before a(), so it sees the fragment still in its current state.
+        public void onCancelled() {
+            // The callback runs before dismiss(), so it sees the fragment still in its current state.
             if (callback != null) {
                 callback.onCancelled();
             }
 
-            SublimePickerFragment.this.a();
+            SublimePickerFragment.this.dismiss();
         }
 
         @Override
-        public void a(SublimePicker sublimeMaterialPicker,
-                                                 b_2 selectedDate,
+        public void onDateTimeRecurrenceSet(SublimePicker sublimeMaterialPicker,
+                                                 SelectedDate selectedDate,
                                                  int hourOfDay, int minute,
-                                                 SublimeRecurrencePicker.c recurrenceOption,
+                                                 SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                                  String recurrenceRule) {
             if (callback != null) {
                 callback.onDateTimeRecurrenceSet(selectedDate,
@@ -75,7 +76,7 @@ public class SublimePickerFragment extends DialogFragment {
             }
 
             // Runs after the result is delivered, even when no callback is set.
-            SublimePickerFragment.this.a();
+            SublimePickerFragment.this.dismiss();
         }
     };
 
@@ -94,7 +95,7 @@ public class SublimePickerFragment extends DialogFragment {
             options = bundle.getParcelable("SUBLIME_OPTIONS");
         }
 
-        sublimePicker.a(options, pickerListener);
+        sublimePicker.initializePicker(options, pickerListener);
         return sublimePicker;
     }
 }

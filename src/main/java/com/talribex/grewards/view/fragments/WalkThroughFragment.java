@@ -22,7 +22,7 @@ import com.talribex.grewards.R;
 import com.talribex.grewards.model.walkthrough.WalkThrough;
 import com.talribex.grewards.util.AssetUtils;
 import com.talribex.grewards.util.StringUtils;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -60,7 +60,7 @@ public class WalkThroughFragment extends Fragment implements TextureView.Surface
                 container,
                 false
         );
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         initViews();
 
@@ -89,10 +89,10 @@ public class WalkThroughFragment extends Fragment implements TextureView.Surface
                 if (AssetUtils.isImageFile(url)) {
                     layoutPrent.addView(imageView);
 
-                    s.a(activity)
-                            .a(url)
-                            .a(400, 800)
-                            .a(imageView);
+                    Picasso.with(activity)
+                            .load(url)
+                            .resize(400, 800)
+                            .into(imageView);
 
                 } else {
                     // videos are played once the texture surface is ready

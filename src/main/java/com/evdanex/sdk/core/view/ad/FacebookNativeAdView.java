@@ -61,10 +61,10 @@ public class FacebookNativeAdView extends FullScreenAdView {
 		this.setRootBackgroundColor(Color.WHITE);
 
 		Logger.logDebug(TAG3, "init() of type " + cacheObj.type);
-		com.facebook.ads.j ad;
-		// Throws ClassCastException if the cached ad is not com.facebook.ads.j; only
+		com.facebook.ads.NativeAd ad;
+		// Throws ClassCastException if the cached ad is not com.facebook.ads.NativeAd; only
 		// IllegalStateException is caught below.
-		ad = (com.facebook.ads.j) ((AdCacheObject) cacheObj).getAd();
+		ad = (com.facebook.ads.NativeAd) ((AdCacheObject) cacheObj).getAd();
 
 		try {
 			if (ad != null) {
@@ -86,11 +86,11 @@ public class FacebookNativeAdView extends FullScreenAdView {
 					// The ad is registered on the image alone. Its own click handling is switched
 					// off, so taps reach the content area's touch listener, which engages the
 					// popup for this class.
-					ad.a(adImage);
+					ad.registerViewForInteraction(adImage, null);
 					adImage.setClickable(false);
 					// Facebook Native Ad logic starts here
-					contentTitle.setText(TextTruncator.ellipsize(ad.f(), 25, 27));
-					subTitle.setText(TextTruncator.ellipsize(ad.h(), 72, 150));
+					contentTitle.setText(TextTruncator.ellipsize(ad.getAdvertiserName(), 25, 27));
+					subTitle.setText(TextTruncator.ellipsize(ad.getAdBodyText(), 72, 150));
 
 					ImageCache mImageCache = new ImageCache(getContext());
 					Bitmap bitmap = mImageCache.loadBitmap(

@@ -415,7 +415,7 @@ public class OfflineEventManager implements
                 for (Event event : events) {
                     Intent intent = new Intent("com.ralnoro.mkt.mobile.sdk.broadcast.EVENT_DELIVERED");
                     intent.putExtra("com.ralnoro.mkt.mobile.sdk.broadcast.EVENT_TYPE", event.getLabel());
-                    broadcaster.a(intent);
+                    broadcaster.sendBroadcast(intent);
                 }
             }
         }

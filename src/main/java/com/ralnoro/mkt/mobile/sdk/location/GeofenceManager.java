@@ -16,7 +16,7 @@ import com.ralnoro.mkt.mobile.sdk.PushIntentService;
 import com.ralnoro.mkt.mobile.sdk.SasCollector;
 import com.ralnoro.mkt.mobile.sdk.model.Attribute;
 import com.ralnoro.mkt.mobile.sdk.model.Capabilities;
-import com.ralnoro.mkt.mobile.sdk.model.Geofence;
+import com.google.android.gms.location.Geofence;
 import com.ralnoro.mkt.mobile.sdk.util.Logger;
 
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class GeofenceManager {
                     Logger.debug(TAG, "Removing " + fenceIds.size() + " existing fences.");
                     // Blocks until removal finishes, so this must not run on the main thread.
                     Status status =
-                        (Status) LocationServices.c.a(client, fenceIds).a();
-                    if (!status.d()) {
-                        Logger.error(TAG, "Error clearing fences: " + status.e() + " " + status.b());
+                        (Status) LocationServices.GeofencingApi.removeGeofences(client, fenceIds).await();
+                    if (!status.isSuccess()) {
+                        Logger.error(TAG, "Error clearing fences: " + status.getStatusCode() + " " + status.getStatusMessage());
                         // On failure the old fences stay both in memory and in storage, and the
                         // new set is not registered.
                         return;
@@ -107,7 +107,7 @@ public class GeofenceManager {
                     context.getSharedPreferences("com.ralnoro.mkt.mobile.sdk.SASCollector", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 if (newFences.length > 0) {
-                    List<com.ralnoro.mkt.mobile.sdk.model.Geofence> fenceRequests = new ArrayList<>();
+                    List<com.google.android.gms.location.Geofence> fenceRequests = new ArrayList<>();
                     for (Geofence fence : newFences) {
                         fenceRequests.add(buildGeofence(fence));
                     }
@@ -122,10 +122,10 @@ public class GeofenceManager {
                     PendingIntent pendingIntent =
                             PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Status status =
-                        (Status) LocationServices.c.a(client, fenceRequests, pendingIntent)
-                            .a();
-                    if (!status.d()) {
-                        Logger.error(TAG, "Error adding geofences: " + status.e() + " " + status.b());
+                        (Status) LocationServices.GeofencingApi.addGeofences(client, fenceRequests, pendingIntent)
+                            .await();
+                    if (!status.isSuccess()) {
+                        Logger.error(TAG, "Error adding geofences: " + status.getStatusCode() + " " + status.getStatusMessage());
                     }
                     String fencesJson = jsonHandler.toJson(fences);
                     editor.putString("geofences", fencesJson);
@@ -134,7 +134,7 @@ public class GeofenceManager {
                     disconnect();
                     Intent updateIntent = new Intent("com.ralnoro.mkt.mobile.sdk.broadcast.REGIONS_UPDATED");
                     updateIntent.putExtra("com.ralnoro.mkt.mobile.sdk.broadcast.REGION_DATA", fencesJson);
-                    LocalBroadcastManager.getInstance(context).a(updateIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
                 } else {
                     // An empty list clears the stored copy and broadcasts "[]" so listeners also
                     // see zero regions.
@@ -142,7 +142,7 @@ public class GeofenceManager {
                     Logger.debug(TAG, "List of new fences is empty.");
                     Intent updateIntent = new Intent("com.ralnoro.mkt.mobile.sdk.broadcast.REGIONS_UPDATED");
                     updateIntent.putExtra("com.ralnoro.mkt.mobile.sdk.broadcast.REGION_DATA", "[]");
-                    LocalBroadcastManager.getInstance(context).a(updateIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
                 }
                 // apply() writes asynchronously; a read straight after may still see the old value
                 // in memory only through this editor.
@@ -175,24 +175,24 @@ public class GeofenceManager {
             new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                Logger.error(TAG, "Play services client connection failure: " + connectionResult.c());
+                Logger.error(TAG, "Play services client connection failure: " + connectionResult.getErrorCode());
             }
         };
         client = new GoogleApiClient.Builder(context)
-                .a(LocationServices.a)
-                .a(connectionCallbacks)
-                .a(connectionFailedListener)
-                .b();
-        ConnectionResult result = client.f();
-        if (!result.b()) {
-            Logger.error(TAG, "Play services client connection error: " + result.c());
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(connectionCallbacks)
+                .addOnConnectionFailedListener(connectionFailedListener)
+                .build();
+        ConnectionResult result = client.blockingConnect();
+        if (!result.isSuccess()) {
+            Logger.error(TAG, "Play services client connection error: " + result.getErrorCode());
         }
-        return result.b();
+        return result.isSuccess();
     }
 
     private void disconnect() {
         if (client != null) {
-            client.g();
+            client.disconnect();
         }
     }
 
@@ -200,15 +200,15 @@ public class GeofenceManager {
      * Converts a stored fence into a registration request keyed by the same id, so later removal
      * by id matches it.
      */
-    private com.ralnoro.mkt.mobile.sdk.model.Geofence buildGeofence(Geofence geofence) {
-        com.ralnoro.mkt.mobile.sdk.model.Geofence.Builder builder =
-                new com.ralnoro.mkt.mobile.sdk.model.Geofence.Builder();
+    private com.google.android.gms.location.Geofence buildGeofence(Geofence geofence) {
+        com.google.android.gms.location.Geofence.Builder builder =
+                new com.google.android.gms.location.Geofence.Builder();
         // enter and exit transitions, never expiring
         builder
-                .a(geofence.getId())
-                .a(3)
-                .a(geofence.getLatitude(), geofence.getLongitude(), geofence.getRadius())
-                .a(-1L);
-        return builder.a();
+                .setRequestId(geofence.getId())
+                .setTransitionTypes(3)
+                .setCircularRegion(geofence.getLatitude(), geofence.getLongitude(), geofence.getRadius())
+                .setExpirationDuration(-1L);
+        return builder.build();
     }
 }

@@ -161,9 +161,9 @@ public class MessageDisplayer {
         NotificationCompat.Style bstyle;
         {
             if (pushMessage.content.imageUrl == null) {
-                bstyle = new NotificationCompat.BigTextStyle().b(pushMessage.content.message);
+                bstyle = new NotificationCompat.BigTextStyle().bigText(pushMessage.content.message);
                 if (pushMessage.content.title != null) {
-                    bstyle = ((NotificationCompat.BigTextStyle) bstyle).a(pushMessage.content.title);
+                    bstyle = ((NotificationCompat.BigTextStyle) bstyle).setBigContentTitle(pushMessage.content.title);
                 }
             } else {
                 try {
@@ -176,10 +176,10 @@ public class MessageDisplayer {
                     }
                     // Clearing the expanded large icon keeps the picture from showing twice when
                     // the notification is expanded.
-                    bstyle = new NotificationCompat.BigPictureStyle().a(bmp).b((Bitmap) null).b(pushMessage.content.message);
+                    bstyle = new NotificationCompat.BigPictureStyle().bigPicture(bmp).bigLargeIcon((Bitmap) null).setSummaryText(pushMessage.content.message);
                     nbuilder.setLargeIcon(bmp);
                     if (pushMessage.content.title != null) {
-                        bstyle = ((NotificationCompat.BigPictureStyle) bstyle).a(pushMessage.content.title);
+                        bstyle = ((NotificationCompat.BigPictureStyle) bstyle).setBigContentTitle(pushMessage.content.title);
                     }
                 } catch (Exception e) {
                     Logger.error(TAG, "Error loading notification graphic: " + e.getClass().getSimpleName() + " " + e.getMessage());
@@ -188,15 +188,15 @@ public class MessageDisplayer {
             }
         }
         nbuilder.setStyle(bstyle);
-        nbuilder.a(iconResourceId);
+        nbuilder.setSmallIcon(iconResourceId);
         if (pushMessage.content.title != null) {
-            nbuilder.a((CharSequence) pushMessage.content.title);
+            nbuilder.setContentTitle((CharSequence) pushMessage.content.title);
         } else {
             // Falls back to the application label when the message has no title.
-            nbuilder.a(context.getPackageManager().getApplicationLabel(appInfo));
+            nbuilder.setContentTitle(context.getPackageManager().getApplicationLabel(appInfo));
         }
-        nbuilder.b(pushMessage.content.message);
-        nbuilder.a(true);
+        nbuilder.setContentText(pushMessage.content.message);
+        nbuilder.setAutoCancel(true);
 
         // Add intent to launch the application when the notification is clicked
         {
@@ -220,12 +220,12 @@ public class MessageDisplayer {
             }
 
             // FLAG_ONE_SHOT lets the open intent fire only once.
-            nbuilder.a(PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
+            nbuilder.setContentIntent(PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
         }
 
         applyNotificationChannel(context, nbuilder);
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notificationId, nbuilder.a());
+        notificationManager.notify(notificationId, nbuilder.build());
     }
 
     /**
@@ -267,7 +267,7 @@ public class MessageDisplayer {
                 Logger.warn(TAG, "Notification channel is blocked.");
                 return;
             } else {
-                nbuilder.a(channelId);
+                nbuilder.setChannelId(channelId);
             }
         } else {
             Logger.info(TAG, "Pre-8.0 Android level, skipping notification channel.");

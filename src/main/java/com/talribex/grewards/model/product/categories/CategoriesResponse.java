@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.product.categories;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -9,16 +9,16 @@ import java.util.ArrayList;
  * the payload stays null or false.
  */
 public class CategoriesResponse {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     String message;
 
-    @a_2
+    @Expose
     String title;
 
-    @a_2
+    @Expose
     ArrayList<CategoriesData> categories;
 
 

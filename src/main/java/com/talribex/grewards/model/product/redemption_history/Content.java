@@ -1,41 +1,41 @@
 package com.talribex.grewards.model.product.redemption_history;
 
 import com.talribex.grewards.model.product.Data;
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * One redeemed reward inside a dated group of the redemption history.
  */
 public class Content {
-    @a_2
+    @Expose
     String status;
 
     /**
      * Defaults to 0 when the payload omits it.
      */
-    @a_2
+    @Expose
     int points_used;
 
     /**
      * The date and the time of a redemption arrive as two separate strings and are kept as given,
      * unparsed.
      */
-    @a_2
+    @Expose
     String date_redeemed;
 
-    @a_2
+    @Expose
     String time_redeemed;
 
-    @a_2
+    @Expose
     String reference_number;
 
-    @a_2
+    @Expose
     Data reward;
 
-    @a_2
+    @Expose
     String title;
 
-    @a_2
+    @Expose
     String type;
 
     public String getStatus() {

@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.product.redemption_history;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Groups the redemptions that share one date string.
  */
 public class RedemptionData {
-    @a_2
+    @Expose
     String date;
 
-    @a_2
+    @Expose
     ArrayList<Content> content;
 
     public String getDate() {

@@ -1,6 +1,6 @@
 package com.talribex.grewards.model.product.redemption_history;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -8,25 +8,25 @@ import java.util.ArrayList;
  * One page of redemption history, with the flags that say whether more pages lie either way.
  */
 public class RedemptionHistory {
-    @a_2
+    @Expose
     boolean status;
 
-    @a_2
+    @Expose
     String message;
 
-    @a_2
+    @Expose
     ArrayList<RedemptionData> redemption_history;
 
     /**
      * Taken as given from the payload; nothing in this class checks it against the list size.
      */
-    @a_2
+    @Expose
     int max;
 
-    @a_2
+    @Expose
     boolean next;
 
-    @a_2
+    @Expose
     boolean previous;
 
 

@@ -178,8 +178,8 @@ public class ContactUsFragment extends Fragment implements MenuAdapter2.OnItemCl
 
     public void showMenu(ArrayList<MenuItem> menuItems) {
         // Collapses the fragment's own sheet before opening the dialog sheet over it.
-        if (sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View contentView = activity.getLayoutInflater().inflate(R.layout.layout_sheet, null);
@@ -228,19 +228,19 @@ public class ContactUsFragment extends Fragment implements MenuAdapter2.OnItemCl
         super.onStart();
         // Registering in onStart and unregistering in onStop keeps events from reaching the
         // fragment while it is stopped.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
     @Override
     public void onItemClick(MenuItem menuItem) {
         // menuSheetBehavior is set only by showMenu, so items must come from that menu.
-        menuSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        menuSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         MenuItem.Type type = menuItem.getType();
         switch (type) {
             case HOTLINE:

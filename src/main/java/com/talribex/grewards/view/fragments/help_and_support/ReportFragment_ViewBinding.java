@@ -78,4 +78,29 @@ public class ReportFragment_ViewBinding implements Unbinder {
         });
         target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ReportFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageViewBack = null;
+        target.textViewTitle = null;
+        target.textViewContent = null;
+        target.editTextDateTime = null;
+        target.editTextLocation = null;
+        target.editTextIncident = null;
+        target.buttonSubmit = null;
+        target.layoutLoading = null;
+
+        imageViewBackView.setOnClickListener(null);
+        imageViewBackView = null;
+        editTextDateTimeView.setOnClickListener(null);
+        editTextDateTimeView = null;
+        editTextLocationView.setOnClickListener(null);
+        editTextLocationView = null;
+        buttonSubmitView.setOnClickListener(null);
+        buttonSubmitView = null;
+    }
 }

@@ -105,7 +105,7 @@ public class ReportProblemFragment extends Fragment implements SelectionListener
             String titleSubPage = subPage.getTitle();
             String contentSubPage = subPage.getContent();
 
-            eventBus.d(new SubPageEvent(titleSubPage, contentSubPage));
+            eventBus.postSticky(new SubPageEvent(titleSubPage, contentSubPage));
             listener.onContactClicked();
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,4 +38,17 @@ public class ReportProblemFragment_ViewBinding implements Unbinder {
         // cast error.
         target.recyclerViewMenu = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerViewMenu'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        ReportProblemFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageViewBack = null;
+        target.recyclerViewMenu = null;
+
+        imageViewBackView.setOnClickListener(null);
+        imageViewBackView = null;
+    }
 }

@@ -32,9 +32,9 @@ public class LocationProvider implements LocationListener {
     public void configureRequest(int interval, int accuracy, int timeDistance) {
         locationRequest = new LocationRequest();
         // The int interval is widened to long for the request.
-        locationRequest.a((long) interval);
-        locationRequest.b(accuracy);
-        locationRequest.a(timeDistance);
+        locationRequest.setInterval((long) interval);
+        locationRequest.setPriority(accuracy);
+        locationRequest.setSmallestDisplacement(timeDistance);
     }
 
     public void startUpdates() {

@@ -196,7 +196,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public rx.b_2<CategoriesResponse> fetchCategories(String mobile, String androidId, String os, String uuid, String
+    public rx.Observable<CategoriesResponse> fetchCategories(String mobile, String androidId, String os, String uuid, String
             token) {
         return apiService
                 .getCategories(mobile, androidId, os, uuid, token,

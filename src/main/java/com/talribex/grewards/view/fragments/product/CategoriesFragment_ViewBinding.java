@@ -55,4 +55,23 @@ public class CategoriesFragment_ViewBinding implements Unbinder {
         target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", NotificationBadge.class);
         target.textViewMobile = Utils.findRequiredViewAsType(source, R.id.textView_mobile, "field 'textViewMobile'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CategoriesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+        target.imageViewBack = null;
+        target.imageViewNotification = null;
+        target.mBadge = null;
+        target.textViewMobile = null;
+
+        imageViewBackView.setOnClickListener(null);
+        imageViewBackView = null;
+        imageViewNotificationView.setOnClickListener(null);
+        imageViewNotificationView = null;
+    }
 }

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -205,7 +205,7 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
                 if (sortType == EventType.FILTER) {
                     navigator.navigateBack();
                 } else {
-                    eventBus.l(new FilterEvent(sortType, filter));
+                    eventBus.postSticky(new FilterEvent(sortType, filter));
                     ScreenLauncher.launch(activity, PageType.FILTER);
                 }
                 break;

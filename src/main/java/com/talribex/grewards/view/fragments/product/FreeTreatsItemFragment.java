@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,8 +100,8 @@ public class FreeTreatsItemFragment extends Fragment implements CustomDialog.Dia
             if (StringUtils.isNotEmpty(path))
             {
                 RequestCreator requestCreator = Picasso.with(getActivity()).load(path);
-                requestCreator.d();
-                requestCreator.a();
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(imageViewProduct);
             }
 

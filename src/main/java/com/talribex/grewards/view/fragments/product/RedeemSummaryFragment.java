@@ -440,7 +440,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
 
     @Override
     public void showCode(GenerateCodeResponse response) {
-        eventBus.d(new SearchTextHolder(response.getService_id()));
+        eventBus.postSticky(new SearchTextHolder(response.getService_id()));
         startActivity(new Intent(activity, ValidateSecurityCodeActivity.class));
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,23 +29,23 @@ import com.squareup.picasso.RequestCreator;
 
 public class VoucherItemFragment extends Fragment implements CustomDialog.DialogListener {
 
-  @BindView
+  @BindView(R.id.layout_regular_item)
   LinearLayout layoutRegularItem;
-  @BindView
+  @BindView(R.id.textView_regular_product_name)
   TextView textViewRegularName;
-  @BindView
+  @BindView(R.id.textView_regular_product_description)
   TextView textViewRegularDescription;
-  @BindView
+  @BindView(R.id.textView_points)
   TextView textViewPoints;
-  @BindView
+  @BindView(R.id.textView_points_label)
   TextView textViewPointsLabel;
-  @BindView
+  @BindView(R.id.textView_regular_product_validity)
   TextView textViewValidityPeriod;
-  @BindView
+  @BindView(R.id.imageView_product)
   ImageView imageViewProduct;
-  @BindView
+  @BindView(R.id.btn_view_code)
   Button btnViewCode;
-  @BindView
+  @BindView(R.id.imageView_location)
   ImageView imageViewLocation;
 
   VoucherData voucherData;
@@ -61,7 +61,7 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
     args.putInt("index", index);
 
     VoucherItemFragment myFragment = new VoucherItemFragment();
-    myFragment.S3(args);
+    myFragment.setArguments(args);
 
     return myFragment;
   }
@@ -69,7 +69,7 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
   private void bindVoucherData(VoucherData data) {
     // Styling and hiding the points label run even when data is null, so the layout stays
     // consistent with no voucher.
-    ButtonStyler.applyStyle(k1(), btnViewCode, 5.0F);
+    ButtonStyler.applyStyle(requireActivity(), btnViewCode, 5.0F);
     textViewPointsLabel.setVisibility(View.GONE);
 
     if (data != null) {
@@ -78,10 +78,10 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
       // The banner is loaded only when its URL is non-empty; otherwise imageViewProduct keeps
       // whatever the layout shows.
       if (StringUtils.isNotEmpty(image)) {
-        RequestCreator requestCreator = Picasso.with(k1()).load(image);
+        RequestCreator requestCreator = Picasso.with(requireActivity()).load(image);
         // Requests a 320 by 320 image before it goes into imageViewProduct.
-        requestCreator.i(320, 320);
-        requestCreator.a();
+        requestCreator.resize(320, 320);
+        requestCreator.centerCrop();
         requestCreator.into(imageViewProduct);
       }
       layoutRegularItem.setVisibility(View.VISIBLE);
@@ -102,10 +102,10 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
   public void onAttach(Context context) {
     super.onAttach(context);
 
-    // The listener is set only when the object from L1() implements ProgressView; otherwise it
+    // The listener is set only when the object from getParentFragment() implements ProgressView; otherwise it
     // stays null and onClick would fail on a code-button tap.
-    if (L1() instanceof ProgressView) {
-      listener = (ProgressView) L1();
+    if (getParentFragment() instanceof ProgressView) {
+      listener = (ProgressView) getParentFragment();
     }
   }
 
@@ -114,13 +114,13 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
     View view = inflater.inflate(R.layout.fragment_tenured_view_item, container, false);
     ButterKnife.bind(this, view);
 
-    AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(k1());
+    AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(requireActivity());
 
-    CustomDialog dialog = new CustomDialog(k1(), this);
+    CustomDialog dialog = new CustomDialog(requireActivity(), this);
 
     // Reads the voucher back from the arguments written by newInstance; creating this fragment
     // without newInstance leaves no arguments to read.
-    voucherData = (VoucherData) q1().getSerializable("product");
+    voucherData = (VoucherData) getArguments().getSerializable("product");
 
     bindVoucherData(voucherData);
 
@@ -136,7 +136,7 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
   public void onClick(View view) {
     // Only the view-code button is handled; the index passed on is the one given to newInstance.
     if (view.getId() == R.id.btn_view_code) {
-      listener.onViewVoucherCode(voucherData, q1().getInt("index"));
+      listener.onViewVoucherCode(voucherData, getArguments().getInt("index"));
     }
   }
 }

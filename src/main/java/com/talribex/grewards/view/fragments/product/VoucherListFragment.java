@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import com.talribex.grewards.utilities.StringUtils;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
 import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.ArrayList;
@@ -75,39 +75,39 @@ public class VoucherListFragment extends Fragment
       VoucherPageLoader,
       SwipeRefreshLayout.OnRefreshListener,
       ViewPager.OnPageChangeListener {
-  @BindView
+  @BindView(R.id.imageView_back)
   ImageView imageViewBack;
 
-  @BindView
+  @BindView(R.id.imageView_notification)
   ImageView imageViewNotification;
 
-  @BindView
+  @BindView(R.id.imageView_filter)
   ImageView iv_filter;
 
-  @BindView
+  @BindView(R.id.badge)
   NotificationBadge mBadge;
-  @BindView
+  @BindView(R.id.textView_mobile)
   TextView textViewMobile;
-  @BindView
+  @BindView(R.id.textView_product_category)
   TextView textViewProduct;
-  @BindView
+  @BindView(R.id.swipeRefresh)
   SwipeRefreshLayout swipeRefreshLayout;
-  @BindView
+  @BindView(R.id.layout_product_with_tab)
   RelativeLayout layoutProductWitTab;
-  @BindView
+  @BindView(R.id.textView_tab_product_category)
   TextView textViewTabCategory;
-  @BindView
+  @BindView(R.id.tabLayout)
   TabLayout tabLayout;
-  @BindView
+  @BindView(R.id.viewPager)
   ViewPager viewPager;
-  @BindView
+  @BindView(R.id.editText_search)
   EditText searchPromos;
-  @BindView
+  @BindView(R.id.textView_points)
   TextView textViewCheckPoints;
-  @BindView
+  @BindView(R.id.rel_error)
   RelativeLayout mRelativeError;
 
-  @BindView
+  @BindView(R.id.clear)
   ImageView mClear;
   ApiService apiService;
   private CustomDialog dialog;
@@ -122,7 +122,7 @@ public class VoucherListFragment extends Fragment
     new FilterData(new ArrayList<String>(), "", new ArrayList<String>(), "");
     new ArrayList<>();
     new ArrayList<>();
-    EventBus.c();
+    EventBus.getDefault();
     FilterType filterType = FilterType.DEFAULT;
   }
 
@@ -132,26 +132,26 @@ public class VoucherListFragment extends Fragment
    */
   private void updateBadge() {
     if (!networkChecker.isOffline()) {
-      mBadge.setNumber(BadgeCountProvider.getBadgeCount(k1()));
+      mBadge.setNumber(BadgeCountProvider.getBadgeCount(requireActivity()));
     }
   }
 
   private void updateMobileInfo() {
     if (!networkChecker.isOffline()) {
       // Accounts of type "gah" show the account number; every other type shows the mobile number.
-      if (UserPrefs.getAccountType(k1()).equalsIgnoreCase("gah")) {
-        textViewMobile.setText(UserPrefs.getAccountNumber(k1()));
+      if (UserPrefs.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+        textViewMobile.setText(UserPrefs.getAccountNumber(requireActivity()));
       } else {
-        textViewMobile.setText(UserPrefs.getMobileNumber(k1()));
+        textViewMobile.setText(UserPrefs.getMobileNumber(requireActivity()));
       }
 
-      textViewCheckPoints.setText(UserPrefs.getPoints(k1()));
+      textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
     }
   }
 
   private void hideKeyboard() {
     try {
-      InputMethodManager input = (InputMethodManager) k1()
+      InputMethodManager input = (InputMethodManager) requireActivity()
           .getSystemService(Context.INPUT_METHOD_SERVICE);
 
       // Uses the tab layout window token because any attached view in this window will do for
@@ -165,8 +165,8 @@ public class VoucherListFragment extends Fragment
   private void setupListeners() {
     // networkChecker is created here, before updateMobileInfo and updateBadge use it; moving those
     // calls earlier would hit a null checker.
-    dialog = new CustomDialog(k1(), this);
-    networkChecker = new ConnectionChecker(k1());
+    dialog = new CustomDialog(requireActivity(), this);
+    networkChecker = new ConnectionChecker(requireActivity());
     searchPromos.addTextChangedListener(this);
     searchPromos.setOnEditorActionListener(this);
 
@@ -209,7 +209,7 @@ public class VoucherListFragment extends Fragment
     tabLayout.setupWithViewPager(viewPager);
     textViewTabCategory.setText("Voucher Wallet");
 
-    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(r1());
+    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
     // Page 0 is active and page 1 is expired; afterTextChanged casts pages by these same
     // positions, so the order must stay.
     tabPagerAdapter.addFragment(activity, activeVoucherFragment,
@@ -229,12 +229,12 @@ public class VoucherListFragment extends Fragment
       // The first tab starts highlighted because the pager opens on page 0.
       if (i == 0) {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        textView.setTextColor(ContextCompat.d(activity, R.color.blue));
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.blue));
       } else {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       }
 
-      tabLayout.v(i).setCustomView(textView);
+      tabLayout.getTabAt(i).setCustomView(textView);
     }
   }
 
@@ -252,14 +252,14 @@ public class VoucherListFragment extends Fragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    ((GlobeRewardsApplication) k1().getApplication()).getAppComponent()
+    ((GlobeRewardsApplication) requireActivity().getApplication()).getAppComponent()
         .inject(this);
     View view = inflater.inflate(R.layout.fragment_tenured_product, container,
         false);
 
     // activity must be set before onViewCreated runs setupTabs, which inflates and colours tabs
     // with it.
-    activity = k1();
+    activity = requireActivity();
 
     ButterKnife.bind(this, view);
 
@@ -388,7 +388,7 @@ public class VoucherListFragment extends Fragment
   }
 
   @Override
-  public i.b_2<VoucherResponse> fetchVouchers(String provider, String offerId,
+  public rx.Observable<VoucherResponse> fetchVouchers(String provider, String offerId,
       String location, String rewardId, String contentType) {
     return apiService.getActiveVouchers(provider, offerId, location,
         rewardId, contentType, "YOUR_API_KEY",
@@ -407,7 +407,7 @@ public class VoucherListFragment extends Fragment
     // this list by position.
     vouchers = (ArrayList<VoucherData>) response.getRewards();
 
-    new TenureProductAdapter(k1(), response.getRewards(),
+    new TenureProductAdapter(requireActivity(), response.getRewards(),
         VoucherListFragment.this);
   }
 
@@ -441,13 +441,13 @@ public class VoucherListFragment extends Fragment
 
     // Greys every tab before highlighting the selected one, so exactly one tab is blue.
     for (int i = 0; i < ProductTab.getTabLabels().length; i++) {
-      TextView textView = (TextView) tabLayout.v(i).c();
-      textView.setTextColor(ContextCompat.d(activity, R.color.darker_gray));
+      TextView textView = (TextView) tabLayout.getTabAt(i).getCustomView();
+      textView.setTextColor(ContextCompat.getColor(activity, R.color.darker_gray));
       textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
-    TextView textView = (TextView) tabLayout.v(position).c();
-    textView.setTextColor(ContextCompat.d(activity, R.color.blue));
+    TextView textView = (TextView) tabLayout.getTabAt(position).getCustomView();
+    textView.setTextColor(ContextCompat.getColor(activity, R.color.blue));
     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
   }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     @BindView(R.id.layout_loading)
     RelativeLayout layoutLoading;
     /**
-     * Shared default bus. Registration is tied to h3 and i3, so events arrive only between those
+     * Shared default bus. Registration is tied to onStart and onStop, so events arrive only between those
      * two calls.
      */
     EventBus eventBus = EventBus.getDefault();
@@ -88,7 +88,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((GlobeRewardsApplication) k1().getApplication()).getComponent().inject(this);
+        ((GlobeRewardsApplication) requireActivity().getApplication()).getComponent().inject(this);
         View view = inflater.inflate(R.layout.fragment_tenured_product_view, container, false);
         ButterKnife.bind(this, view);
         // initComponents has to run before setUserInfo, because setUserInfo reads
@@ -99,24 +99,24 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     }
 
     @Override
-    public i.b_2<GenerateCodeResponse> generateCode(String deviceId, String clientName, String username, String mobile, String token) {
+    public rx.Observable<GenerateCodeResponse> generateCode(String deviceId, String clientName, String username, String mobile, String token) {
         return null;
     }
 
     @Override
-    public void h3() {
-        super.h3();
+    public void onStart() {
+        super.onStart();
         // The subscriber is sticky, so registering here replays the last ProductViewEvent straight
         // away, even if it was posted before this screen existed.
         eventBus.register(this);
     }
 
     @Override
-    public void i3() {
+    public void onStop() {
         // Unregistering before the superclass call stops any event from reaching a fragment that
         // is already stopping.
         eventBus.unregister(this);
-        super.i3();
+        super.onStop();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
         // both edges. For example, 40px on each side plus a 20px page margin.
         viewPagerProducts.setPadding(40, 0, 40, 0);
         viewPagerProducts.setPageMargin(20);
-        pagerAdapter = new ProductPagerAdapter(r1(), fragments, 1.0f);
+        pagerAdapter = new ProductPagerAdapter(getChildFragmentManager(), fragments, 1.0f);
         viewPagerProducts.setAdapter(pagerAdapter);
 
         // setCurrentItem is posted to run after the adapter is attached and laid out. If called
@@ -199,23 +199,23 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
         if (!connectionChecker.isConnected()) {
             // The network value selects the alternate mobile number. A null network value would
             // throw here.
-            if (UserPrefs.getNetwork(k1()).equalsIgnoreCase("gah")) {
-                textViewMobile.setText(UserPrefs.getMobileAlt(k1()));
+            if (UserPrefs.getNetwork(requireActivity()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPrefs.getMobileAlt(requireActivity()));
             } else {
-                textViewMobile.setText(UserPrefs.getMobile(k1()));
+                textViewMobile.setText(UserPrefs.getMobile(requireActivity()));
             }
-            textViewCheckPoints.setText(UserPrefs.getPoints(k1()));
-            textViewUpdatePoints.setText(UserPrefs.getUpdatedPoints(k1()));
+            textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
+            textViewUpdatePoints.setText(UserPrefs.getUpdatedPoints(requireActivity()));
         }
     }
 
     private void initComponents() {
-        SessionManager sessionManager = new SessionManager(k1());
-        k1();
+        SessionManager sessionManager = new SessionManager(requireActivity());
+        requireActivity();
         // The dialog is built but never stored or shown.
-        new CustomDialog(k1(), this);
+        new CustomDialog(requireActivity(), this);
         voucherPresenter = new VoucherPresenter(this);
         voucherPresenter.init(sessionManager);
-        connectionChecker = new ConnectionChecker(k1());
+        connectionChecker = new ConnectionChecker(requireActivity());
     }
 }

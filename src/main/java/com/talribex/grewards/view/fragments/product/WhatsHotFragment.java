@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,7 +143,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (response.getData().getStatus() == 2) {
             // If a dialog is already open, this notice is dropped rather than stacked.
             if (dialog == null) {
-                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setType(CustomDialog.DialogType.SINGLE);
                 dialog.setPositiveText("OK");
                 dialog.setCancelable(false);
@@ -172,17 +172,17 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public i.b_2<TenuredResponse> fetchTenured(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
+    public rx.Observable<TenuredResponse> fetchTenured(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
         return apiService.getTenured(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", latitude, longitude, "reward");
     }
 
     @Override
-    public i.b_2<TenureClaimVoucherResponse> claimVoucher(String deviceId, String clientName, String username, String mobile, String token, String type) {
+    public rx.Observable<TenureClaimVoucherResponse> claimVoucher(String deviceId, String clientName, String username, String mobile, String token, String type) {
         return apiService.claimTenuredVoucher(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", type);
     }
 
     @Override
-    public i.b_2<TenureVoucherResponse> fetchVoucherStatus(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
+    public rx.Observable<TenureVoucherResponse> fetchVoucherStatus(String deviceId, String clientName, String username, String mobile, String token, double latitude, double longitude) {
         return apiService.getVoucherTenured(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", latitude, longitude, "voucher");
     }
 
@@ -198,12 +198,12 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onUseVoucher(String tenuredCode) {
         // Called only from an open voucher dialog, so voucherDialog is non-null here.
         voucherDialog.dismiss();
-        tenuredPresenter.requestVoucherClaim(k1(),
-                UserPrefs.getMobile(k1()),
-                DeviceInfo.getDeviceId(k1()),
+        tenuredPresenter.requestVoucherClaim(requireActivity(),
+                UserPrefs.getMobile(requireActivity()),
+                DeviceInfo.getDeviceId(requireActivity()),
                 "android",
-                UserPrefs.getCustomerId(k1()),
-                UserPrefs.getAccessToken(k1()),
+                UserPrefs.getCustomerId(requireActivity()),
+                UserPrefs.getAccessToken(requireActivity()),
                 tenuredCode);
     }
 
@@ -215,8 +215,8 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // activity is set before initPresenters, which builds ConnectionChecker from it.
-        activity = k1();
-        ((GlobeRewardsApplication) k1().getApplication()).getComponent().inject(this);
+        activity = requireActivity();
+        ((GlobeRewardsApplication) requireActivity().getApplication()).getComponent().inject(this);
         View view = inflater.inflate(R.layout.fragment_whatshot, container, false);
         ButterKnife.bind(this, view);
 
@@ -225,7 +225,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         updateBadge();
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(false);
-        ((GlobeRewardsApplication) k1().getApplication()).getAnalytics().setCurrentScreen(k1(), "merchant", null);
+        ((GlobeRewardsApplication) requireActivity().getApplication()).getAnalytics().setCurrentScreen(requireActivity(), "merchant", null);
         return view;
     }
 
@@ -236,12 +236,12 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (response.getData().getStatus() == 2) {
             if (isWhatsHot) {
                 // the "already claimed" notice is shown only once from this screen
-                if (!BadgeCountProvider.isBadgeShown(k1())) {
+                if (!BadgeCountProvider.isBadgeShown(requireActivity())) {
                     // The flag is persisted before the dialog is created, so the notice is not
                     // repeated even if a dialog was already open.
-                    BadgeCountProvider.setBadgeShown(k1(), true);
+                    BadgeCountProvider.setBadgeShown(requireActivity(), true);
                     if (dialog == null) {
-                        dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                        dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                         dialog.setType(CustomDialog.DialogType.SINGLE);
                         dialog.setPositiveText("OK");
                         dialog.setCancelable(false);
@@ -251,7 +251,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
             } else {
                 if (dialog == null) {
-                    dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                    dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                     dialog.setType(CustomDialog.DialogType.SINGLE);
                     dialog.setPositiveText("OK");
                     dialog.setCancelable(false);
@@ -279,7 +279,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         // message, or the same one reworded, gets RETRY.
         if (error.equals("No internet connection found. Check your connection or try again.")) {
             if (dialog == null) {
-                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setType(CustomDialog.DialogType.DOUBLE);
                 dialog.setPositiveText("TRY AGAIN");
                 dialog.setTitle(true, "Whoops!");
@@ -287,7 +287,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         } else {
             if (dialog == null) {
-                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setTitle(true, "Whoops!");
                 dialog.setType(CustomDialog.DialogType.DOUBLE);
                 dialog.setPositiveText("RETRY");
@@ -303,7 +303,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void showCampaignBanner(String imageUrl, String action, String campaignType, String campaignId, String poster) {
-        campaignBannerHelper.showBanner(k1(), imageUrl, action, campaignType, campaignId, poster);
+        campaignBannerHelper.showBanner(requireActivity(), imageUrl, action, campaignType, campaignId, poster);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         // A campaign is shown only when no tenured dialog is open. Repeat calls are ignored until
         // onTenuredDialogClosed.
         if (tenuredDialog == null) {
-            tenuredDialog = new TenuredDialog(k1(), WhatsHotFragment.this);
+            tenuredDialog = new TenuredDialog(requireActivity(), WhatsHotFragment.this);
             tenuredDialog.show(campaignResponse);
         }
     }
@@ -333,7 +333,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Unlike showError, both branches here are non-cancelable, so the user has to confirm.
         if (error.equals("No internet connection found. Check your connection or try again.")) {
             if (dialog == null) {
-                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setType(CustomDialog.DialogType.DOUBLE);
                 dialog.setPositiveText("TRY AGAIN");
                 dialog.setTitle(true, "Whoops!");
@@ -342,7 +342,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         } else {
             if (dialog == null) {
-                dialog = new CustomDialog(k1(), WhatsHotFragment.this);
+                dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setType(CustomDialog.DialogType.SINGLE);
                 dialog.setPositiveText("OK");
                 dialog.setCancelable(false);
@@ -385,7 +385,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
                             UserPrefs.getCustomerId(activity),
                             UserPrefs.getAccessToken(activity),
                             PointsPrefs.getPointsBalance(activity),
-                            PointsPrefs.getPointsExpiry(k1()));
+                            PointsPrefs.getPointsExpiry(requireActivity()));
                     break;
                 case "917-rewards":
                     rewardPresenter.fetchRewards(activity,
@@ -399,12 +399,12 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
                     break;
                 // Any type not listed falls through to a weblink fetch as a banner.
                 default:
-                    weblinkPresenter.fetchWeblink(k1(),
-                            UserPrefs.getMobile(k1()),
-                            DeviceInfo.getDeviceId(k1()),
+                    weblinkPresenter.fetchWeblink(requireActivity(),
+                            UserPrefs.getMobile(requireActivity()),
+                            DeviceInfo.getDeviceId(requireActivity()),
                             "android",
-                            UserPrefs.getCustomerId(k1()),
-                            UserPrefs.getAccessToken(k1()),
+                            UserPrefs.getCustomerId(requireActivity()),
+                            UserPrefs.getAccessToken(requireActivity()),
                             "banner",
                             false, true);
                     break;
@@ -420,16 +420,16 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void h3() {
-        super.h3();
+    public void onStart() {
+        super.onStart();
         eventBus.register(this);
     }
 
     @Override
-    public void i3() {
+    public void onStop() {
         // Here the superclass runs first and unregister second, the opposite of
         // VoucherViewFragment.
-        super.i3();
+        super.onStop();
         eventBus.unregister(this);
     }
 
@@ -504,19 +504,19 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void openWebView(String link) {
-        Intent intent = new Intent(k1(), WebViewActivity.class);
+        Intent intent = new Intent(requireActivity(), WebViewActivity.class);
         intent.putExtra("URL", link);
         startActivity(intent);
     }
 
     @Override
     public void onClaim(TenureVoucherResponse response) {
-        bannerPresenter.fetchBanner(k1(),
-                UserPrefs.getMobile(k1()),
-                DeviceInfo.getDeviceId(k1()),
+        bannerPresenter.fetchBanner(requireActivity(),
+                UserPrefs.getMobile(requireActivity()),
+                DeviceInfo.getDeviceId(requireActivity()),
                 "android",
-                UserPrefs.getCustomerId(k1()),
-                UserPrefs.getAccessToken(k1()),
+                UserPrefs.getCustomerId(requireActivity()),
+                UserPrefs.getAccessToken(requireActivity()),
                 response.getType());
     }
 
@@ -534,14 +534,14 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public i.b_2<VoucherDataResponse> fetchVouchers(String deviceId, String clientName, String username, String mobile, String token, String locale) {
+    public rx.Observable<VoucherDataResponse> fetchVouchers(String deviceId, String clientName, String username, String mobile, String token, String locale) {
         // Note the argument order: token is passed before mobile in this call, unlike
         // fetchTenured.
         return apiService.getVouchers(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
     }
 
     @Override
-    public i.b_2<ApiWrapper<CampaignResponse>> fetchBannerCampaign(String deviceId, String clientName, String username, String mobile, String token, String locale) {
+    public rx.Observable<ApiWrapper<CampaignResponse>> fetchBannerCampaign(String deviceId, String clientName, String username, String mobile, String token, String locale) {
         return apiService.checkBannerCampaign(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
     }
 

@@ -364,7 +364,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     private void registerDeviceToken() {
-        profilePresenter.registerDevice(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), FirebaseInstanceId.getInstance().d());
+        profilePresenter.registerDevice(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), FirebaseInstanceId.getInstance().getToken());
     }
 
     private void clearErrors() {
@@ -470,8 +470,8 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                         // The child index i is used directly as the position in
                         // getCustom_fields(). Values pair with the right field only while the
                         // laid-out rows start at adapter position 0 and follow in order.
-                        if (mRecyclerView.d(i) instanceof CustomFieldsAdapter.ViewHolder) {
-                            CustomFieldsAdapter.ViewHolder viewHolder = (CustomFieldsAdapter.ViewHolder) mRecyclerView.d(i);
+                        if (mRecyclerView.findViewHolderForAdapterPosition(i) instanceof CustomFieldsAdapter.ViewHolder) {
+                            CustomFieldsAdapter.ViewHolder viewHolder = (CustomFieldsAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
                             if (customFields.getCustom_fields().get(i).getInput_type().equals("dropdown")) {
                                 params.put(customFields.getCustom_fields().get(i).getUuid(), viewHolder.dropdownInput.getText().toString());
                             }else {
@@ -627,7 +627,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                         // The holder's ProfileActivity is finished and cleared before the
                         // dashboard starts, so no stale reference stays in ActivityHolder. The
                         // current activity is then finished too.
-                        eventBus.d(new DashboardNavigationEvent(true, accountAdded));
+                        eventBus.postSticky(new DashboardNavigationEvent(true, accountAdded));
                         Intent i = new Intent(activity, DashboardActivity.class);
                         LocationPreferences.saveNearbyOffers(activity, data.getMunicipality());
                         ProfileActivity process = ActivityHolder.getInstance().getProfileActivity();
@@ -658,7 +658,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         customValues.clear();
 
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -717,22 +717,22 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     @Override
-    public rx.b_2<ProfileResponse> registerProfile(String uuid, String deviceId, String os, String firstName, String lastName, String email, String gender, String bday, String city, String province, String pinCode, boolean isEnabled) {
+    public rx.Observable<ProfileResponse> registerProfile(String uuid, String deviceId, String os, String firstName, String lastName, String email, String gender, String bday, String city, String province, String pinCode, boolean isEnabled) {
         return apiService.register(uuid, deviceId, os, "YOUR_API_KEY", "3.2.4", firstName, lastName, email, gender, bday, city, province, pinCode, isEnabled);
     }
 
     @Override
-    public rx.b_2<CustomFields> fetchCustomFields(String uuid, String deviceId, String userId) {
+    public rx.Observable<CustomFields> fetchCustomFields(String uuid, String deviceId, String userId) {
         return apiService.getCustomFields(uuid, deviceId, userId, "YOUR_API_KEY");
     }
 
     @Override
-    public rx.b_2<ProfileResponse> updateProfile(String mobile, String deviceId, String os, String userId, String token, UserData data) {
+    public rx.Observable<ProfileResponse> updateProfile(String mobile, String deviceId, String os, String userId, String token, UserData data) {
         return apiService.updateProfileBody(mobile, deviceId, os, userId, token, "YOUR_API_KEY", data);
     }
 
     @Override
-    public rx.b_2<GenericResponse> fetchGeneric(String uuid, String deviceId, String os, String appVersion, String name, String picture) {
+    public rx.Observable<GenericResponse> fetchGeneric(String uuid, String deviceId, String os, String appVersion, String name, String picture) {
         return apiService.sendDeviceToken(uuid, deviceId, os, appVersion, name, "YOUR_API_KEY", picture);
     }
 
@@ -740,8 +740,8 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     public void showMenu(ArrayList<MenuItem> menuList) {
         // The inline bottom sheet is collapsed so it does not stay expanded under the dialog
         // sheet.
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View view = activity.getLayoutInflater().inflate(R.layout.layout_sheet, null);
@@ -885,7 +885,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     public void onMenuItemSelected(MenuItem item) {
         // dialogSheetBehavior is set only in showMenu, so a menu selection must come from a sheet
         // that showMenu created.
-        dialogSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        dialogSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         MenuItem.Type type = item.getType();
 
         switch (type) {
@@ -928,7 +928,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 }
             }
         }else if (dialog.getMessage().equals("A new mobile number has been successfully added.")){
-            eventBus.d(new DashboardNavigationEvent(true, accountAdded));
+            eventBus.postSticky(new DashboardNavigationEvent(true, accountAdded));
             getActivity().finish();
         }else if (dialog.getMessage().contains("Thank you for updating your profile")) {
             navigator.onProfileUpdated();

@@ -14,8 +14,19 @@ public class FreeTreatsFragment_ViewBinding implements Unbinder {
   public FreeTreatsFragment_ViewBinding(FreeTreatsFragment target, View source) {
     this.target = target;
 
-    target.textViewName = Utils.a(source, R.id.textView_product_name, "field 'textViewName'", TextView.class);
-    target.textViewDescription = Utils.a(source, R.id.textView_product_description, "field 'textViewDescription'", TextView.class);
-    target.textViewValidity = Utils.a(source, R.id.textView_product_validity, "field 'textViewValidity'", TextView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textView_product_name, "field 'textViewName'", TextView.class);
+    target.textViewDescription = Utils.findRequiredViewAsType(source, R.id.textView_product_description, "field 'textViewDescription'", TextView.class);
+    target.textViewValidity = Utils.findRequiredViewAsType(source, R.id.textView_product_validity, "field 'textViewValidity'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FreeTreatsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewName = null;
+    target.textViewDescription = null;
+    target.textViewValidity = null;
   }
 }

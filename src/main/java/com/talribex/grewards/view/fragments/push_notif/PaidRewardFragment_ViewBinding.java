@@ -14,8 +14,19 @@ public class PaidRewardFragment_ViewBinding implements Unbinder {
   public PaidRewardFragment_ViewBinding(PaidRewardFragment target, View source) {
     this.target = target;
 
-    target.textViewPoints = Utils.a(source, R.id.textView_points, "field 'textViewPoints'", TextView.class);
-    target.textViewName = Utils.a(source, R.id.textView_regular_product_name, "field 'textViewName'", TextView.class);
-    target.textViewDescription = Utils.a(source, R.id.textView_regular_product_description, "field 'textViewDescription'", TextView.class);
+    target.textViewPoints = Utils.findRequiredViewAsType(source, R.id.textView_points, "field 'textViewPoints'", TextView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textView_regular_product_name, "field 'textViewName'", TextView.class);
+    target.textViewDescription = Utils.findRequiredViewAsType(source, R.id.textView_regular_product_description, "field 'textViewDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PaidRewardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewPoints = null;
+    target.textViewName = null;
+    target.textViewDescription = null;
   }
 }

@@ -34,7 +34,7 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.imageView_back, "field 'imageViewBack' and method 'onClick'");
-    target.imageViewBack = Utils.b(view, R.id.imageView_back, "field 'imageViewBack'", ImageView.class);
+    target.imageViewBack = Utils.castView(view, R.id.imageView_back, "field 'imageViewBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,11 +42,11 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.editTextCurrentPin = Utils.a(source, R.id.editText_current_pin, "field 'editTextCurrentPin'", EditText.class);
-    target.editTextNominatePin = Utils.a(source, R.id.editText_nominate_pin, "field 'editTextNominatePin'", EditText.class);
-    target.editTextConfirmPin = Utils.a(source, R.id.editText_confirm_pin, "field 'editTextConfirmPin'", EditText.class);
+    target.editTextCurrentPin = Utils.findRequiredViewAsType(source, R.id.editText_current_pin, "field 'editTextCurrentPin'", EditText.class);
+    target.editTextNominatePin = Utils.findRequiredViewAsType(source, R.id.editText_nominate_pin, "field 'editTextNominatePin'", EditText.class);
+    target.editTextConfirmPin = Utils.findRequiredViewAsType(source, R.id.editText_confirm_pin, "field 'editTextConfirmPin'", EditText.class);
     view = Utils.findRequiredView(source, R.id.textView_forgot_pin, "field 'textViewForgotPin' and method 'onClick'");
-    target.textViewForgotPin = Utils.b(view, R.id.textView_forgot_pin, "field 'textViewForgotPin'", TextView.class);
+    target.textViewForgotPin = Utils.castView(view, R.id.textView_forgot_pin, "field 'textViewForgotPin'", TextView.class);
     forgotPinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'buttonSubmit' and method 'onClick'");
-    target.buttonSubmit = Utils.b(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
+    target.buttonSubmit = Utils.castView(view, R.id.button_submit, "field 'buttonSubmit'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,14 +63,14 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.layoutCurrentPin = Utils.a(source, R.id.layout_current_pin, "field 'layoutCurrentPin'", LinearLayout.class);
-    target.layoutLoading = Utils.a(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
-    target.textViewCurrentError = Utils.a(source, R.id.textView_current_error, "field 'textViewCurrentError'", TextView.class);
-    target.textViewNominateError = Utils.a(source, R.id.textView_nominate_error, "field 'textViewNominateError'", TextView.class);
-    target.textViewConfirmError = Utils.a(source, R.id.textView_confirm_error, "field 'textViewConfirmError'", TextView.class);
-    target.textViewTitle = Utils.a(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
+    target.layoutCurrentPin = Utils.findRequiredViewAsType(source, R.id.layout_current_pin, "field 'layoutCurrentPin'", LinearLayout.class);
+    target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
+    target.textViewCurrentError = Utils.findRequiredViewAsType(source, R.id.textView_current_error, "field 'textViewCurrentError'", TextView.class);
+    target.textViewNominateError = Utils.findRequiredViewAsType(source, R.id.textView_nominate_error, "field 'textViewNominateError'", TextView.class);
+    target.textViewConfirmError = Utils.findRequiredViewAsType(source, R.id.textView_confirm_error, "field 'textViewConfirmError'", TextView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.textView_current_pin, "field 'textViewCurrentPin' and method 'onClick'");
-    target.textViewCurrentPin = Utils.b(view, R.id.textView_current_pin, "field 'textViewCurrentPin'", TextView.class);
+    target.textViewCurrentPin = Utils.castView(view, R.id.textView_current_pin, "field 'textViewCurrentPin'", TextView.class);
     currentPinToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView_nominate_pin, "field 'textViewNominatePin' and method 'onClick'");
-    target.textViewNominatePin = Utils.b(view, R.id.textView_nominate_pin, "field 'textViewNominatePin'", TextView.class);
+    target.textViewNominatePin = Utils.castView(view, R.id.textView_nominate_pin, "field 'textViewNominatePin'", TextView.class);
     nominatePinToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView_confirm_pin, "field 'textViewConfirmPin' and method 'onClick'");
-    target.textViewConfirmPin = Utils.b(view, R.id.textView_confirm_pin, "field 'textViewConfirmPin'", TextView.class);
+    target.textViewConfirmPin = Utils.castView(view, R.id.textView_confirm_pin, "field 'textViewConfirmPin'", TextView.class);
     confirmPinToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,5 +96,41 @@ public class ChangePinFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ChangePinFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewBack = null;
+    target.editTextCurrentPin = null;
+    target.editTextNominatePin = null;
+    target.editTextConfirmPin = null;
+    target.textViewForgotPin = null;
+    target.buttonSubmit = null;
+    target.layoutCurrentPin = null;
+    target.layoutLoading = null;
+    target.textViewCurrentError = null;
+    target.textViewNominateError = null;
+    target.textViewConfirmError = null;
+    target.textViewTitle = null;
+    target.textViewCurrentPin = null;
+    target.textViewNominatePin = null;
+    target.textViewConfirmPin = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    forgotPinView.setOnClickListener(null);
+    forgotPinView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    currentPinToggleView.setOnClickListener(null);
+    currentPinToggleView = null;
+    nominatePinToggleView.setOnClickListener(null);
+    nominatePinToggleView = null;
+    confirmPinToggleView.setOnClickListener(null);
+    confirmPinToggleView = null;
   }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import javax.inject.Inject;
 
@@ -57,7 +57,7 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
     public TenureProductAdapter adapter;
 
     public ActiveVoucherFragment() {
-        org.greenrobot.eventbus.c_2.c();
+        org.greenrobot.eventbus.EventBus.getDefault();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is built here, before loadVouchers can run, because loadVouchers
         // dereferences it.
         this.presenter = new VoucherPresenter(this);
@@ -79,42 +79,42 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((GlobeRewardsApplication) k1().getApplication())
+        ((GlobeRewardsApplication) requireActivity().getApplication())
                 .getAppComponent().injectActiveVoucherFragment(this);
         View view = inflater.inflate(R.layout.fragment_active_voucher, container, false);
-        k1();
+        requireActivity();
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void h3() {
-        super.h3();
+    public void onStart() {
+        super.onStart();
         // Vouchers are reloaded every time this method runs, not just once.
         loadVouchers();
     }
 
     public void loadVouchers() {
-        presenter.requestVouchers(k1(),
-                UserPrefs.getUserId(k1()),
-                DeviceInfo.getDeviceId(k1()),
+        presenter.requestVouchers(requireActivity(),
+                UserPrefs.getUserId(requireActivity()),
+                DeviceInfo.getDeviceId(requireActivity()),
                 "android",
-                UserPrefs.getUserHash(k1()),
-                UserPrefs.getUserToken(k1())
+                UserPrefs.getUserHash(requireActivity()),
+                UserPrefs.getUserToken(requireActivity())
         );
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k1(),2);
-        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(k1(), R.dimen.item_offset);
-        recyclerView.i(itemDecoration);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),2);
+        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     @Override
-    public i.b_2<VoucherResponse> fetchVouchers(String userId, String userHash, String deviceId, String userAgent, String userToken) {
+    public rx.Observable<VoucherResponse> fetchVouchers(String userId, String userHash, String deviceId, String userAgent, String userToken) {
         // The "active" argument is the only difference from the expired tab's request.
         return apiService.getActiveVouchers(userId, userHash, deviceId, userAgent, userToken, "YOUR_API_KEY", "active");
     }
@@ -151,7 +151,7 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
             // This cast holds only while getRewards returns an ArrayList; any other List type
             // throws ClassCastException.
             vouchers = (ArrayList<VoucherData>) rewards.getRewards();
-            adapter = new TenureProductAdapter(k1(), rewards.getRewards(), this);
+            adapter = new TenureProductAdapter(requireActivity(), rewards.getRewards(), this);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);

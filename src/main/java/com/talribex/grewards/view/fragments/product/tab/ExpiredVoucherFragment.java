@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import javax.inject.Inject;
 
@@ -58,7 +58,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
     public TenureProductAdapter adapter;
 
     public ExpiredVoucherFragment() {
-        org.greenrobot.eventbus.c_2.c();
+        org.greenrobot.eventbus.EventBus.getDefault();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is built here, before loadVouchers can run, because loadVouchers
         // dereferences it.
         this.presenter = new VoucherPresenter(this);
@@ -80,42 +80,42 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((GlobeRewardsApplication) k1().getApplication())
+        ((GlobeRewardsApplication) requireActivity().getApplication())
                 .getAppComponent().injectExpiredVoucherFragment(this);
         View view = inflater.inflate(R.layout.fragment_expired_voucher, container, false);
-        k1();
+        requireActivity();
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void h3() {
-        super.h3();
+    public void onStart() {
+        super.onStart();
         // Vouchers are reloaded every time this method runs, not just once.
         loadVouchers();
     }
 
     public void loadVouchers() {
-        presenter.requestVouchers(k1(),
-                UserPrefs.getUserId(k1()),
-                DeviceInfo.getDeviceId(k1()),
+        presenter.requestVouchers(requireActivity(),
+                UserPrefs.getUserId(requireActivity()),
+                DeviceInfo.getDeviceId(requireActivity()),
                 "android",
-                UserPrefs.getUserHash(k1()),
-                UserPrefs.getUserToken(k1())
+                UserPrefs.getUserHash(requireActivity()),
+                UserPrefs.getUserToken(requireActivity())
         );
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k1(),2);
-        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(k1(), R.dimen.item_offset);
-        recyclerView.i(itemDecoration);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),2);
+        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     @Override
-    public i.b_2<VoucherResponse> fetchVouchers(String userId, String userHash, String deviceId, String userAgent, String userToken) {
+    public rx.Observable<VoucherResponse> fetchVouchers(String userId, String userHash, String deviceId, String userAgent, String userToken) {
         // This uses the same endpoint method as the active tab; only the "expired" status argument
         // selects the other list.
         return apiService.getActiveVouchers(userId, userHash, deviceId, userAgent, userToken, "YOUR_API_KEY", "expired");
@@ -153,7 +153,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
             // This cast holds only while getRewards returns an ArrayList; any other List type
             // throws ClassCastException.
             vouchers = (ArrayList<VoucherData>) rewards.getRewards();
-            adapter = new TenureProductAdapter(k1(), rewards.getRewards(), this);
+            adapter = new TenureProductAdapter(requireActivity(), rewards.getRewards(), this);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.talribex.grewards.view.fragments.product.tab;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -15,8 +15,8 @@ import com.talribex.grewards.R;
  */
 public class ExpiredVoucherFragment_ViewBinding implements Unbinder {
   public ExpiredVoucherFragment_ViewBinding(ExpiredVoucherFragment target, View source) {
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.emptyState = Utils.c(source, R.id.rel_error, "field 'emptyState'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.emptyState = Utils.findRequiredViewAsType(source, R.id.rel_error, "field 'emptyState'", RelativeLayout.class);
   }
 
   /**
