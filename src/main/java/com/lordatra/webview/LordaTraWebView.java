@@ -40,7 +40,7 @@ public final class LordaTraWebView extends WebView {
     private static final String APPNAME_KEY = "APPNAME";
     private static final String TYPE_KEY = "TYPE";
 
-    private LordaTraWebView(Context context, AttributeSet attributeset) {
+    public LordaTraWebView(Context context, AttributeSet attributeset) {
         super(context, attributeset);
         this.context = context;
         if (this.context instanceof SessionCallback) {
@@ -64,6 +64,9 @@ public final class LordaTraWebView extends WebView {
             session.d();
             session = null;
             ServiceLauncher.a(context, this);
+            if (callback != null) {
+                callback.onSessionClosed();
+            }
         }
     }
 

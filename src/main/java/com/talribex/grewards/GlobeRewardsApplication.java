@@ -1,6 +1,8 @@
 package com.talribex.grewards;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -19,10 +21,13 @@ import com.facebook.FacebookSdk;
 import com.talribex.grewards.classes.SessionManager;
 import com.talribex.grewards.di.component.AppComponent;
 import com.talribex.grewards.di.component.DaggerAppComponent;
+import com.ralnoro.mkt.mobile.sdk.SasCollector;
 import com.talribex.grewards.api2.ApiComponent;
 import com.talribex.grewards.api2.ApiModule;
+import com.talribex.grewards.bootservice.InitBootService;
 import com.talribex.grewards.api2.RetrofitHolder;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 
@@ -84,6 +89,8 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
         // Passing this registers the application as the SdStateChangeListener, so results arrive
         // in onChange().
         SmiSdk.initSponsoredData(getApplicationContext().getResources().getString(R.string.lordatra_api_key), this, "com.talribex.grewards", R.drawable.ic_launcher, false);
+        SasCollector.getInstance().initialize(this);
+        startService(new Intent(this, InitBootService.class));
 
         // Must run before any activity or service asks getAppComponent() for injection. Until then
         // the component is null.
@@ -120,6 +127,15 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
         return tracker;
     }
 
+    public GlobeRewardsApplication getAnalytics() {
+        return this;
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        getTracker().setScreenName(screenName);
+        getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
     private void initAppComponent() {
         appComponent = DaggerAppComponent.builder()
                 .networkComponent(buildNetworkComponent())
@@ -132,7 +148,7 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
      */
     public RetrofitHolder buildNetworkComponent() {
         return ApiComponent.builder()
-                .initialize(new ApiModule())
+                .setApiModule(new ApiModule())
                 .build();
     }
 

@@ -100,7 +100,7 @@ public class AnalyticsManager
 
     // Sends the event with whatever SessionTimes and DataUsageTracker hold now. No refreshState()
     // runs first, unlike collectValues and buildAnalyticsReport.
-    Analytics2.sendEvent(KeyResolver.resolve(ActionType.REPORT), properties);
+    Analytics2.track(KeyResolver.resolve(ActionType.REPORT), properties);
   }
 
   private synchronized void updateSessionTimes(boolean foreground, boolean screen)

@@ -66,7 +66,7 @@ final class WebViewInitTask
           ex.getMessage() != null ? ex.getMessage() : ex.getClass());
       properties.put(decodeString(encodedInt & 0xA7, encodedBytes[25], 46),
           com.lordatra.smi.net.KeyResolver.resolve(com.lordatra.smi.net.ConnectionState.UNAVAILABLE));
-      Analytics2.trackEvent(com.lordatra.smi.net.KeyResolver.resolve(com.lordatra.smi.net.ActionType.ERROR), properties);
+      Analytics2.track(com.lordatra.smi.net.KeyResolver.resolve(com.lordatra.smi.net.ActionType.ERROR), properties);
     }
 
     if (Analytics2.access$3300(this.context, this.analytics, this.result)) {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.lordatra.smi.internal.Analytics2;
 
-class ConnectionAcceptor implements SelectorHandler {
+public class ConnectionAcceptor implements SelectorHandler {
 
 	private static String simpleName = ConnectionAcceptor.class
 			.getSimpleName();

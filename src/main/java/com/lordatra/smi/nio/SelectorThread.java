@@ -7,7 +7,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-class SelectorThread extends Thread {
+public class SelectorThread extends Thread {
 
 	private static final byte[] ENCODED_STRINGS = {};
 

@@ -5,6 +5,8 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SocketChannel;
 
+import com.lordatra.smi.usage.ByteCounter;
+
 final class SocketBuffer {
 
 	private static final int BUFFER_SIZE = 0x1000;

@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.constants.EventType;
-import com.talribex.grewards.listeners.CampaignListener;
+import com.talribex.grewards.enums.OfferTab;
+import com.talribex.grewards.listeners.DashboardDataListener;
 import com.talribex.grewards.model.dashboard.DataSet;
-import com.talribex.grewards.utilities.StringUtils;
+import com.talribex.grewards.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -32,7 +32,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
 
     private Activity activity;
     private float pageWidth;
-    private CampaignListener listener;
+    private DashboardDataListener listener;
     private ArrayList<DataSet> dataSets;
 
     /**
@@ -44,7 +44,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
     @BindView(R.id.tv_tenure_item)
     TextView tvTenureItem;
 
-    public CampaignEventListAdapter(Activity activity, ArrayList<DataSet> dataSets, float pageWidth, CampaignListener listener){
+    public CampaignEventListAdapter(Activity activity, ArrayList<DataSet> dataSets, float pageWidth, DashboardDataListener listener){
         this.activity = activity;
         this.dataSets = dataSets;
         this.pageWidth = pageWidth;
@@ -87,7 +87,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
             String url = dataSet.getPromo().getImage();
             // Picasso is only called when StringUtils.isValid accepts the URL; otherwise the image
             // view keeps its layout default.
-            if (StringUtils.isValid(url)){
+            if (StringUtils.isNotEmpty(url)){
                 RequestCreator requestCreator = Picasso.with(activity).load(url);
                 requestCreator.fit();
                 requestCreator.into(ivTenure);
@@ -100,7 +100,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
                 try {
                     // Reads dataSets at tap time, so the list must still hold this position then;
                     // any exception, including a null listener, is printed and swallowed.
-                    listener.onEventSelected(EventType.FREE_TREATS, dataSets.get(position));
+                    listener.onDataLoaded(OfferTab.FREE_TREATS, dataSets.get(position));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

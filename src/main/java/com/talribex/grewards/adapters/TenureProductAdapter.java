@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.listeners.ItemClickListener;
+import com.talribex.grewards.listeners.SelectionListener;
 import com.talribex.grewards.model.product.VoucherData;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -34,12 +34,12 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
     private List<VoucherData> filteredItems = new ArrayList<>();
     private List<VoucherData> allItems = new ArrayList<>();
     private Context context;
-    private ItemClickListener listener;
+    private SelectionListener listener;
 
     /**
      * Both lists are copies of the given items, so filtering never changes the caller's list.
      */
-    public TenureProductAdapter(Context context, List<VoucherData> items, ItemClickListener listener) {
+    public TenureProductAdapter(Context context, List<VoucherData> items, SelectionListener listener) {
         this.context = context;
         filteredItems.clear();
         allItems.clear();
@@ -124,7 +124,7 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
             // This position is an index into filteredItems, so the listener has to resolve it
             // against the list the user currently sees.
             int position = getAdapterPosition();
-            listener.onItemClick(position);
+            listener.onCountChanged(position);
         }
     }
 }

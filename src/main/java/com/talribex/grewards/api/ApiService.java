@@ -1,9 +1,14 @@
 package com.talribex.grewards.api;
 
+import com.talribex.grewards.model.ApiWrapper;
+import com.talribex.grewards.model.CampaignResponse;
 import com.talribex.grewards.model.GenericResponse;
 import com.talribex.grewards.model.PointsResponse;
 import com.talribex.grewards.model.RateReward;
 import com.talribex.grewards.model.RatingList;
+import com.talribex.grewards.model.TenureClaimVoucherResponse;
+import com.talribex.grewards.model.TenureVoucherResponse;
+import com.talribex.grewards.model.TenuredResponse;
 import com.talribex.grewards.model.TestSampleModel;
 import com.talribex.grewards.model.dashboard.DashboardResponse;
 import com.talribex.grewards.model.help_and_support.HelpAndSupportResponse;
@@ -11,9 +16,12 @@ import com.talribex.grewards.model.otp.GenerateCodeResponse;
 import com.talribex.grewards.model.otp.ProfileResponse;
 import com.talribex.grewards.model.otp.UserData;
 import com.talribex.grewards.model.product.FilterData;
+import com.talribex.grewards.model.product.FreeTreatsResponse;
 import com.talribex.grewards.model.product.ProductResponse;
 import com.talribex.grewards.model.product.Redeem;
 import com.talribex.grewards.model.product.Rewards;
+import com.talribex.grewards.model.product.VoucherDataResponse;
+import com.talribex.grewards.model.product.VoucherResponse;
 import com.talribex.grewards.model.product.categories.CategoriesResponse;
 import com.talribex.grewards.model.product.redemption_history.RedemptionHistory;
 import com.talribex.grewards.model.profile.CustomFields;
@@ -30,6 +38,7 @@ import com.talribex.grewards.model.walkthrough.WalkThroughResponse;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -946,4 +955,94 @@ public interface ApiService {
                                              @Header("X-GlobeRewards-Token") String xgrtoken,
                                              @Header("X-Api-Key") String xink,
                                              @Body FilterData filterData);
+
+    /**
+     * Free treats grouped by category; a Call, enqueued by its caller.
+     */
+    @GET("rewards/free-treats/categories")
+    Call<FreeTreatsResponse> getFreeTreatsCategories(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                     @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                     @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                     @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                     @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                     @Header("X-Api-Key") String xink);
+
+    /**
+     * The user's vouchers with the given status, "active" or "expired".
+     */
+    @GET("vouchers/list/{status}")
+    Observable<VoucherResponse> getActiveVouchers(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                  @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                  @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                  @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                  @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                  @Header("X-Api-Key") String xink,
+                                                  @Path("status") String status);
+
+    /**
+     * Tenure reward for the user; type is "reward".
+     */
+    @FormUrlEncoded
+    @POST("tenure/{type}")
+    Observable<TenuredResponse> getTenured(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                           @Header("X-GlobeRewards-Device") String xgrdevice,
+                                           @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                           @Header("X-GlobeRewards-UUID") String xgruuid,
+                                           @Header("X-GlobeRewards-Token") String xgrtoken,
+                                           @Header("X-Api-Key") String xink,
+                                           @Field("latitude") double latitude,
+                                           @Field("longitude") double longitude,
+                                           @Path("type") String type);
+
+    /**
+     * Claims the tenure voucher of the given type.
+     */
+    @FormUrlEncoded
+    @POST("tenure/claim")
+    Observable<TenureClaimVoucherResponse> claimTenuredVoucher(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                               @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                               @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                               @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                               @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                               @Header("X-Api-Key") String xink,
+                                                               @Field("type") String type);
+
+    /**
+     * Tenure voucher for the user; type is "voucher".
+     */
+    @FormUrlEncoded
+    @POST("tenure/{type}")
+    Observable<TenureVoucherResponse> getVoucherTenured(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                        @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                        @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                        @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                        @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                        @Header("X-Api-Key") String xink,
+                                                        @Field("latitude") double latitude,
+                                                        @Field("longitude") double longitude,
+                                                        @Path("type") String type);
+
+    /**
+     * The voucher offered to the user.
+     */
+    @GET("vouchers")
+    Observable<VoucherDataResponse> getVouchers(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                @Header("X-Api-Key") String xink,
+                                                @Query("locale") String locale);
+
+    /**
+     * The running banner campaign, if any.
+     */
+    @GET("campaign/banner")
+    Observable<ApiWrapper<CampaignResponse>> checkBannerCampaign(@Header("X-GlobeRewards-Mobile") String xgrmobile,
+                                                                 @Header("X-GlobeRewards-Device") String xgrdevice,
+                                                                 @Header("X-GlobeRewards-Device-Type") String xgrtype,
+                                                                 @Header("X-GlobeRewards-UUID") String xgruuid,
+                                                                 @Header("X-GlobeRewards-Token") String xgrtoken,
+                                                                 @Header("X-Api-Key") String xink,
+                                                                 @Query("locale") String locale);
 }

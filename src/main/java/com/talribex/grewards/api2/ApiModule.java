@@ -1,8 +1,13 @@
 package com.talribex.grewards.api2;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -45,6 +50,7 @@ public class ApiModule {
     OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor) {
         // adds the logging interceptor and sets two 180-second timeouts
         return new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
+                .addInterceptor(ApiModule::toAnalyticsServer)
                 .connectTimeout(180, TimeUnit.SECONDS)
                 .readTimeout(180, TimeUnit.SECONDS)
                 .build();
@@ -59,10 +65,24 @@ public class ApiModule {
                              GsonConverterFactory gsonConverterFactory,
                              RxJavaCallAdapterFactory rxJavaCallAdapterFactory) {
         return new Retrofit.Builder()
-                .baseUrl("https://proxy.api.example/api/v1/")
+                .baseUrl(System.getProperty("grewards.api.url", "https://proxy.api.example/api/v1/"))
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .client(okHttpClient)
                 .build();
+    }
+
+    /**
+     * The daily-active-user log names its own host; the setting grewards.analytics.url (scheme and
+     * host, as http://127.0.0.1:8089) sends it to another server.
+     */
+    private static Response toAnalyticsServer(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl analyticsServer = HttpUrl.parse(System.getProperty("grewards.analytics.url", ""));
+        if (analyticsServer != null && request.url().host().equals("analytics.example")) {
+            request = request.newBuilder().url(request.url().newBuilder().scheme(analyticsServer.scheme())
+                    .host(analyticsServer.host()).port(analyticsServer.port()).build()).build();
+        }
+        return chain.proceed(request);
     }
 }

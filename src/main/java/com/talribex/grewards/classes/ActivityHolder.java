@@ -89,11 +89,12 @@ public class ActivityHolder {
         this.productActivity = productActivity;
     }
 
-    /**
-     * No setter exists for this field, so this always returns null.
-     */
     public PushNotificationActivity getPushNotificationActivity() {
         return pushNotificationActivity;
+    }
+
+    public void setPushNotificationActivity(PushNotificationActivity pushNotificationActivity) {
+        this.pushNotificationActivity = pushNotificationActivity;
     }
 
     public ScannerActivity getScannerActivity() {

@@ -8,6 +8,10 @@ import com.talribex.grewards.model.RedeemSuccess;
 public class RedeemResultHolder {
     private RedeemSuccess redeemSuccess;
 
+    public RedeemResultHolder(RedeemSuccess redeemSuccess) {
+        this.redeemSuccess = redeemSuccess;
+    }
+
     public RedeemSuccess getRedeemSuccess() {
         return redeemSuccess;
     }

@@ -9,4 +9,6 @@ public interface PageActionListener {
     void onPause();
     void onSwipeDown();
     void onSwipeUp();
+    void navigateBack();
+    void onActionCompleted();
 }

@@ -283,4 +283,17 @@ public class SettingsPreferences {
     public static int getAppCartLimit(Context context) {
         return getPrefs(context).getInt("app_cart_limit", 0);
     }
+
+    /**
+     * Whether the "already claimed" tenure notice was shown once.
+     */
+    public static void saveBadgeShown(Context context, boolean badgeShown) {
+        SharedPreferences.Editor editor = getPrefs(context).edit();
+        editor.putBoolean("badge_shown", badgeShown);
+        editor.apply();
+    }
+
+    public static boolean isBadgeShown(Context context) {
+        return getPrefs(context).getBoolean("badge_shown", false);
+    }
 }

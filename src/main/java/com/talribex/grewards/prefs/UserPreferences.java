@@ -242,4 +242,15 @@ public class UserPreferences {
         editor.putString("gr_primary_number", primaryNumber);
         editor.apply();
     }
+
+    /**
+     * Account type of the signed-in number; "gah" accounts show their account number.
+     */
+    public static String getAccountType(Context context) {
+        return getPrefs(context).getString("gr_account_type", "");
+    }
+
+    public static String getAccountNumber(Context context) {
+        return getPrefs(context).getString("gr_account_number", "");
+    }
 }

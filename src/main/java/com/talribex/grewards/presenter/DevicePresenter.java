@@ -24,7 +24,7 @@ public class DevicePresenter extends BasePresenter implements Observer<GenericRe
 
     public void onError(Throwable e) {
         if(this.view != null) {
-            this.view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+            this.view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
         }
 
     }
@@ -37,11 +37,11 @@ public class DevicePresenter extends BasePresenter implements Observer<GenericRe
         if(view == null) { return; }
         // Null response, then false status, are rejected before success is reported through a_.
         if(data == null) {
-            this.view.a("Error in fetching data. Please try again.");
+            this.view.showMessage2("Error in fetching data. Please try again.");
         } else if(!data.getStatus()) {
-            this.view.a(data.getMessage());
+            this.view.showMessage2(data.getMessage());
         } else {
-            this.view.a_(data);
+            this.view.showResult(data);
         }
 
     }
@@ -60,10 +60,10 @@ public class DevicePresenter extends BasePresenter implements Observer<GenericRe
         if(NetworkUtils.isConnected(context)) {
             // Only the latest registration stays subscribed.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, deviceId, token), this);
+            subscribe(view.fetchGeneric(mobile, pin, instanceId, accountNumber, deviceId, token), this);
         } else {
             // No opening or closing view calls are made here; only the message is shown.
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showMessage2("No internet connection found. Check your connection or try again.");
         }
 
     }

@@ -25,8 +25,8 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.f();
-            view.h();
+            view.showEmpty();
+            view.showProgress();
         }
     }
 
@@ -34,8 +34,8 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
     public void onError(Throwable e) {
         if(view != null) {
             Log.e("SendOtp", "" + e.getMessage());
-            view.b("Sorry but we cannot process your request at this moment. Please try again later.");
-            view.h();
+            view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
+            view.showProgress();
         }
     }
 
@@ -49,11 +49,11 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
             if (genericResponse != null) {
                 // Any non-null response is handed to the view whatever its status; interpreting
                 // the status is left to the view.
-                view.a(genericResponse);
+                view.showResult3(genericResponse);
             } else {
-                view.b("Error in fetching data. Please try again.");
+                view.showMessage2("Error in fetching data. Please try again.");
             }
-            view.h();
+            view.showProgress();
         }
     }
 
@@ -61,21 +61,21 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
         if(view == null) { return; }
         // Empty or null number errors use a, while network errors use b.
         if (!StringUtils.isNotEmpty(number)) {
-            view.a("Sorry, we didn't catch that. Please enter your mobile number again.");
+            view.showWarning("Sorry, we didn't catch that. Please enter your mobile number again.");
         } else {
             // Expects exactly 10 characters without the leading 0.
             if(number.length() != 10) {
-                view.a("Please make sure the mobile number you entered has 10 digits.");
+                view.showWarning("Please make sure the mobile number you entered has 10 digits.");
             } else {
                 if(NetworkUtils.isConnected(context)) {
-                    view.g();
+                    view.hideProgress();
                     unsubscribeAll();
                     // Prefixes 0 to the 10-character entry, e.g. "9171234567" becomes
                     // "09171234567".
                     String mobileNumber = "0"+number;
-                    subscribe(view.a(mobileNumber, instanceId, purpose), this);
+                    subscribe(view.fetchData(mobileNumber, instanceId, purpose), this);
                 } else {
-                    view.b("No internet connection found. Check your connection or try again.");
+                    view.showMessage2("No internet connection found. Check your connection or try again.");
                 }
             }
         }
@@ -88,26 +88,26 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
     public void sendOtpIfNew(Context context, String number, String instanceId, String purpose, boolean numberExists) {
         if(view == null) { return; }
         if (!StringUtils.isNotEmpty(number)) {
-            view.a("Sorry, we didn't catch that. Please enter your mobile number again.");
+            view.showWarning("Sorry, we didn't catch that. Please enter your mobile number again.");
         } else {
             if(number.length() != 10) {
-                view.a("Please make sure the mobile number you entered has 10 digits.");
+                view.showWarning("Please make sure the mobile number you entered has 10 digits.");
             } else {
                 if(NetworkUtils.isConnected(context)) {
                     // The opening call runs before the existence check, so the rejection path
                     // closes with h itself.
-                    view.g();
+                    view.hideProgress();
                     if (numberExists) {
-                        view.h();
-                        view.b("Mobile number already exist.");
+                        view.showProgress();
+                        view.showMessage2("Mobile number already exist.");
                         return;
                     }
                     // Only a new number reaches here; a pending OTP request is cancelled first.
                     unsubscribeAll();
                     String mobileNumber = "0"+number;
-                    subscribe(view.a(mobileNumber, instanceId, purpose), this);
+                    subscribe(view.fetchData(mobileNumber, instanceId, purpose), this);
                 } else {
-                    view.b("No internet connection found. Check your connection or try again.");
+                    view.showMessage2("No internet connection found. Check your connection or try again.");
                 }
             }
         }

@@ -24,7 +24,7 @@ public class PreferencePresenter extends BasePresenter implements Observer<Gener
     public void onError(Throwable e) {
         if(this.view != null) {
             // Errors get the generic message; there is no closing view call.
-            this.view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+            this.view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
 
     }
@@ -37,9 +37,9 @@ public class PreferencePresenter extends BasePresenter implements Observer<Gener
         if(this.view != null) {
             // A null response would throw here, since only the view is null-checked.
             if (data.getStatus()) {
-                view.a(data);
+                view.showResult4(data);
             } else {
-                view.a(data.getMessage());
+                view.showError(data.getMessage());
             }
 
         }
@@ -50,10 +50,10 @@ public class PreferencePresenter extends BasePresenter implements Observer<Gener
         if(NetworkUtils.isConnected(context)) {
             // Only one settings save stays subscribed; a rapid resubmit cancels the earlier one.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, email, smsChecked), this);
+            subscribe(view.updateSetting(mobile, pin, instanceId, accountNumber, email, smsChecked), this);
         } else {
             // When offline, nothing is sent and the stored settings request is skipped.
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showError("No internet connection found. Check your connection or try again.");
         }
 
     }

@@ -45,15 +45,15 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
         if(this.view != null) {
             // On completion the view receives both callbacks in this order; onError shows the
             // generic message before the same closing call.
-            this.view.c();
-            view.b();
+            this.view.showEmpty();
+            view.hideProgress();
         }
     }
 
     public void onError(Throwable e) {
         if(this.view != null) {
-            view.a("Sorry but we cannot process your request at this moment. Please try again later.");
-            view.b();
+            view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
+            view.hideProgress();
         }
 
     }
@@ -70,16 +70,16 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
     public void handleProfile(ProfileResponse profileDetails) {
         if(this.view != null) {
             if(profileDetails == null) {
-                this.view.a("Error in fetching data. Please try again.");
+                this.view.showMessage2("Error in fetching data. Please try again.");
             } else if(!profileDetails.getStatus()) {
-                this.view.a(profileDetails.getMessage());
+                this.view.showMessage2(profileDetails.getMessage());
             } else if(profileDetails.getUserData() == null) {
-                this.view.a("Error in fetching data. Please try again.");
+                this.view.showMessage2("Error in fetching data. Please try again.");
             } else {
-                this.view.a(profileDetails);
+                this.view.showProfile(profileDetails);
             }
 
-            this.view.b();
+            this.view.hideProgress();
         }
     }
 
@@ -87,26 +87,26 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
         if(this.view != null) {
             // The opening view call runs before validation, and each exit path below ends with the
             // closing call.
-            view.a();
+            view.showProgress();
             ArrayList checks = RegisterValidator.validateRegistration(mname, lname, bdate, gender, email, provice, municipality);
             if(checks.size() != 0) {
                 // The loop's update clause calls the closing view method after each field error,
                 // so it runs once per failed check.
-                for(Iterator iterator = checks.iterator(); iterator.hasNext(); this.view.b()) {
+                for(Iterator iterator = checks.iterator(); iterator.hasNext(); this.view.hideProgress()) {
                     RegisterCheck check = (RegisterCheck)iterator.next();
-                    this.view.a(check.getField(), check.getMessage());
+                    this.view.showMessage(check.getField(), check.getMessage());
                 }
 
             } else if(!tos) {
-                this.view.a("Please agree to the Terms and Conditions to proceed.");
-                this.view.b();
+                this.view.showMessage2("Please agree to the Terms and Conditions to proceed.");
+                this.view.hideProgress();
             } else {
                 if(NetworkUtils.isConnected(context)) {
                     this.unsubscribeAll();
-                    this.subscribe(this.view.a(userId, accountId, fname, mname, lname, gender, bdate, email, provice, municipality, customFields, tos), this);
+                    this.subscribe(this.view.registerProfile(userId, accountId, fname, mname, lname, gender, bdate, email, provice, municipality, customFields, tos), this);
                 } else {
-                    this.view.a("No internet connection found. Check your connection or try again.");
-                    this.view.b();
+                    this.view.showMessage2("No internet connection found. Check your connection or try again.");
+                    this.view.hideProgress();
                 }
             }
         }
@@ -114,25 +114,25 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
 
     public void submitUserData(Context context, String userId, String accountId, String fname, String mname, String lname, UserData userData) {
         if(this.view != null) {
-            this.view.a();
+            this.view.showProgress();
             // Validation reads only the fields of userData. The separate fname, mname and lname
             // arguments are passed to the request unchecked.
             ArrayList checks = RegisterValidator.validateRegistrationWithInterest(userData.getFirstName(), userData.getLastName(), userData.getEmail(), userData.getGender(), userData.getBirthDate(), userData.getProvince(), userData.getMunicipality(), userData.getCustom_fields());
             if(checks.size() != 0) {
                 RegisterCheck check;
-                for(Iterator iterator = checks.iterator(); iterator.hasNext(); this.view.b()) {
+                for(Iterator iterator = checks.iterator(); iterator.hasNext(); this.view.hideProgress()) {
                     check = (RegisterCheck)iterator.next();
                     Log.e("TAG", check.getField() + check.getMessage());
-                    this.view.a(check.getField(), check.getMessage());
+                    this.view.showMessage(check.getField(), check.getMessage());
                 }
 
             } else {
                 if(NetworkUtils.isConnected(context)) {
                     this.unsubscribeAll();
-                    this.subscribe(this.view.a(userId, accountId, fname, mname, lname, userData), this);
+                    this.subscribe(this.view.updateProfile(userId, accountId, fname, mname, lname, userData), this);
                 } else {
-                    this.view.a("No internet connection found. Check your connection or try again.");
-                    this.view.b();
+                    this.view.showMessage2("No internet connection found. Check your connection or try again.");
+                    this.view.hideProgress();
                 }
             }
         }
@@ -146,7 +146,7 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
         menus.add(new MenuItem(Type.GENDER, R.drawable.male, "Male"));
         menus.add(new MenuItem(Type.GENDER, R.drawable.female, "Female"));
         if(this.view != null) {
-            this.view.a(menus);
+            this.view.showMenu(menus);
         }
     }
 
@@ -155,7 +155,7 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
         menus.add(new MenuItem(Type.PICTURE, R.drawable.camera, "Camera"));
         menus.add(new MenuItem(Type.PICTURE, R.drawable.gallery, "Gallery"));
         if(this.view != null) {
-            this.view.a(menus);
+            this.view.showMenu(menus);
         }
 
     }
@@ -168,7 +168,7 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
         }
 
         if(this.view != null) {
-            this.view.a(menus);
+            this.view.showMenu(menus);
         }
 
     }
@@ -208,14 +208,14 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
                             return m1.getTitle().compareToIgnoreCase(m2.getTitle());
                         }
                     });
-                    this.view.a(menus);
+                    this.view.showMenu(menus);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 // An empty province key reports a required-field error against "province" instead
                 // of loading cities.
-                this.view.a("province", "*Required");
+                this.view.showMessage("province", "*Required");
             }
 
         }
@@ -239,7 +239,7 @@ public class ProfilePresenter extends BasePresenter implements Observer<ProfileR
 
         if(this.view != null) {
             // The view receives null when birthDate is empty.
-            this.view.a(bundle);
+            this.view.restoreState(bundle);
         }
 
     }

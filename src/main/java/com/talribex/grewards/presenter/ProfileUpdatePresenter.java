@@ -23,16 +23,16 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.h();
+            view.showProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.h();
+            view.showProgress();
             // Errors get the generic retry message after the closing call.
-            view.b("Sorry but we cannot process your request at this moment. Please try again later.");
+            view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
 
@@ -45,13 +45,13 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
         if(view == null) {
             return;
         }
-        view.h();
+        view.showProgress();
         // A false status shows the server message; a true status gives the whole response to the
         // view.
         if(!genericResponse.getStatus()) {
-            view.b(genericResponse.getMessage());
+            view.showError(genericResponse.getMessage());
         } else {
-            view.a(genericResponse);
+            view.showResult(genericResponse);
         }
     }
 
@@ -61,13 +61,13 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
     public void submitProfileUpdate(Context context, String mobile, String pin, String instanceId, String accountNumber, String firstName, String lastName, String email, String birthDate) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.g();
+            view.hideProgress();
             // Cancels any earlier update in flight so that only the latest reply reaches the view.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, firstName, lastName, email, birthDate), this);
+            subscribe(view.submit(mobile, pin, instanceId, accountNumber, firstName, lastName, email, birthDate), this);
         } else {
-            view.h();
-            view.b("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showError("No internet connection found. Check your connection or try again.");
         }
     }
 }

@@ -28,7 +28,7 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.g();
+            view.showProgress();
         }
     }
 
@@ -39,12 +39,12 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
 
     public void handleRatings(RatingList ratingList) {
         if(view == null) { return; }
-        view.g();
+        view.showProgress();
           // A null ratingList would throw here, since only the view is null-checked.
           if(!ratingList.isStatus()) {
-                view.a(ratingList.getMessage());
+                view.showMessage2(ratingList.getMessage());
             } else {
-                view.a(ratingList);
+                view.showRatings(ratingList);
             }
 
     }
@@ -52,13 +52,13 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
     public void submitRating(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.f_();
+            view.onNext();
             // Cancels any pending rating request so that only the newest result reaches the view.
             unsubscribeAll();
-            subscribe(view.d(mobile, pin, instanceId, accountNumber, rewardId), this);
+            subscribe(view.fetchRatings(mobile, pin, instanceId, accountNumber, rewardId), this);
         } else {
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }
 }

@@ -22,9 +22,9 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
 
     public void onError(Throwable e) {
         if(this.view != null) {
-            this.view.h();
+            this.view.showProgress();
             // Errors always get the generic message; the cause is not inspected.
-            this.view.b("Sorry but we cannot process your request at this moment. Please try again later.");
+            this.view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
 
@@ -39,12 +39,12 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
 
     public void handleHistory(RedemptionHistory redemptionHistory) {
         if(view == null) { return; }
-        this.view.h();
+        this.view.showProgress();
         // A null history would throw, since only the view is null-checked.
         if(!redemptionHistory.isStatus()) {
-            this.view.b(redemptionHistory.getMessage());
+            this.view.showError(redemptionHistory.getMessage());
         } else {
-            this.view.a(redemptionHistory);
+            this.view.showRedemptionHistory(redemptionHistory);
         }
 
     }
@@ -56,14 +56,14 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
     public void loadRedemptionHistory(Context context, String mobile, String pin, String instanceId, String accountNumber, String status, String fromDate, String toDate, int start) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.g();
+            view.hideProgress();
             // A new history load cancels the previous one, so older results never overwrite newer
             // ones.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, status, fromDate, toDate, start), this);
+            subscribe(view.fetchRedemptionHistory(mobile, pin, instanceId, accountNumber, status, fromDate, toDate, start), this);
         } else {
-            view.h();
-            view.b("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showError("No internet connection found. Check your connection or try again.");
         }
 
     }

@@ -23,7 +23,7 @@ public class ReferralPresenter extends BasePresenter implements Observer<Generic
 
     public void onError(Throwable e) {
         if(this.view != null) {
-            this.view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+            this.view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
 
     }
@@ -36,11 +36,11 @@ public class ReferralPresenter extends BasePresenter implements Observer<Generic
         if(view == null) { return; }
         // A null response and a false status both report through a; only a true status reaches b.
         if(data == null) {
-            this.view.a("Error in fetching data. Please try again.");
+            this.view.showError("Error in fetching data. Please try again.");
         } else if(!data.getStatus()) {
-            this.view.a(data.getMessage());
+            this.view.showError(data.getMessage());
         } else {
-            this.view.b(data);
+            this.view.showResult(data);
         }
 
     }
@@ -54,10 +54,10 @@ public class ReferralPresenter extends BasePresenter implements Observer<Generic
         if(NetworkUtils.isConnected(context)) {
             // Cancels any earlier referral request before sending a new one.
             unsubscribeAll();
-            subscribe(view.a(mobile, instanceId, referralCode, enabled), this);
+            subscribe(view.setFlag(mobile, instanceId, referralCode, enabled), this);
         } else {
             // Offline failures make no request and show only the message.
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showError("No internet connection found. Check your connection or try again.");
         }
 
     }

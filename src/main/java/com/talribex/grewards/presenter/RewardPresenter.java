@@ -24,7 +24,7 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.g();
+            view.showProgress();
         }
     }
 
@@ -32,8 +32,8 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     public void onError(Throwable e) {
         if(view != null) {
             // Errors show a single generic message; the HTTP status is not inspected here.
-            view.a("Sorry but we cannot process your request at this moment. Please try again later.");
-            view.g();
+            view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
+            view.showProgress();
         }
     }
 
@@ -45,14 +45,14 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     public void handleResponse(GenericResponse genericResponse) {
         // Called before the null check, so it throws if the view was cleared before the response
         // arrived.
-        view.g();
+        view.showProgress();
         if(view != null) {
             // Status true passes the whole response to the view; false shows only the server
             // message.
             if(genericResponse.getStatus()) {
-                view.a(genericResponse);
+                view.showResult(genericResponse);
             } else {
-                view.a(genericResponse.getMessage());
+                view.showError(genericResponse.getMessage());
             }
         }
     }
@@ -60,13 +60,13 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     public void submitReward(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, RateReward rateReward) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.f();
+            view.hideProgress();
             // Cancels any earlier reward request so that only this one's result is delivered.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
+            subscribe(view.rateReward(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
         } else {
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showError("No internet connection found. Check your connection or try again.");
         }
 
     }

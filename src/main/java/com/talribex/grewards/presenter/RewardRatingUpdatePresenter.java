@@ -24,14 +24,14 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.g();
+            view.showProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.g();
+            view.showProgress();
         }
     }
 
@@ -42,7 +42,7 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
 
     public void handleResponse(GenericResponse genericResponse) {
         // Runs before the null check, so a late response after the view is cleared throws.
-        view.g();
+        view.showProgress();
         if(view != null) {
             // The response content is not shown to the user.
         }
@@ -52,15 +52,15 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
     public void submitRateRewardUpdate(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, RateReward rateReward) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.f();
+            view.hideProgress();
             // Any earlier update still in flight is unsubscribed before this one starts.
             unsubscribeAll();
-            subscribe(view.b(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
+            subscribe(view.updateRating(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
         } else {
             // Offline: the closing call runs first, then the connection message, and no request is
             // made.
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showError("No internet connection found. Check your connection or try again.");
         }
 
     }

@@ -26,14 +26,14 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.g();
+            view.showProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
        if(view != null) {
-           view.g();
+           view.showProgress();
            // Only an HttpException carries a status code; any other failure is treated as status 0
            // and gets the general message.
            int errorStatus = e instanceof HttpException ? ((HttpException) e).code() : 0;
@@ -41,9 +41,9 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
            // A 504 gets the server-error wording; every other code, including 0, gets the generic
            // retry message.
            if(errorStatus == 504) {
-               view.a("Sorry we cannot process your request due to a server error. Please try again later.");
+               view.showMessage2("Sorry we cannot process your request due to a server error. Please try again later.");
            } else {
-               view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+               view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
            }
        }
     }
@@ -56,12 +56,12 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
     public void handleResponse(GenericResponse genericResponse) {
         // Runs before the null check, so a response that arrives after the view is cleared would
         // throw here.
-        view.g();
+        view.showProgress();
         if (view != null) {
             if (genericResponse.getStatus()) {
-                view.c(genericResponse.getMessage());
+                view.showMessage(genericResponse.getMessage());
             } else {
-                view.a(genericResponse.getMessage());
+                view.showMessage2(genericResponse.getMessage());
             }
         }
     }
@@ -80,20 +80,20 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
         } catch (NumberFormatException nfe) {
         }
         if(number.isEmpty()) {
-            view.a("Make sure everything's filled up before you submit!");
+            view.showMessage2("Make sure everything's filled up before you submit!");
             return false;
         } else {
             if(number.length() != 10) {
-                view.a("Please make sure the mobile number you entered has 10 digits.");
+                view.showMessage2("Please make sure the mobile number you entered has 10 digits.");
                 return false;
             }
         }
         if(amount.isEmpty()) {
-            view.a("Make sure everything's filled up before you submit!");
+            view.showMessage2("Make sure everything's filled up before you submit!");
             return false;
         } else {
             if(finalAmount == 0){
-                view.a("Amount is Required!");
+                view.showMessage2("Amount is Required!");
                 return false;
             } else {
                 // The stored balance must itself parse as an integer, or this line throws. For
@@ -101,7 +101,7 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
                 // but passes for any other action.
                 if(finalAmount > Integer.parseInt(UserPreferences.getBalance(context))) {
                     if(action.equals("action_share_points")) {
-                        view.a("You don’t have enough points to share. Try giving lower than that.");
+                        view.showMessage2("You don’t have enough points to share. Try giving lower than that.");
                         return false;
                     } else {
                         return true;
@@ -124,14 +124,14 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
             return;
         }
         if(NetworkUtils.isConnected(context)) {
-            view.s_();
+            view.dismissLoading();
             // Cancels any earlier in-flight request so that only the latest submission reports
             // back to the view.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instance_id, account_number, mobile_number, points, commTarget), this);
+            subscribe(view.fetchItems(mobile, pin, instance_id, account_number, mobile_number, points, commTarget), this);
         } else {
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }
 

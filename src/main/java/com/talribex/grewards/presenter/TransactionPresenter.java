@@ -28,15 +28,15 @@ public class TransactionPresenter extends BasePresenter implements Observer<Gene
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.g();
+            view.showProgress();
             // Non-HTTP failures count as status 0, so they fall through to the generic message.
             int errorStatus = e instanceof HttpException ? ((HttpException) e).code() : 0;
             Log.e("status_code", " " + errorStatus);
             // Only a 504 uses the server-error wording.
             if(errorStatus == 504) {
-                view.a("Sorry we cannot process your request due to a server error. Please try again later.");
+                view.showMessage2("Sorry we cannot process your request due to a server error. Please try again later.");
             } else {
-                view.a("Sorry but we cannot process your request at this moment. Please try again later.");
+                view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
             }
         }
     }
@@ -50,13 +50,13 @@ public class TransactionPresenter extends BasePresenter implements Observer<Gene
         if(view == null) {
             return;
         }
-        view.g();
+        view.showProgress();
         // A false status shows the server message; a true status only signals success with no
         // payload.
         if(!genericResponse.getStatus()) {
-            view.a(genericResponse.getMessage());
+            view.showMessage2(genericResponse.getMessage());
         } else {
-            view.a();
+            view.showSuccess();
         }
 
     }
@@ -68,12 +68,12 @@ public class TransactionPresenter extends BasePresenter implements Observer<Gene
     public void submitTransactionWithType(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, String points, String recipient, String channel, int type) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.s_();
+            view.dismissLoading();
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, rewardId, points, recipient, channel, type), this);
+            subscribe(view.requestActionWithCount(mobile, pin, instanceId, accountNumber, rewardId, points, recipient, channel, type), this);
         } else {
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
         }
 
     }
@@ -81,14 +81,14 @@ public class TransactionPresenter extends BasePresenter implements Observer<Gene
     public void submitTransaction(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, String points, String recipient) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.s_();
+            view.dismissLoading();
             // Starting either transaction cancels any pending one, so overlapping submits report
             // only the last.
             unsubscribeAll();
-            subscribe(view.a(mobile, pin, instanceId, accountNumber, rewardId, points, recipient), this);
+            subscribe(view.requestAction(mobile, pin, instanceId, accountNumber, rewardId, points, recipient), this);
         } else {
-            view.g();
-            view.a("No internet connection found. Check your connection or try again.");
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }
 }

@@ -8,7 +8,7 @@ import com.talribex.grewards.prefs.LocationPreferences;
 import com.talribex.grewards.prefs.SettingsPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.enums.OfferTab;
-import com.talribex.grewards.model.dashboard.CategoryData;
+import com.talribex.grewards.model.product.categories.CategoriesData;
 import com.talribex.grewards.model.dashboard.DashboardResponse;
 import com.talribex.grewards.model.dashboard.DataSet;
 import com.talribex.grewards.model.otp.Mobiles;
@@ -160,7 +160,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
                     break;
                 case "category":
                     // One showDetails call per category, so an empty list shows nothing.
-                    for (CategoryData item : set.getCategory()) {
+                    for (CategoriesData item : set.getCategory()) {
                         view.showDetails(item.getName(), item.getUuid(), set.getType());
                     }
                     break;
@@ -283,9 +283,8 @@ public class DashboardPresenter extends BasePresenter implements Observer {
         UserPreferences.saveUserToken(context, user.getToken());
         UserPreferences.saveLogStatus(context, "logged_in");
         UserPreferences.saveBalance(context, user.getBalance());
-        // This overwrites the admin status with the user's pin status, replacing any value
-        // saveSplash* wrote from the splash data.
-        SettingsPreferences.saveAdminStatus(context,user.getPin_status());
+        // The user's pin status is kept as the set-pin flag.
+        SettingsPreferences.saveSetPin(context,user.getPin_status());
         LocationPreferences.saveNearbyOffers(context, user.getMunicipality());
 
         //check settings for admin 2fa here

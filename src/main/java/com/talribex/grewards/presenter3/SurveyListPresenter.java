@@ -115,10 +115,11 @@ public class SurveyListPresenter extends BasePresenter implements Observer {
                 // checkbox answers are collected from checkboxAnswer below
             } else if (question.getAnswer_type().equals("radio")) {
                 RadioGroup radioGroup = (RadioGroup) answers.get(i);
-                // With no radio option chosen, the checked id is -1, findViewById returns null and
-                // the next line throws.
+                // With no radio option chosen, the checked id is -1 and the question is left out.
                 RadioButton radioButton = (RadioButton) activity.findViewById(radioGroup.getCheckedRadioButtonId());
-                surveyAnsweres.add(new Answer(question.getUuid(), radioButton.getTag().toString()));
+                if (radioButton != null) {
+                    surveyAnsweres.add(new Answer(question.getUuid(), radioButton.getTag().toString()));
+                }
             }
         }
 

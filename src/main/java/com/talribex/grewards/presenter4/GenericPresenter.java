@@ -23,15 +23,15 @@ public class GenericPresenter extends BasePresenter implements Observer {
     @Override
     public void onCompleted() {
         if (view != null) {
-            view.hideLoading();
-            view.onRequestComplete();
+            view.showProgress();
+            view.showEmpty();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if (view != null) {
-            view.hideLoading();
+            view.showProgress();
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
@@ -45,14 +45,14 @@ public class GenericPresenter extends BasePresenter implements Observer {
     public void handleResponse(GenericResponse response) {
         if(view == null) return;
 
-        view.hideLoading();
+        view.showProgress();
 
         // Only a null response counts as an error here; status and content are not checked, so the
         // view receives every non-null response.
         if(response == null) {
             view.showError("Error in fetching data. Please try again.");
         } else {
-            view.onGenericResponse(response);
+            view.showResult(response);
         }
     }
 
@@ -60,11 +60,11 @@ public class GenericPresenter extends BasePresenter implements Observer {
         if(view == null) return;
 
         if(NetworkUtils.isConnected(context)) {
-            view.showLoading();
+            view.hideProgress();
             // Earlier subscriptions are cleared first, so only the newest request reports to the
             // view.
-            clearSubscriptions();
-            subscribe(view.createGenericRequest(username, apikey, code, category, transactionID, name, pin), this);
+            unsubscribeAll();
+            subscribe(view.submitHelpRequest(username, apikey, code, category, transactionID, name, pin), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }

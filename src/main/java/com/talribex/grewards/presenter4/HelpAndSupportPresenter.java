@@ -23,15 +23,15 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.hideLoading();
-            view.onRequestComplete();
+            view.showProgress();
+            view.showEmpty();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null)  {
-            view.hideLoading();
+            view.showProgress();
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
@@ -45,7 +45,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
     public void handleResponse(HelpAndSupportResponse response) {
         if(view == null) return;
 
-        view.hideLoading();
+        view.showProgress();
 
         // A null response, a failed status, null data and empty data all end in an error message;
         // only a non-empty data list reaches onHelpAndSupportLoaded.
@@ -60,7 +60,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
         } else if(response.getData().size() == 0) {
             view.showError("Error in fetching data. Please try again.");
         } else {
-            view.onHelpAndSupportLoaded(response);
+            view.showHelp(response);
         }
     }
 
@@ -69,11 +69,11 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
         if(view == null) return;
 
         if(NetworkUtils.isConnected(context)) {
-            view.showLoading();
+            view.hideProgress();
             // Earlier subscriptions are cleared before subscribing, so a repeated fetch does not
             // leave an older request delivering into the same view.
-            clearSubscriptions();
-            subscribe(view.createHelpAndSupportRequest(username, displayname, email, mobile, apikey, token), this);
+            unsubscribeAll();
+            subscribe(view.fetchHelp(username, displayname, email, mobile, apikey, token), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }

@@ -273,7 +273,7 @@ public class AdCacheManager implements CacheLoader {
     public void updateShowingState3() {
         Logger.logDebug(tag, "updateShowingState() on object: " + cachedAd);
         if (cachedAd != null) {
-            cachedAd.updateShowingState2();
+            cachedAd.updateShowingState();
         }
     }
 

@@ -21,6 +21,7 @@ public class CacheConfig {
     public int limit = -1;
     public String placementId;
     public String adUnitId;
+    public String clickUrl;
 
     private CacheConfig(final int type, final int rank, final int weight, final String label,
                         final int priority, final int maxCount, final int timeout,

@@ -48,7 +48,7 @@ abstract public class CacheObject {
                 cacheStatus = CacheStatus.ADDED;
             } else {
                 Logger.logDebug(TAG, "setAdded() - cache not in " + CacheStatus.AVAILABLE + " status. DESTROY ad view!");
-                adView.destroy();
+                adView.destroyAdView2();
             }
             Logger.logDebug(TAG, "setAdded() - new status: " + cacheStatus);
         }

@@ -24,7 +24,7 @@ import com.evdanex.sdk.core.enums.AdNetwork;
 import com.evdanex.sdk.core.enums.Gender;
 import com.evdanex.sdk.core.enums.UserDetailParam;
 import com.evdanex.sdk.core.preferences.AdPopupPrefs;
-import com.evdanex.sdk.core.preferences.LeadPreferences;
+import com.evdanex.sdk.core.preferences.PremiumAdCachePrefs;
 import com.evdanex.sdk.core.preferences.UserSettingsPrefs;
 import com.evdanex.sdk.core.preferences.WakelockPreferences;
 import com.evdanex.sdk.core.remoteservices.impl.RemoteServiceImpl;
@@ -34,7 +34,7 @@ import com.evdanex.sdk.core.remoteservices.intf.RemoteApi;
 import com.evdanex.sdk.core.runtime.FacebookAppChecker;
 import com.evdanex.sdk.core.runtime.ImageDownloader;
 import com.evdanex.sdk.core.runtime.NetworkChecker;
-import com.evdanex.sdk.core.runtime.PremiumAdCache;
+import com.evdanex.sdk.core.runtime.ImageCache;
 import com.evdanex.sdk.core.util.DateUtils;
 import com.evdanex.sdk.core.util.Logger;
 
@@ -283,16 +283,16 @@ public class WaterfallAdLoader implements LoadCallback {
                     if (cacheObject != null) {
                         if (adNetwork == AdNetwork.FACEBOOK && facebookAd != null) {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject.ad is FB NativeAd");
-                            ((AdCacheObject) cacheObject).setAd2(facebookAd);
+                            ((AdCacheObject) cacheObject).setAd(facebookAd);
                         } else if (adNetwork == AdNetwork.APPNEXUS_MREC && appNexusBanner != null) {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject.ad is app nexus banner ad (mrec)");
-                            ((AdCacheObject) cacheObject).setAd2(appNexusBanner);
+                            ((AdCacheObject) cacheObject).setAd(appNexusBanner);
                         } else if (adNetwork == AdNetwork.GOOGLE_BANNER && googleBanner != null) {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject.ad is google banner ad");
-                            ((AdCacheObject) cacheObject).setAd2(googleBanner);
+                            ((AdCacheObject) cacheObject).setAd(googleBanner);
                         } else if (adNetwork == AdNetwork.GOOGLE_NATIVE_EXPRESS && googleNativeExpress != null) {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject.ad is google native express ad");
-                            ((AdCacheObject) cacheObject).setAd2(googleNativeExpress);
+                            ((AdCacheObject) cacheObject).setAd(googleNativeExpress);
                         } else if (adNetwork == AdNetwork.PREMIUM_IMAGE && cacheObject instanceof LinkCacheObject) {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject is a premium ad");
                         } else if (adNetwork == AdNetwork.LEAD_VIDEO && cacheObject instanceof VideoAdCacheObject) {
@@ -301,7 +301,7 @@ public class WaterfallAdLoader implements LoadCallback {
                             Logger.logDebug(logTag, "requestAdResult() cacheObject is a lead video ad");
                         } else if (adNetwork == AdNetwork.BAIDU_NATIVE && baiduNativeAd != null) {
                             Logger.logDebug(logTag, "popupAdResult() cacheObject.ad is baidu native ad");
-                            ((AdCacheObject) cacheObject).setAd2(baiduNativeAd);
+                            ((AdCacheObject) cacheObject).setAd(baiduNativeAd);
                         } else {
                             Logger.logDebug(logTag, "requestAdResult() ad type not found: " + cacheObject);
                             cacheObject = null;
@@ -401,7 +401,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                                 new RemoteServiceImpl(context).updateStatus(((LinkCacheObject) cacheObject).tracker_link, "", null);
                                                 ((LinkCacheObject) cacheObject).setTrackerAndSave(context, "");
                                             }
-                                            ((LinkCacheObject) cacheObject).updateFromJson(context, ad.toString());
+                                            ((LinkCacheObject) cacheObject).save(context, ad.toString());
                                             onRequestResult(context, AdNetwork.PREMIUM_IMAGE, true);
                                             return;
                                         }
@@ -424,7 +424,7 @@ public class WaterfallAdLoader implements LoadCallback {
             });
             // The callback is registered before the request is sent, so the response cannot arrive
             // without a receiver.
-            api.requestPremium(config.type);
+            api.selectWallpaper(config.type);
         } catch (final Exception e) {
             // A failure while setting up the request is reported the same way as a failed
             // response.
@@ -484,7 +484,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                             new RemoteServiceImpl(context).updateStatus(((NativeAdCacheObject) cacheObject).tracker_link, "", null);
                                             ((NativeAdCacheObject) cacheObject).setTrackerAndSave(context, "");
                                         }
-                                        ((NativeAdCacheObject) cacheObject).updateFromJson(context, ad.toString());
+                                        ((NativeAdCacheObject) cacheObject).save(context, ad.toString());
                                         onRequestResult(context, AdNetwork.LEAD_PREMIUM, true);
                                         return;
                                     }
@@ -495,7 +495,7 @@ public class WaterfallAdLoader implements LoadCallback {
                             // preferences before the source is reported as failed.
                             Logger.logError(logTag, "Unexpected catch of an exception: " + e.getLocalizedMessage());
                             try {
-                                new LeadPreferences(context).clearAll();
+                                new PremiumAdCachePrefs(context).clearAll();
                             } catch (final Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -506,7 +506,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
                 }
             });
-            api.requestLeadPremium(config.type);
+            api.setQuality(config.type);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
         }
@@ -563,7 +563,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                             new RemoteServiceImpl(context).updateStatus(((VideoAdCacheObject) cacheObject).tracker_link, "", null);
                                             ((VideoAdCacheObject) cacheObject).setTrackerAndSave(context, "");
                                         }
-                                        ((VideoAdCacheObject) cacheObject).updateFromJson(context, ad.toString());
+                                        ((VideoAdCacheObject) cacheObject).save(context, ad.toString());
                                         onRequestResult(context, AdNetwork.LEAD_VIDEO, true);
                                         return;
                                     }
@@ -574,7 +574,7 @@ public class WaterfallAdLoader implements LoadCallback {
                             try {
                                 // As in requestLeadPremiumAd, any failure here clears all lead
                                 // preferences before the failure call below.
-                                new LeadPreferences(context).clearAll();
+                                new PremiumAdCachePrefs(context).clearAll();
                             } catch (final Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -585,7 +585,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
                 }
             });
-            api.requestLeadVideo(config.type);
+            api.deleteWallpaper(config.type);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
         }
@@ -600,7 +600,7 @@ public class WaterfallAdLoader implements LoadCallback {
      */
     private boolean isCachedAd(final Context context, final String adId) {
         // An empty id is never treated as cached, so it always takes the download path.
-        return !TextUtils.isEmpty(adId) && PremiumAdCache.fileExists(context, "premiumAds", adId);
+        return !TextUtils.isEmpty(adId) && ImageCache.fileExists(context, "premiumAds", adId);
     }
 
     /**
@@ -637,13 +637,13 @@ public class WaterfallAdLoader implements LoadCallback {
 
                         // Retrieve the fb ad properties
                         nativeImage = nativeAd.getAdCoverImage();
-                        Logger.logDebug(logTag, "Loading Facebook popup ad with coverImage: " + nativeImage.a());
+                        Logger.logDebug(logTag, "Loading Facebook popup ad with coverImage: " + imageUrl(nativeImage));
 
                         // The ad unit id is the decimal hash code of two of the ad's strings
                         // joined together. In test mode it is replaced by "facebook-test" when the
                         // image URL contains the given host after its first character.
                         String fbAdUnitId = String.valueOf(nativeAd.getAdvertiserName().concat(nativeAd.getAdLinkDescription()).hashCode());
-                        if (AdConfig.testMode && nativeImage.a().indexOf("dragon.ak.fbcdn.net") > 0) {
+                        if (AdConfig.testMode && imageUrl(nativeImage).indexOf("dragon.ak.fbcdn.net") > 0) {
                             fbAdUnitId = "facebook-test";
                         }
 
@@ -652,7 +652,7 @@ public class WaterfallAdLoader implements LoadCallback {
                         // AdNetwork.FACEBOOK, and onRequestResult then attaches facebookAd.
                         if (cacheObject != null && cacheObject instanceof AdCacheObject && ((AdCacheObject) cacheObject).config != null) {
                             ((AdCacheObject) cacheObject).config.adUnitId = fbAdUnitId;
-                            new ImageDownloader(context).downloadPopupImage(nativeImage.a(), AdNetwork.FACEBOOK, WaterfallAdLoader.this);
+                            new ImageDownloader(context).downloadPopupImage(imageUrl(nativeImage), AdNetwork.FACEBOOK, WaterfallAdLoader.this);
                         } else {
                             onRequestResult(context, AdNetwork.FACEBOOK, false);
                         }
@@ -1080,6 +1080,15 @@ public class WaterfallAdLoader implements LoadCallback {
         } catch (final Exception ex) {
             onRequestResult(context, AdNetwork.BAIDU_NATIVE, false);
         }
+    }
+
+    /**
+     * URL of an Audience Network image; the SDK keeps it in the image's private field.
+     */
+    private static String imageUrl(final NativeAd.Image image) throws Exception {
+        final java.lang.reflect.Field field = NativeAd.Image.class.getDeclaredField("a");
+        field.setAccessible(true);
+        return ((com.facebook.ads.internal.t.g) field.get(image)).a();
     }
 
     /**

@@ -36,7 +36,7 @@ public class IncentiveLeadController extends Loader {
     public void load() {
         // The cache is built and filled from the activity on every load.
         NativeAdCacheObject cache = new NativeAdCacheObject();
-        cache.init(activity); 
+        cache.restore(activity); 
     
         String language = sessionStore.getLocale();
         

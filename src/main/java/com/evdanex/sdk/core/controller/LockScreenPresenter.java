@@ -62,6 +62,7 @@ import com.evdanex.sdk.core.view.contentold.WallpaperContentFragment;
 import com.evdanex.sdk.core.view.refresh.PeriodicRefresher;
 import com.evdanex.sdk.core.view.widget.OkCancelDialog;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -239,7 +240,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
                 // The showing state is updated only for full-screen ads with a cache object.
                 // Premium image ads instead clear the stored persistent object above.
                 if(currentPopup != null && currentPopup instanceof FullScreenAdView && currentPopup.cacheObject != null){
-                    currentPopup.cacheObject.updateShowingState2();
+                    currentPopup.cacheObject.updateShowingState();
                 }
 
                 ImpressionTracker trackerCI = ImpressionTracker.getInstance(lockScreen);
@@ -404,7 +405,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         // The unlock is handled before finish(). It reads the URL type and URL stored by
         // openPopupClickThrough.
         LockScreenActionHandler.getInstance().handleUnlock(lockScreen);
-        if(currentPopup instanceof PremiumImageAdView){
+        if(currentPopup instanceof PremiumImageAdView && !(currentPopup instanceof FullScreenPremiumImageAdTwo)){
             PersistentCacheObject.clearStored(lockScreen);
         }
         if(lockScreen != null) {
@@ -469,7 +470,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         if(tracker != null && currentPopup != null && currentPopup instanceof FullScreenAdView && currentPopup.cacheObject != null && currentPopup.cacheObject instanceof AdCacheObject) {
             try {
                 tracker.registerPopupImpression(lockScreen, true, (AdCacheObject) currentPopup.cacheObject);
-                currentPopup.cacheObject.updateShowingState2();
+                currentPopup.cacheObject.updateShowingState();
                 viewTracker.setSwipeTracked(true);
             } catch (Exception e) {
                 Logger.writeToFile("Unable to register user popup swipe - problem with connection to service");
@@ -587,7 +588,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
             if(System.currentTimeMillis() - lastSwipeTime > swipeDebounceMs){
                 lastSwipeTime = System.currentTimeMillis();
                 if(currentPopup != null && currentPopup.cacheObject != null){
-                    currentPopup.cacheObject.updateShowingState2();
+                    currentPopup.cacheObject.updateShowingState();
                 }
                 ImpressionTracker tracker = ImpressionTracker.getInstance(lockScreen);
                 if(tracker != null) {
@@ -718,7 +719,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
     private LinkedList<ContentType> fetchContentScreens(){
         PostrSDKCore core = PostrSDKCore.getSdkInstance();
         if(core != null && core.getLockScreenFacade() != null) {
-            final List<ContentType> types = core.getLockScreenFacade().getContentScreens();
+            final List<ContentType> types = Arrays.asList(core.getLockScreenFacade().getContentScreens());
             for(ContentType type: types){
                 if(type != null) {
                     if (cachedScreens == null) {

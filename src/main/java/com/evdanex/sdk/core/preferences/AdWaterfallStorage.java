@@ -56,6 +56,7 @@ public class AdWaterfallStorage extends StorageBase {
         this.prefs.edit().putInt("percentage" + String.valueOf(numEntries), config.maxCount).apply();
         this.prefs.edit().putInt("timeout" + String.valueOf(numEntries), config.timeoutSeconds).apply();
         this.prefs.edit().putBoolean("realtime" + String.valueOf(numEntries), config.enabled).apply();
+        this.prefs.edit().putBoolean("wifiOnly" + String.valueOf(numEntries), config.tracked).apply();
         this.prefs.edit().putInt("noWifiCap" + String.valueOf(numEntries), config.limit).apply();
         this.setNumEntries(numEntries + 1);
     }

@@ -171,7 +171,7 @@ public class UserSettingsPrefs extends StorageBase {
 
         try {
             Calendar birthday = DateUtils.parseDate(getUserDetail(UserDetailParam.BIRTH),
-                    DateTimeValue.Format.FORMAT_DATE_SQL);
+                    DateTimeValue.DateFormatStyle.FORMAT_DATE_SQL);
 
             if (birthday != null) {
                 age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);

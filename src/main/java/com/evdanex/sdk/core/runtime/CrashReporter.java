@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.evdanex.sdk.core.AdConfig;
-import com.evdanex.sdk.core.entity.CrashReport;
+import com.evdanex.sdk.core.model.CrashReport;
 import com.evdanex.sdk.core.preferences.CrashReportStorage;
 import com.evdanex.sdk.core.preferences.UserSettingsPrefs;
 import com.evdanex.sdk.core.util.Logger;

@@ -69,7 +69,7 @@ public class IncentiveLeadActivity extends Activity {
      * Returns false and adds nothing when the factory cannot build a view for the item.
      */
     public boolean addLeadWidget(LocalizedDetails.DetailItem detailItem) {
-        FormView widget = FormViewFactory.createFormView(detailItem, this, parentLayout);
+        FormView widget = FormViewFactory.create(detailItem, this, parentLayout);
         if(widget == null)
             return false;
         leadWidgets.add(widget);

@@ -32,6 +32,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks
 	private PermissionState permissionState;
 	private boolean promptEnabled;
 
+	/**
+	 * A location update is pending from the start; prompting for the permission is on only when
+	 * the configuration turns it on and the user has not answered before.
+	 */
+	ActivityTracker(SasCollectorImpl collector)
+	{
+		tag = ActivityTracker.class.getSimpleName();
+		foregroundCounter = new AtomicInteger(0);
+		permissionState = PermissionState.IDLE;
+		locationUpdatePending = true;
+		promptEnabled = collector.getApplication().getSharedPreferences("com.ralnoro.mkt.mobile.sdk.SASCollector", Context.MODE_PRIVATE)
+				.getBoolean("location.permission.prompt.enable", Boolean.parseBoolean(collector.property("location.permission.prompt.enable", Boolean.FALSE.toString())));
+	}
+
 	public Activity getCurrentActivity()
 	{
 		return currentActivity;

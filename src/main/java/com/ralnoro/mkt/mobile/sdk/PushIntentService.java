@@ -11,9 +11,9 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.LocationResult;
 import com.ralnoro.mkt.mobile.sdk.location.GeofenceManager;
-import com.ralnoro.mkt.mobile.sdk.messaging.MessageDisplay;
-import com.ralnoro.mkt.mobile.sdk.messaging.MessageSource;
-import com.ralnoro.mkt.mobile.sdk.messaging.PushData;
+import com.ralnoro.mkt.mobile.sdk.message.MessageDelegate;
+import com.ralnoro.mkt.mobile.sdk.message.MessageDisplayer;
+import com.ralnoro.mkt.mobile.sdk.message.PushMessage;
 import com.ralnoro.mkt.mobile.sdk.model.Attribute;
 import com.ralnoro.mkt.mobile.sdk.tasks.TaskFactory;
 import com.ralnoro.mkt.mobile.sdk.util.Logger;
@@ -125,21 +125,21 @@ public class PushIntentService extends IntentService {
    */
   private void handlePushData(String pushData) {
     Logger.debug(TAG, "Push data: " + pushData);
-    PushData pd = (PushData) new JsonHandler().fromJson(pushData, PushData.class);
+    PushMessage pd = (PushMessage) new JsonHandler().fromJson(pushData, PushMessage.class);
 
     if (pd == null) {
       Logger.warn(TAG, "Failed to parse PushData from mobile message.");
       return;
     }
 
-    if (pd.template == null) {
+    if (pd.type == null) {
       Logger.error(TAG, "No template specified on message.");
       return;
     }
 
-    Logger.debug(TAG, "Processing mobile message with template " + pd.template);
+    Logger.debug(TAG, "Processing mobile message with template " + pd.type);
 
-    String spotId = String.format("%s_%s", SasCollector.getInstance().getAccountId(), pd.template);
+    String spotId = String.format("%s_%s", SasCollector.getInstance().getSpotIdPrefix(), pd.type);
 
     Map<String, String> meta = new HashMap<>();
     if (pd.creativeId != null) {
@@ -151,16 +151,16 @@ public class PushIntentService extends IntentService {
     meta.put("spot_id", spotId);
     SasCollector.getInstance().trackEvent("spot_change", meta);
 
-    MessageDisplay display = new MessageDisplay();
+    MessageDisplayer display = new MessageDisplayer();
     // The in-app templates are matched case-sensitively and get the raw JSON, while the push
     // template is matched ignoring case and gets the tracking meta map.
-    if ("creative.mobileInAppMessage.large".equals(pd.template)
-        || "creative.mobileInAppMessage.small".equals(pd.template)) {
-      display.show(this, pd, pushData);
-    } else if ("creative.pushNotification".equalsIgnoreCase(pd.template)) {
-      display.show(this, pd, meta);
+    if ("creative.mobileInAppMessage.large".equals(pd.type)
+        || "creative.mobileInAppMessage.small".equals(pd.type)) {
+      display.showMessage(this, pd, pushData);
+    } else if ("creative.pushNotification".equalsIgnoreCase(pd.type)) {
+      display.handleMessage(this, pd, meta);
     } else {
-      Logger.warn(TAG, "Unrecognized message template %s", pd.template);
+      Logger.warn(TAG, "Unrecognized message template %s", pd.type);
     }
   }
 
@@ -200,13 +200,13 @@ public class PushIntentService extends IntentService {
       startActivity(i);
     } else {
       // Notify the application of the URI event.
-      if (SasCollector.getInstance().getMessagingDelegate() != null) {
-        SasCollector.getInstance().getMessagingDelegate().onUriOpened(link,
-            MessageSource.Origin.PUSH_NOTIFICATION);
-      } else if (SasCollector.getInstance().getLegacyDelegate() != null) {
+      if (SasCollector.getInstance().getMessageDelegate() != null) {
+        SasCollector.getInstance().getMessageDelegate().onAction(link,
+            MessageDelegate.MessageType.PUSH_NOTIFICATION);
+      } else if (SasCollector.getInstance().getLegacyMessageDelegate() != null) {
         Logger.warn(TAG, "SASMobileMessagingDelegate is deprecated. Migrate your implementations to" +
             " use SASMobileMessagingDelegate2.");
-        SasCollector.getInstance().getLegacyDelegate().onUriOpened(link);
+        SasCollector.getInstance().getLegacyMessageDelegate().onAction(link);
       }
     }
   }
@@ -286,7 +286,7 @@ public class PushIntentService extends IntentService {
                   Logger.info(TAG, "App does not have bluetooth permissions, beacon scanning " +
                     "disabled.");
                 } else {
-                  ((SasCollectorImpl) SasCollector.getInstance()).startBeaconScan(beacons,
+                  ((SasCollectorImpl) SasCollector.getInstance()).enableBeaconScan(beacons,
                     geofence.getRequestId());
                 }
               } else {

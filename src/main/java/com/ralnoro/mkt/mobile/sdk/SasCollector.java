@@ -3,10 +3,11 @@ package com.ralnoro.mkt.mobile.sdk;
 import android.app.Activity;
 import android.app.Application;
 
-import com.ralnoro.mkt.mobile.sdk.message.Message;
-import com.ralnoro.mkt.mobile.sdk.message.MessageSink;
+import com.ralnoro.mkt.mobile.sdk.message.LegacyMessageDelegate;
+import com.ralnoro.mkt.mobile.sdk.message.MessageDelegate;
 import com.ralnoro.mkt.mobile.sdk.model.Capabilities;
 import com.ralnoro.mkt.mobile.sdk.model.Level;
+import com.ralnoro.mkt.mobile.sdk.util.PermissionChecker;
 
 import java.util.Map;
 
@@ -92,12 +93,54 @@ public class SasCollector
 		return null;
 	}
 
-	public Message getMessage()
+	public LegacyMessageDelegate getLegacyMessageDelegate()
 	{
 		return null;
 	}
 
-	public MessageSink getMessageSink()
+	public MessageDelegate getMessageDelegate()
+	{
+		return null;
+	}
+
+	/**
+	 * Starts the SDK: reads its configuration, starts event delivery and follows the app's
+	 * activities. Events tracked before this are discarded.
+	 */
+	public void initialize(Application application)
+	{
+	}
+
+	public String getSpotIdPrefix()
+	{
+		return null;
+	}
+
+	public String getUriPrefix()
+	{
+		return null;
+	}
+
+	public String getEventAction()
+	{
+		return null;
+	}
+
+	public String getEventCategory()
+	{
+		return null;
+	}
+
+	public boolean isEventBroadcastEnabled()
+	{
+		return false;
+	}
+
+	public void handlePostTaskError()
+	{
+	}
+
+	public PermissionChecker getPermissionChecker()
 	{
 		return null;
 	}

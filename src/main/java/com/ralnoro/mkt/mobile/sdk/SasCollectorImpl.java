@@ -22,16 +22,24 @@ import com.ralnoro.mkt.mobile.sdk.beacon.BluetoothScanner;
 import com.ralnoro.mkt.mobile.sdk.location.GeofenceManager;
 import com.ralnoro.mkt.mobile.sdk.marker.DefaultMarker;
 import com.ralnoro.mkt.mobile.sdk.marker.Marker;
-import com.ralnoro.mkt.mobile.sdk.message.Message;
-import com.ralnoro.mkt.mobile.sdk.message.MessageSink;
+import com.ralnoro.mkt.mobile.sdk.db.EventsDataSource;
+import com.ralnoro.mkt.mobile.sdk.message.DefaultMessageDelegate;
+import com.ralnoro.mkt.mobile.sdk.message.LegacyMessageDelegate;
+import com.ralnoro.mkt.mobile.sdk.message.MessageDelegate;
 import com.ralnoro.mkt.mobile.sdk.model.Attribute;
 import com.ralnoro.mkt.mobile.sdk.model.Capabilities;
 import com.ralnoro.mkt.mobile.sdk.model.Geofence;
 import com.ralnoro.mkt.mobile.sdk.model.Level;
 import com.ralnoro.mkt.mobile.sdk.events.OfflineEventManager;
 import com.ralnoro.mkt.mobile.sdk.tasks.TaskFactory;
+import com.ralnoro.mkt.mobile.sdk.util.IdGenerator;
 import com.ralnoro.mkt.mobile.sdk.util.Logger;
+import com.ralnoro.mkt.mobile.sdk.util.PermissionChecker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -65,8 +73,10 @@ public class SasCollectorImpl extends SasCollector implements BeaconListener
 	private SharedPreferences preferences = null;
 	private String pendingMessage = null;
 	private String lastMessage = null;
-	private Message message;
-	private MessageSink messageSink;
+	private LegacyMessageDelegate message;
+	private MessageDelegate messageSink;
+	private PermissionChecker permissionChecker = null;
+	private Thread eventThread = null;
 
 	/**
 	 * Static, so at most one beacon scan is scheduled per process, even across instances.
@@ -254,15 +264,145 @@ public class SasCollectorImpl extends SasCollector implements BeaconListener
 	}
 
 	@Override
-	public Message getMessage()
+	public LegacyMessageDelegate getLegacyMessageDelegate()
 	{
 		return message;
 	}
 
 	@Override
-	public MessageSink getMessageSink()
+	public MessageDelegate getMessageDelegate()
 	{
 		return messageSink;
+	}
+
+	/**
+	 * Reads the configuration from the app's asset "sas.properties" (application.id,
+	 * application.version, tag.server, tenant.id, ...), keeps a client id across runs, opens the
+	 * offline event storage, starts the event manager and registers the activity tracker.
+	 * @param application The host application
+	 */
+	@Override
+	public void initialize(Application application)
+	{
+		if (isInitialized())
+		{
+			Logger.warn(tag, "SASCollector is already initialized.");
+			return;
+		}
+
+		this.application = application;
+		preferences = application.getSharedPreferences("com.ralnoro.mkt.mobile.sdk.SASCollector", Context.MODE_PRIVATE);
+
+		try
+		{
+			InputStream in = application.getAssets().open("sas.properties");
+			properties.load(in);
+			in.close();
+		}
+		catch (IOException e)
+		{
+			Logger.warn(tag, "No SDK configuration found (assets/sas.properties): %s", e.getMessage());
+		}
+
+		clientId = preferences.getString("client.id", null);
+		if (clientId == null)
+		{
+			clientId = new IdGenerator().generateId();
+			preferences.edit().putString("client.id", clientId).apply();
+		}
+
+		permissionChecker = new PermissionChecker(application);
+		messageSink = new DefaultMessageDelegate(application);
+		capabilities = detectCapabilities(application);
+
+		EventsDataSource.init(application);
+		startEventManager();
+
+		activityTracker = new ActivityTracker(this);
+		application.registerActivityLifecycleCallbacks(activityTracker);
+
+		initialized.set(true);
+		Logger.info(tag, "Initialized: application %s, tenant %s, tag server %s", getApplicationId(), getTenantId(), getTagServer());
+	}
+
+	/**
+	 * Checks the capabilities again, for example when a geofence transition starts the process.
+	 */
+	public void refreshState()
+	{
+		if (application != null)
+		{
+			capabilities = detectCapabilities(application);
+		}
+	}
+
+	private static Capabilities detectCapabilities(Context context)
+	{
+		boolean serviceDeclared = !context.getPackageManager()
+				.queryIntentServices(new Intent(context, PushIntentService.class), 0).isEmpty();
+		boolean playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+		return new Capabilities(serviceDeclared, playServices);
+	}
+
+	/**
+	 * Starts the event manager's loop on its own thread, unless it is running.
+	 */
+	private synchronized void startEventManager()
+	{
+		if (eventThread == null || !eventThread.isAlive())
+		{
+			eventThread = new Thread(OfflineEventManager.getInstance(), "SASCollector_EventManager");
+			eventThread.start();
+		}
+	}
+
+	@Override
+	public void handlePostTaskError()
+	{
+		Logger.warn(tag, "Event post task failed, checking the event manager.");
+		startEventManager();
+	}
+
+	/**
+	 * The spot prefix of message events is the account (tenant) id.
+	 */
+	@Override
+	public String getSpotIdPrefix()
+	{
+		return getTenantId();
+	}
+
+	@Override
+	public String getUriPrefix()
+	{
+		return property("uri.prefix", "android-app://" + application.getPackageName());
+	}
+
+	/**
+	 * The event action is the client id; it keys the session.
+	 */
+	@Override
+	public String getEventAction()
+	{
+		return getClientId();
+	}
+
+	@Override
+	public String getEventCategory()
+	{
+		return getApplicationId();
+	}
+
+	@Override
+	public boolean isEventBroadcastEnabled()
+	{
+		return Boolean.parseBoolean(property("event.broadcast.enabled", Boolean.FALSE.toString()));
+	}
+
+	@Override
+	public PermissionChecker getPermissionChecker()
+	{
+		return permissionChecker;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.R;
 import com.talribex.grewards.util.ButtonStyler;
-import com.talribex.grewards.view.activities.LockScreenActivity;
+import com.evdanex.sdk.core.view.LockScreenActivity;
 
 /**
  * Reusable non-cancelable message dialog; configure button mode, texts, title and Learn More
@@ -49,6 +49,7 @@ public class CustomDialog {
     private String negativeText = "CANCEL";
     private boolean showTitle = false;
     private boolean showLearnMore = false;
+    private boolean cancelable = false;
     private String title = "";
     private MerchantRedeemType redeemType;
 
@@ -90,6 +91,10 @@ public class CustomDialog {
         this.showLearnMore = showLearnMore;
     }
 
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
     public String getMessage(){
         return message;
     }
@@ -103,8 +108,8 @@ public class CustomDialog {
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog);
-            // Not cancelable, so the user must press a button to leave; back does not close it.
-            dialog.setCancelable(false);
+            // Not cancelable unless setCancelable(true) was called, so the user must press a button to leave.
+            dialog.setCancelable(cancelable);
 
             ButterKnife.bind(this, dialog);
 

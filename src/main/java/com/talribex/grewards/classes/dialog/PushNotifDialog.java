@@ -15,7 +15,7 @@ import com.talribex.grewards.listeners.RefreshListener;
  * Holds the bound product views; the click dismisses any dialog, then calls the listener.
  */
 public class PushNotifDialog {
-    @BindView(R.id.image_view_product)
+    @BindView(R.id.imageView_product)
     ImageView imageViewProduct;
     @BindView(R.id.textView_product_name)
     TextView textViewProductName;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.TenureAdapter;
 import com.talribex.grewards.model.CampaignResponse;
-import com.talribex.grewards.utilities.ButtonStyler;
+import com.talribex.grewards.util.ButtonStyler;
 
 /**
  * Wraps a non-cancelable dialog that thanks the user for their tenure and lists the tenure rewards
@@ -102,7 +102,7 @@ public class TenuredDialog {
             e.printStackTrace();
         }
 
-        ButtonStyler.styleButton(activity, btnClaim, 5.0F);
+        ButtonStyler.applyPrimaryButtonStyle(activity, btnClaim, 5.0F);
 
         tvHeader.setShadowLayer(10, 0, 0, Color.TRANSPARENT);
         tvHeader.setPadding(10,10,10,10);

@@ -15,6 +15,7 @@ import com.talribex.grewards.view.activities.RateActivity;
 import com.talribex.grewards.view.activities.RedemptionHistoryActivity;
 import com.talribex.grewards.view.activities.SearchActivity;
 import com.talribex.grewards.view.activities.SendOtpActivity;
+import com.talribex.grewards.view.activities.SettingsActivity;
 import com.talribex.grewards.view.activities.SharePointsActivity;
 import com.talribex.grewards.view.activities.SplashActivity;
 import com.talribex.grewards.view.activities.SurveyActivity;
@@ -30,6 +31,11 @@ import com.talribex.grewards.view.fragments.product.CategoriesFragment;
 import com.talribex.grewards.view.fragments.product.ProductFragment;
 import com.talribex.grewards.view.fragments.product.ProductViewFragment;
 import com.talribex.grewards.view.fragments.product.RedeemCartFragment;
+import com.talribex.grewards.view.fragments.product.WhatsHotFragment;
+import com.talribex.grewards.view.fragments.product.VoucherListFragment;
+import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
+import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
+import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment;
 import com.talribex.grewards.view.fragments.profile.ProfileFragment;
 import com.talribex.grewards.view.fragments.profile.TermsAndConditionsFragment;
@@ -135,6 +141,16 @@ public interface AppComponent {
 
     void injectRedeemCartFragment(RedeemCartFragment redeemCartFragment);
 
+    void injectWhatsHotFragment(WhatsHotFragment whatsHotFragment);
+
+    void injectVoucherListFragment(VoucherListFragment voucherListFragment);
+
+    void injectVoucherViewFragment(VoucherViewFragment voucherViewFragment);
+
+    void injectActiveVoucherFragment(ActiveVoucherFragment activeVoucherFragment);
+
+    void injectExpiredVoucherFragment(ExpiredVoucherFragment expiredVoucherFragment);
+
     void injectPushNotificationFragment(PushNotificationFragment pushNotifFragment);
 
     /**
@@ -146,4 +162,6 @@ public interface AppComponent {
      * Adding a target means adding a method here and a matching injector in DaggerAppComponent.
      */
     void injectSettingsFragment(SettingsFragment fragment);
+
+    void injectSettingsActivity(SettingsActivity settingsActivity);
 }

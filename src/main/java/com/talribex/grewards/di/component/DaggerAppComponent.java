@@ -64,6 +64,16 @@ import com.talribex.grewards.view.fragments.product.ProductViewFragment;
 import com.talribex.grewards.view.fragments.product.ProductViewFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.product.RedeemCartFragment;
 import com.talribex.grewards.view.fragments.product.RedeemCartFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.WhatsHotFragment;
+import com.talribex.grewards.view.fragments.product.WhatsHotFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.VoucherListFragment;
+import com.talribex.grewards.view.fragments.product.VoucherListFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
+import com.talribex.grewards.view.fragments.product.VoucherViewFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
+import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
+import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.profile.ProfileFragment;
@@ -164,6 +174,16 @@ public final class DaggerAppComponent implements AppComponent {
     private MembersInjector<RedeemSummaryFragment> redeemSummaryFragmentInjector;
 
     private MembersInjector<RedeemCartFragment> redeemCartFragmentInjector;
+
+    private MembersInjector<WhatsHotFragment> whatsHotFragmentInjector;
+
+    private MembersInjector<VoucherListFragment> voucherListFragmentInjector;
+
+    private MembersInjector<VoucherViewFragment> voucherViewFragmentInjector;
+
+    private MembersInjector<ActiveVoucherFragment> activeVoucherFragmentInjector;
+
+    private MembersInjector<ExpiredVoucherFragment> expiredVoucherFragmentInjector;
 
     private MembersInjector<PushNotificationFragment> pushNotificationFragmentInjector;
 
@@ -280,9 +300,18 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.redeemCartFragmentInjector = RedeemCartFragment_MembersInjector.create(apiServiceProvider);
 
+        this.whatsHotFragmentInjector = WhatsHotFragment_MembersInjector.create(apiServiceProvider);
+
+        this.voucherListFragmentInjector = VoucherListFragment_MembersInjector.create(apiServiceProvider);
+
+        this.voucherViewFragmentInjector = VoucherViewFragment_MembersInjector.create(apiServiceProvider);
+
+        this.activeVoucherFragmentInjector = ActiveVoucherFragment_MembersInjector.create(apiServiceProvider);
+
+        this.expiredVoucherFragmentInjector = ExpiredVoucherFragment_MembersInjector.create(apiServiceProvider);
+
         this.pushNotificationFragmentInjector = PushNotificationFragment_MembersInjector.create(apiServiceProvider);
 
-        // This injector is built like the others but no AppComponent method uses it.
         this.settingsActivityInjector = SettingsActivityMembersInjector.create(apiServiceProvider);
 
         this.fireBaseInstanceIdServiceInjector = FireBaseInstanceIdService_MembersInjector.create(apiServiceProvider);
@@ -466,6 +495,31 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public void injectWhatsHotFragment(WhatsHotFragment whatsHotFragment) {
+        this.whatsHotFragmentInjector.injectMembers(whatsHotFragment);
+    }
+
+    @Override
+    public void injectVoucherListFragment(VoucherListFragment voucherListFragment) {
+        this.voucherListFragmentInjector.injectMembers(voucherListFragment);
+    }
+
+    @Override
+    public void injectVoucherViewFragment(VoucherViewFragment voucherViewFragment) {
+        this.voucherViewFragmentInjector.injectMembers(voucherViewFragment);
+    }
+
+    @Override
+    public void injectActiveVoucherFragment(ActiveVoucherFragment activeVoucherFragment) {
+        this.activeVoucherFragmentInjector.injectMembers(activeVoucherFragment);
+    }
+
+    @Override
+    public void injectExpiredVoucherFragment(ExpiredVoucherFragment expiredVoucherFragment) {
+        this.expiredVoucherFragmentInjector.injectMembers(expiredVoucherFragment);
+    }
+
+    @Override
     public void injectPushNotificationFragment(PushNotificationFragment pushNotifFragment) {
         this.pushNotificationFragmentInjector.injectMembers(pushNotifFragment);
     }
@@ -478,6 +532,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectSettingsFragment(SettingsFragment fragment) {
         this.settingsFragmentInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity settingsActivity) {
+        this.settingsActivityInjector.injectMembers(settingsActivity);
     }
 
     /**

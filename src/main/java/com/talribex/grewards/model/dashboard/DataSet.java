@@ -1,13 +1,14 @@
 package com.talribex.grewards.model.dashboard;
 
 import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.product.categories.CategoriesData;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable so it can travel in a Bundle or Intent. That only works if CategoryData and Data
+ * Serializable so it can travel in a Bundle or Intent. That only works if CategoriesData and Data
  * are also Serializable, otherwise serialization throws at runtime.
  */
 public class DataSet implements Serializable {
@@ -16,7 +17,7 @@ public class DataSet implements Serializable {
     @Expose
     String type;
     @Expose
-    ArrayList<CategoryData> category;
+    ArrayList<CategoriesData> category;
     @Expose
     String image;
     @Expose
@@ -39,7 +40,7 @@ public class DataSet implements Serializable {
         return uuid;
     }
 
-    public ArrayList<CategoryData> getCategory() {
+    public ArrayList<CategoriesData> getCategory() {
         return category;
     }
 

@@ -2,6 +2,8 @@ package com.talribex.grewards.model.product;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.talribex.grewards.model.scan.BranchData;
+
 import java.io.Serializable;
 
 /**
@@ -75,7 +77,7 @@ public class Data implements Serializable {
     int cart_limit;
 
     @SerializedName("branch")
-    Branch branch;
+    BranchData branch;
 
     @SerializedName("rate")
     boolean rate;
@@ -162,7 +164,7 @@ public class Data implements Serializable {
         return cart_limit;
     }
 
-    public Branch getBranch() {
+    public BranchData getBranch() {
         return branch;
     }
 

@@ -43,7 +43,7 @@ public class VersionChecker {
 
         if (NetworkUtils.isNetworkConnected(context)) {
             // Runs on an AsyncTask; the result comes back on the main thread in onPostExecute.
-            new VersionCheckTask().execute("https://microservice.backend.example/api/app/version");
+            new VersionCheckTask().execute(System.getProperty("grewards.version.url", "https://microservice.backend.example/api/app/version"));
         } else {
             // Offline skips the version check entirely instead of showing an error.
             view.onSkip2();

@@ -48,7 +48,7 @@ import com.talribex.grewards.event.BooleanHolder;
 import com.talribex.grewards.event.CoordinateHolder;
 import com.talribex.grewards.event.DashboardNavigationEvent;
 import com.talribex.grewards.event.IndexedFlagHolder;
-import com.talribex.grewards.event.NotificationOpenEvent;
+import com.talribex.grewards.event.SignalEvent;
 import com.talribex.grewards.event.OfferFilterHolder;
 import com.talribex.grewards.event.OfferLinkHolder;
 import com.talribex.grewards.event.ProductPageHolder;
@@ -117,45 +117,45 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DashboardActivity extends GlobeBaseActivity implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogListener, RedeemSuccessDialog.ActionListener, DashboardListener, DashboardSectionBuilder.SectionListener, SplashResponseView, SplashView, SurveyStatusView, SurveyListView, PointsView, LabelView, DashboardView, LocationView, MessageCountView, RatingListView {
+public class DashboardActivity extends GlobeBaseActivity implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogActionListener, RedeemSuccessDialog.ActionListener, DashboardListener, DashboardSectionBuilder.SectionListener, SplashResponseView, SplashView, SurveyStatusView, SurveyListView, PointsView, LabelView, DashboardView, LocationView, MessageCountView, RatingListView {
 
-    @BindView
+    @BindView(R.id.imageView_cart)
     ImageView imageViewCart;
-    @BindView
+    @BindView(R.id.imageView_profile_picture)
     ImageView imageViewProfilePicture;
-    @BindView
+    @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView
+    @BindView(R.id.textView_mobile)
     TextView textViewMobile;
-    @BindView
+    @BindView(R.id.textView_update_points)
     TextView textViewUpdatePoints;
-    @BindView
+    @BindView(R.id.textView_first)
     TextView textViewFirst;
-    @BindView
+    @BindView(R.id.textView_last)
     TextView textViewLast;
-    @BindView
+    @BindView(R.id.layout_photo)
     FrameLayout layoutPhoto;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.imageView_drawer)
     ImageView imageViewDrawer;
-    @BindView
+    @BindView(R.id.imageView_edit_profile)
     ImageView imageViewEditProfile;
-    @BindView
+    @BindView(R.id.imageView_notification)
     ImageView imageViewNotification;
-    @BindView
+    @BindView(R.id.badge)
     NotificationBadge mBadge;
-    @BindView
+    @BindView(R.id.rel_dashboard)
     RelativeLayout relDashboard;
-    @BindView
+    @BindView(R.id.textView_check_points)
     TextView textViewCheckPoints;
-    @BindView
+    @BindView(R.id.layout_loading)
     RelativeLayout layoutLoading;
-    @BindView
+    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.layout_parent)
     LinearLayout layoutParent;
-    @BindView
+    @BindView(R.id.cart_badge)
     NotificationBadge cartBadge;
 
     ApiService apiService;
@@ -197,7 +197,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         context = this;
         CommonUtils.lockOrientation(this);
-        ((GlobeRewardsApplication) getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) getApplication()).getAppComponent().injectDashboardActivity(this);
         callbackManager = com.facebook.CallbackManager.Factory.create();
         shareDialog = new com.facebook.share.widget.ShareDialog(this);
         initPresenters();
@@ -227,7 +227,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         nearbyOffersPresenter = new NearbyOffersPresenter(this);
         surveyStatusPresenter = new SurveyStatusPresenter(this);
         surveyListPresenter = new SurveyListPresenter(this);
-        dashboardPresenter.setSmsSender(smsSender);
+        dashboardPresenter.setStore(smsSender);
 
         locationPresenter = new LocationPresenter(this);
         splashPresenter = new com.talribex.grewards.presenter.SplashPresenter(this);
@@ -489,7 +489,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(boolean show) {
+    public void setLoading(boolean show) {
         setControlsEnabled(true);
         if (show) {
             layoutLoading.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void b(boolean show) {
+    public void setEnabled(boolean show) {
         setControlsEnabled(false);
         if (show) {
             layoutLoading.setVisibility(View.VISIBLE);
@@ -509,17 +509,17 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void b(String message) {
+    public void showMessage3(String message) {
         UserPreferences.saveBalance(this, message);
     }
 
     @Override
-    public rx.Observable<PointsResponse> c(String uuid, String mymobileno, String deviceId, String deviceType, String appVersion) {
+    public rx.Observable<PointsResponse> fetchPoints(String uuid, String mymobileno, String deviceId, String deviceType, String appVersion) {
         return apiService.getCurrentPoints(uuid, mymobileno, deviceId, deviceType, appVersion, "YOUR_API_KEY");
     }
 
     @Override
-    public void a(String message) {
+    public void showMessage2(String message) {
         if (message.equals("No internet connection found. Check your connection or try again.")) {
             dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
             dialog.setPositiveText("TRY AGAIN");
@@ -536,7 +536,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(RatingList data) {
+    public void showRatings(RatingList data) {
         if (!data.getRatings().isEmpty()) {
             List<RatingData> ratingList = new ArrayList<>();
             Type rType = new com.google.gson.reflect.TypeToken<List<RatingData>>() {
@@ -555,12 +555,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.Observable<RatingList> d(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<RatingList> fetchRatings(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getRatingList(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
-    public void b(SplashResponse data) {
+    public void showSplash2(SplashResponse data) {
         SplashData setting = data.getSetting();
         if (SettingsPreferences.isViewCart(this) != setting.isAdd_to_cart()) {
             SettingsPreferences.saveViewCart(this, setting.isAdd_to_cart());
@@ -590,23 +590,23 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.Observable<SplashResponse> e(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<SplashResponse> fetchSplash2(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getSettings(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
-    public void a(Survey survey) {
+    public void showSurvey(Survey survey) {
         eventBus.postSticky(new SurveyHolder(survey));
         ActivityNavigator.navigate(this, ScreenType.SURVEY);
     }
 
     @Override
-    public rx.Observable<Survey> f(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<Survey> fetchSurvey(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getSurvey(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
-    public void a(SurveyStatus status) {
+    public void showStatus(SurveyStatus status) {
         if (status.isSurvey()) {
             requestSurvey();
         }
@@ -621,7 +621,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void e_() {
+    public void onSkip2() {
         dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
         dialog.setPositiveText("TRY AGAIN");
         dialog.setTitle(true, "Whoops!");
@@ -631,7 +631,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void a(SplashResponse data) {
+    public void showSplash(SplashResponse data) {
         UserData userData = data.getSetting().getUser();
         SplashData setting = data.getSetting();
         dashboardPresenter.saveSplashDefaults(this, setting);
@@ -648,28 +648,28 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.Observable<SplashResponse> a(String agentId, String cardNo, String imei, String type, String appVersion) {
+    public rx.Observable<SplashResponse> fetchSplash(String agentId, String cardNo, String imei, String type, String appVersion) {
         return apiService.getAppDetails(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY");
     }
 
     @Override
-    public void f_() {
+    public void onNext() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void g() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void d(String message) {
+    public void showError4(String message) {
         Log.e("Survey", " " + message);
     }
 
     @Override
-    public void a(DashboardResponse response) {
+    public void showDashboard(DashboardResponse response) {
         if (response.getDashboard().size() != 0) {
             layoutParent.removeAllViews();
             buildSections(response, LocationPreferences.getNearbyOffers(this));
@@ -678,7 +678,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.Observable<DashboardResponse> a(String agentId, String cardNo, String imei, String type, String appVersion, double latitude, double longitude) {
+    public rx.Observable<DashboardResponse> fetchDashboard(String agentId, String cardNo, String imei, String type, String appVersion, double latitude, double longitude) {
         return apiService.getDashboard(agentId, cardNo, imei, type, appVersion, "YOUR_API_KEY", latitude, longitude);
     }
 
@@ -701,21 +701,21 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public rx.Observable<String> g(String uuid, String agentId, String token, String os, String appVersion) {
+    public rx.Observable<String> fetchLabel(String uuid, String agentId, String token, String os, String appVersion) {
         return apiService.customData(uuid, agentId, token, os, appVersion, "android");
     }
 
     @Override
-    public rx.Observable<WalkThroughResponse> b(String uuid, String agentId, String token, String os, String appVersion) {
+    public rx.Observable<WalkThroughResponse> fetchWalkThrough(String uuid, String agentId, String token, String os, String appVersion) {
         return null;
     }
 
     @Override
-    public void a(WalkThroughResponse response) {
+    public void showWalkThrough2(WalkThroughResponse response) {
 
     }
 
-    @OnClick
+    @OnClick({R.id.imageView_drawer, R.id.imageView_edit_profile, R.id.imageView_cart, R.id.editText_search, R.id.imageView_filter, R.id.imageView_notification})
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.imageView_drawer:
@@ -740,7 +740,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
                 ActivityNavigator.navigate(this, ScreenType.FILTER);
                 break;
             case R.id.imageView_notification:
-                NotificationOpenEvent notificationOpenEvent = new NotificationOpenEvent();
+                SignalEvent notificationOpenEvent = new SignalEvent();
                 eventBus.postSticky(notificationOpenEvent);
                 launchActivity(new ProductActivity(), 22);
                 break;
@@ -748,7 +748,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(ArrayList<Data> data, int positon, String label) {
+    public void showItems(ArrayList<Data> data, int positon, String label) {
 
         Map<Integer, String> params = new HashMap<>();
         params.put(2, data.get(positon).getApi_reward_name());
@@ -774,7 +774,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(String url, String title, String label) {
+    public void showDetails(String url, String title, String label) {
 
         Map<Integer, String> params = new HashMap<>();
         params.put(7, url);
@@ -799,7 +799,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(String url, String title) {
+    public void showTitleAndMessage(String url, String title) {
         eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
         eventBus.postSticky(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
         launchActivity(new ProductActivity(), 22);
@@ -807,7 +807,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void b(String url, String label) {
+    public void updateLabel(String url, String label) {
         Map<Integer, String> params = new HashMap<>();
 
         params.put(9, UserPreferences.getMobile(this));
@@ -844,7 +844,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void c(String url, String label) {
+    public void updateText(String url, String label) {
         Map<Integer, String> params = new HashMap<>();
 
         params.put(9, UserPreferences.getMobile(this));
@@ -888,51 +888,51 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void d() {
+    public void onBackPressed2() {
         drawerLayout.closeDrawer(Gravity.START);
         dashboardPresenter.storeSession("4438", "BAL");
     }
 
     @Override
-    public void g_() {
+    public void onRetry() {
         drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.FREE_TREATS, "Exclusives");
     }
 
     @Override
-    public void f() {
+    public void onFilterChanged() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new ScannerActivity(), 22);
     }
 
     @Override
-    public void h_() {
+    public void onHistorySelected() {
         drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.BY_CATEGORY, "All Rewards");
     }
 
     @Override
-    public void h() {
+    public void onHomeSelected() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new HelpAndSupportActivity(), 22);
     }
 
     @Override
-    public void i() {
+    public void onInfoClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         eventBus.postSticky(new BooleanHolder(false));
         launchActivity(new SettingsActivity(), 22);
     }
 
     @Override
-    public void j() {
+    public void onProfileClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         eventBus.postSticky(new ToggleHolder(true));
         launchActivity(new SendOtpActivity(), 22);
     }
 
     @Override
-    public void onSyncState(SyncState event) {
+    public void onButtonClick(SyncState event) {
     }
 
     private void refreshSplash() {
@@ -943,24 +943,24 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void k() {
+    public void onLogoutClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         refreshSplash();
     }
 
     @Override
-    public void l() {
+    public void onShareClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new AccountActivity(), 22);
     }
 
     @Override
-    public void m() {
+    public void onSearchClicked() {
         openProfile();
     }
 
     @Override
-    public void a(int position) {
+    public void onPageStateChanged(int position) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setEnabled(position == 0);
         }
@@ -991,16 +991,16 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onButtonClick(CustomDialog.DialogButton button) {
+    public void onButtonClick(CustomDialog.ButtonAction button) {
     }
 
     @Override
     public void onDataSetSelected(OfferTab offerTab, DataSet dataSet) {
-        dashboardPresenter.loadDataSet(offerTab, dataSet);
+        dashboardPresenter.handleDataSet(offerTab, dataSet);
     }
 
     @Override
-    public void n() {
+    public void onViewAllRequested() {
         if (permissionHelper.checkLocationPermission()) {
             startActivity(new Intent(this, ChangeLocationActivity.class));
         }
@@ -1052,7 +1052,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void i_() {
+    public void onGotIt() {
         if (!ProductPreferences.isRateGift(this)) {
             if (SettingsPreferences.isRewardsRating(this) && SettingsPreferences.isRateRewards(this)) {
                 ActivityNavigator.navigate(this, ScreenType.RATE);
@@ -1062,7 +1062,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void c() {
+    public void onShare() {
         if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
             com.facebook.share.model.ShareLinkContent shareLinkContent = new com.facebook.share.model.ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(getString(R.string.link_share)))
@@ -1103,7 +1103,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        dashboardPresenter.resume();
+        dashboardPresenter.initSubscriptions();
         loadConsumer();
         startDelayed(1000);
         productPresenter.loadProducts(this, UserPreferences.getUserId(context), UserPreferences.getUserToken(context), UserPreferences.getMobile(context), DevicePreferences.getDeviceUuid(context), "3.2.4");
@@ -1114,12 +1114,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     protected void onPause() {
         super.onPause();
-        dashboardPresenter.pause();
+        dashboardPresenter.onDestroy();
     }
 
 
     @Override
-    public void e(String message) {
+    public void showError(String message) {
         if (message.equals("No internet connection found. Check your connection or try again.")) {
             dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
             dialog.setPositiveText("TRY AGAIN");
@@ -1136,13 +1136,13 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(MessageCountResponse data) {
+    public void showCount(MessageCountResponse data) {
         mBadge.setNumber(data.getCount());
         SettingsPreferences.saveMessageCount(this, data.getCount());
     }
 
     @Override
-    public rx.Observable<MessageCountResponse> h(String agentId, String token, String imei, String type, String appVersion) {
+    public rx.Observable<MessageCountResponse> fetchMessageCount(String agentId, String token, String imei, String type, String appVersion) {
         return apiService.getMessageCount(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
     }
 
@@ -1167,7 +1167,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(String place, double latitude, double longitude) {
+    public void updateLocation(String place, double latitude, double longitude) {
         LocationPreferences.saveLatitude(this, latitude);
         LocationPreferences.saveLongitude(this, longitude);
         loadDashboardAt(latitude, longitude);
@@ -1175,7 +1175,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void c(String message) {
+    public void showError2(String message) {
         LocationPreferences.saveLatitude(this, 0.000);
         LocationPreferences.saveLongitude(this, 0.000);
         loadDashboardAt(LocationPreferences.getLatitude(this), LocationPreferences.getLongitude(this));
@@ -1242,12 +1242,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void a(SurveyAnswer data) {
+    public void showSurveyAnswer(SurveyAnswer data) {
 
     }
 
     @Override
-    public void a(ArrayList<MenuItem> data) {
+    public void showMenu(ArrayList<MenuItem> data) {
 
     }
 

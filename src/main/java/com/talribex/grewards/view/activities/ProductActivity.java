@@ -40,14 +40,20 @@ import com.talribex.grewards.event.ProductListHolder;
 import com.talribex.grewards.event.ProductPageHolder;
 import com.talribex.grewards.event.ProductTitleHolder;
 import com.talribex.grewards.event.ProductTypeHolder;
+import com.talribex.grewards.event.ProductViewEvent;
 import com.talribex.grewards.event.PushNotifHolder;
-import com.talribex.grewards.event.PushNotifPageEvent;
+import com.talribex.grewards.event.SignalEvent;
 import com.talribex.grewards.event.StatusMessageHolder;
+import com.talribex.grewards.event.VoucherEvent;
 import com.talribex.grewards.listeners.ProductActionListener;
+import com.talribex.grewards.listeners.ProductHost;
 import com.talribex.grewards.model.ClickPushNotif;
 import com.talribex.grewards.model.GenericResponse;
 import com.talribex.grewards.model.RedeemSuccess;
+import com.talribex.grewards.model.dashboard.DataSet;
 import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.product.VoucherData;
+import com.talribex.grewards.model.product.categories.CategoriesData;
 import com.talribex.grewards.model.push_notif.PushNotifData;
 import com.talribex.grewards.presenter2.GenericPresenter;
 import com.talribex.grewards.presenter2.ProductPresenter;
@@ -64,6 +70,10 @@ import com.talribex.grewards.view.fragments.product.ProductViewFragment;
 import com.talribex.grewards.view.fragments.product.RedeemCartFragment;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment;
 import com.talribex.grewards.view.fragments.product.SMACRedeemFragment;
+import com.talribex.grewards.view.fragments.product.VoucherFragment;
+import com.talribex.grewards.view.fragments.product.VoucherListFragment;
+import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
+import com.talribex.grewards.view.fragments.product.WhatsHotFragment;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -87,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProductActivity extends GlobeBaseActivity implements
         CustomDialog.DialogActionListener,
         RedeemSuccessDialog.ActionListener,
-        ProductActionListener, LabelView, ActionResultView {
+        ProductActionListener, ProductHost, LabelView, ActionResultView {
 
     //fragments
     private ProductFragment productFragment;
@@ -97,6 +107,10 @@ public class ProductActivity extends GlobeBaseActivity implements
     private RedeemSummaryFragment redeemSummaryFragment;
     private SMACRedeemFragment smacRedeemFragment;
     private PushNotificationFragment pushNotificationFragment;
+    private WhatsHotFragment whatsHotFragment;
+    private VoucherListFragment voucherListFragment;
+    private VoucherViewFragment voucherViewFragment;
+    private VoucherFragment voucherFragment;
 
     private ActivityHolder sessionManager;
     private boolean isForeground;
@@ -125,7 +139,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         setContentView(R.layout.activity_product);
         CommonUtils.lockOrientation(this);
         ButterKnife.bind(this);
-        ((GlobeRewardsApplication) getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) getApplication()).getAppComponent().injectProductActivity(this);
         analyticsTracker = ((GlobeRewardsApplication) getApplication()).getTracker();
         // Defaults to false when the extra is absent; onBackPressed reads it to pick between
         // finishing and relaunching the splash screen.
@@ -160,7 +174,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         super.onResume();
         // Runs on every resume, not just creation, so the custom data is resent each time the
         // screen returns to the front.
-        userInfoSender.sendCustomData(this,
+        userInfoSender.loadProducts(this,
                 UserPreferences.getUserId(this),
                 UserPreferences.getUserToken(this),
                 UserPreferences.getMobile(this),
@@ -177,6 +191,10 @@ public class ProductActivity extends GlobeBaseActivity implements
         redeemSummaryFragment = new RedeemSummaryFragment();
         smacRedeemFragment = new SMACRedeemFragment();
         pushNotificationFragment = new PushNotificationFragment();
+        whatsHotFragment = new WhatsHotFragment();
+        voucherListFragment = new VoucherListFragment();
+        voucherViewFragment = new VoucherViewFragment();
+        voucherFragment = new VoucherFragment();
         redeemHelper = new GenericPresenter(this);
     }
 
@@ -190,6 +208,15 @@ public class ProductActivity extends GlobeBaseActivity implements
                 break;
             case CATEGORIES:
                 showFragment(categoriesFragment);
+                break;
+            case WHATS_HOT:
+                showFragment(whatsHotFragment);
+                break;
+            case TENURED_PRODUCT:
+                showFragment(voucherListFragment);
+                break;
+            case TENURED_VIEW_PRODUCT:
+                showFragment(voucherViewFragment);
                 break;
         }
     }
@@ -220,6 +247,59 @@ public class ProductActivity extends GlobeBaseActivity implements
         // up when it subscribes.
         eventBus.postSticky(new ProductPageHolder(products, position));
         showFragment(productViewFragment);
+    }
+
+    @Override
+    public void openVoucherDetails(ArrayList<VoucherData> vouchers, int position) {
+        eventBus.postSticky(new ProductViewEvent(vouchers, position));
+        showFragment(voucherViewFragment);
+    }
+
+    @Override
+    public void openVoucherDetail(VoucherData voucherData) {
+        eventBus.postSticky(new VoucherEvent(voucherData));
+        showFragment(voucherFragment);
+    }
+
+    @Override
+    public void openDeepLink(String packageId) {
+        // Opens the app when installed, else its store page.
+        Intent intent = getPackageManager().getLaunchIntentForPackage(packageId);
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId));
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void openBrowser(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public void openWeblink(String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("URL", url);
+        startActivity(intent);
+    }
+
+    @Override
+    public void openMerchant(DataSet dataSet) {
+        openReward(dataSet);
+    }
+
+    @Override
+    public void openReward(DataSet dataSet) {
+        ArrayList<Data> items = new ArrayList<>();
+        items.add(dataSet.getPromo());
+        onProductsLoaded(items, 0);
+    }
+
+    @Override
+    public void openCategory(DataSet dataSet) {
+        for (CategoriesData category : dataSet.getCategory()) {
+            onPairSelected(category.getUuid(), category.getName());
+        }
     }
 
     @Override
@@ -467,7 +547,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onPushNotifEvent(PushNotifPageEvent event) {
+    public void onPushNotifEvent(SignalEvent event) {
         showFragment(pushNotificationFragment);
         eventBus.removeStickyEvent(event);
     }
@@ -663,7 +743,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public rx.Observable<String> fetchCustomData(String userId,
+    public rx.Observable<String> fetchLabel(String userId,
                                           String userToken,
                                           String mobile,
                                           String deviceUuid,

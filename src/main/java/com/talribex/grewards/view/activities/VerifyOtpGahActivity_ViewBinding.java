@@ -20,7 +20,7 @@ import com.talribex.grewards.R;
  * another type.
  */
 public class VerifyOtpGahActivity_ViewBinding implements Unbinder {
-  public VerifyOtpGahActivity_ViewBinding(VerifyOtpGahActivity target, View source) {
+  public VerifyOtpGahActivity_ViewBinding(VerifyOtpActivity target, View source) {
     target.rbEmail = Utils.findRequiredViewAsType(source, R.id.rb_email, "field 'rbEmail'", RadioButton.class);
     target.rbMobile = Utils.findRequiredViewAsType(source, R.id.rb_mobile, "field 'rbMobile'", RadioButton.class);
     target.tvAcctNumber = Utils.findRequiredViewAsType(source, R.id.tv_acct_number, "field 'tvAcctNumber'", TextView.class);

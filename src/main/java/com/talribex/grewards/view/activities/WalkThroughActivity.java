@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * or the OTP flow.
  */
 public class WalkThroughActivity extends GlobeBaseActivity
-    implements CustomDialog.DialogListener, FragmentListView {
+    implements CustomDialog.DialogActionListener, FragmentListView {
 
   @BindView(R.id.viewPager_tutorial)
   CustomViewPager viewPagerTutorial;
@@ -128,8 +128,8 @@ public class WalkThroughActivity extends GlobeBaseActivity
   }
 
   @Override
-  public void onButtonClick(CustomDialog.DialogButton button) {
-    if (button == CustomDialog.DialogButton.POSITIVE) {
+  public void onButtonClick(CustomDialog.ButtonAction button) {
+    if (button == CustomDialog.ButtonAction.POSITIVE) {
 
       // Retries with the list kept from the last event; null if no event was ever delivered.
       presenter.loadWalkThroughs(walkThroughs);
@@ -168,6 +168,7 @@ public class WalkThroughActivity extends GlobeBaseActivity
     } else {
       dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
       dialog.setPositiveText("RETRY");
+      dialog.showMessage("No internet connection found. Check your connection or try again.");
     }
   }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.talribex.grewards.R;
 import com.talribex.grewards.classes.dialog.CustomDialog;
-import com.talribex.grewards.event.LinkEvent;
+import com.talribex.grewards.event.TriggerEvent;
 import com.talribex.grewards.util.CommonUtils;
 import com.talribex.grewards.util.NetworkUtils;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the page given in the URL extra and closes itself when the page navigates to the close
  * scheme.
  */
-public class WebViewActivity extends GlobeBaseActivity implements CustomDialog.DialogListener {
+public class WebViewActivity extends GlobeBaseActivity implements CustomDialog.DialogActionListener {
 
   @BindView(R.id.webView) WebView webView;
   @BindView(R.id.layout_loading) RelativeLayout layoutLoading;
@@ -118,8 +118,8 @@ public class WebViewActivity extends GlobeBaseActivity implements CustomDialog.D
   }
 
   @Override
-  public void onButtonClick(CustomDialog.DialogButton button) {
-    if (button == CustomDialog.DialogButton.POSITIVE) {
+  public void onButtonClick(CustomDialog.ButtonAction button) {
+    if (button == CustomDialog.ButtonAction.POSITIVE) {
 
       loadWebPage();
     } else {
@@ -139,5 +139,5 @@ public class WebViewActivity extends GlobeBaseActivity implements CustomDialog.D
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-  public void onLinkEvent(LinkEvent event) {}
+  public void onLinkEvent(TriggerEvent event) {}
 }

@@ -226,7 +226,7 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
         textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(getActivity()));
     }
 
-    @OnClick
+    @OnClick({R.id.textView_view_profile, R.id.textView_manage_numbers, R.id.textView_add_number, R.id.textView_settings, R.id.textView_help_support, R.id.textView_points, R.id.imageView_toggle_profile})
     public void onClick(View view) {
         // Several ids route to navigator callbacks whose names differ from the view names. The
         // mapping here is the one that applies. A null navigator, when the host is not a

@@ -52,7 +52,7 @@ import javax.inject.Inject;
 public class PushNotificationFragment
         extends Fragment
         implements
-        CustomDialog.DialogListener,
+        CustomDialog.DialogActionListener,
         SelectionListener,
         RefreshListener,
         PushNotifView,
@@ -102,7 +102,7 @@ public class PushNotificationFragment
         ButterKnife.bind(this, v);
 
         activity = getActivity();
-        ((GlobeRewardsApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) getActivity().getApplication()).getAppComponent().injectPushNotificationFragment(this);
 
         initComponents();
 
@@ -322,16 +322,16 @@ public class PushNotificationFragment
     }
 
     @Override
-    public void onButtonClick(CustomDialog.DialogButton button) {
+    public void onButtonClick(CustomDialog.ButtonAction button) {
         if (dialog.getButtonMode() == CustomDialog.ButtonMode.DOUBLE) {
             if (requestType == NotificationAction.GET_PUSH_NOTIF) {
-                if (button == CustomDialog.DialogButton.POSITIVE) {
+                if (button == CustomDialog.ButtonAction.POSITIVE) {
                     requestPushNotifs();
                 } else {
                     navigator.onCartClicked();
                 }
             } else {
-                if (button == CustomDialog.DialogButton.POSITIVE) {
+                if (button == CustomDialog.ButtonAction.POSITIVE) {
                     readMessage();
                 }
             }

@@ -27,7 +27,6 @@ import com.talribex.grewards.event.StatusMessageHolder;
 import com.talribex.grewards.listeners.ScanResultListener;
 import com.talribex.grewards.model.product.FilterData;
 import com.talribex.grewards.model.product.ProductResponse;
-import com.talribex.grewards.presenter.remote.LabelPresenter;
 import com.talribex.grewards.presenter.remote.product.ProductPresenter;
 import com.talribex.grewards.prefs.DevicePreferences;
 import com.talribex.grewards.prefs.UserPreferences;
@@ -46,7 +45,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-public class ScannerFragment extends Fragment implements CustomDialog.DialogListener,
+public class ScannerFragment extends Fragment implements CustomDialog.DialogActionListener,
         RedeemDialog.RedeemListener, LabelView,
         FilteredProductView,
         ZXingScannerView.ResultHandler {
@@ -69,7 +68,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     private boolean isCategoryScan;
     private LogoutDialogHandler networkChecker;
     private String rewardId;
-    private LabelPresenter rewardPresenter;
+    private com.talribex.grewards.presenter2.ProductPresenter rewardPresenter;
     private FilterData filter;
 
     org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
@@ -83,7 +82,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
             ViewGroup container,
             Bundle savedInstanceState) {
         activity = getActivity();
-        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().injectScannerFragment(this);
 
         View v = inflater.inflate(
                 R.layout.fragment_scanner,
@@ -101,7 +100,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rewardPresenter.loadLabel(getContext(),
+        rewardPresenter.loadProducts(getContext(),
                 UserPreferences.getUserId(getContext()),
                 UserPreferences.getUserToken(getContext()),
                 UserPreferences.getMobile(getContext()),
@@ -114,7 +113,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
         dialog = new CustomDialog(activity, this);
         networkChecker = new LogoutDialogHandler(activity);
         productPresenter = new ProductPresenter(this);
-        rewardPresenter = new LabelPresenter(this);
+        rewardPresenter = new com.talribex.grewards.presenter2.ProductPresenter(this);
     }
 
     private void startScanIfPermitted() {
@@ -260,7 +259,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogList
     }
 
     @Override
-    public void onButtonClick(CustomDialog.DialogButton button) {
+    public void onButtonClick(CustomDialog.ButtonAction button) {
         scannerView.resumeCameraPreview(this);
 
     }

@@ -80,7 +80,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void login(final String mobile, RemoteServiceParameters remoteServiceParams, final FacadeCallback<LoginUserResult> callback) {
 
-		remoteService.requestLogin(mobile, remoteServiceParams, new ByteCallback() {
+		remoteService.requestWithParams(mobile, remoteServiceParams, new ByteCallback() {
 
 		@Override
 		public void onBytes(byte[] result) {
@@ -168,7 +168,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void loginSoftSignup(final FacadeCallback<LoginUserResult> callback) {
 
-		remoteService.requestSoftSignupLogin(new ByteCallback() {
+		remoteService.fetchConfig(new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -250,7 +250,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 		
 		thecode = code;
 
-                remoteService.requestVerification(mobile, code, new ByteCallback() {
+                remoteService.requestUrlWithBody(mobile, code, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -346,7 +346,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void resetPasswordCheck(final String email,final String code, String newPassword, final FacadeCallback<Boolean> callback) {
 
-		remoteService.requestPasswordResetCheck(email, code,newPassword,new ByteCallback() {
+		remoteService.registerAccount(email, code,newPassword,new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result3) {
@@ -373,7 +373,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void resetPasswordEmailRequest(final String mobile, final FacadeCallback<ResetPasswordResult> callback) {
 
-                remoteService.requestPasswordResetEmail(mobile, new ByteCallback() {
+                remoteService.fetchTags(mobile, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -428,7 +428,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void isUserRegistered(final String mobile, final FacadeCallback<RegistrationCheckResult> callback) {
 
-		remoteService.requestRegistrationCheck(mobile, new ByteCallback() {
+		remoteService.requestUrl(mobile, new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -485,7 +485,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 				}
 			}
 
-			remoteService.requestRegisterUser(user, new ByteCallback() {
+			remoteService.registerUser(user, new ByteCallback() {
 
                                             @Override
 			public void onBytes(byte[] result) {
@@ -568,7 +568,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 				resultStr = verificationCode;
 			}
 
-			remoteService.requestSoftSignupRegistration(user, resultStr, new ByteCallback() {
+			remoteService.updateUser(user, resultStr, new ByteCallback() {
 
                                             @Override
 			public void onBytes(byte[] result2) {
@@ -649,7 +649,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void setUserInterests(User user, final FacadeCallback<SetInterestsResult> callback) {
 
-		remoteService.requestSetInterests(user.getInterests(), new ByteCallback() {
+		remoteService.fetchByIds(user.getInterests(), new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -702,7 +702,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserInterests(final User user, final FacadeCallback<GetInterestsResult> callback) {
 
-		remoteService.requestInterests(new ByteCallback() {
+		remoteService.fetchAccount(new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -784,7 +784,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 
 			}
 
-			remoteService.requestSetProfile(user, new ByteCallback() {
+			remoteService.fetchUser(user, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -837,7 +837,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserProfile(final FacadeCallback<GetProfileResult> callback) {
 
-		remoteService.requestProfile(new ByteCallback() {
+		remoteService.fetchAllUsers(new ByteCallback() {
 
 			@Override
 			public void onBytes(byte[] result) {
@@ -920,7 +920,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserCountdown(final FacadeCallback<GetCountdownResult> callback) {
 
-                remoteService.requestCountdown(new ByteCallback() {
+                remoteService.fetchImage(new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {

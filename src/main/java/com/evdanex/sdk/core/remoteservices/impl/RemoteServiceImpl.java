@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evdanex.sdk.core.R;
 import com.evdanex.sdk.core.cache.AdCacheObject;
-import com.evdanex.sdk.core.reporting.CrashReport;
+import com.evdanex.sdk.core.model.CrashReport;
 import com.evdanex.sdk.core.model.User;
 import com.evdanex.sdk.core.preferences.SdkSettingsPrefs;
 import com.evdanex.sdk.core.preferences.UserSettingsPrefs;

@@ -44,7 +44,7 @@ public class TimeSource extends DateTimeValue {
      * @return String, or null if formatting fails
      */
     @Override
-    public String format(DateFormatStyle style) {
+    public String format2(DateFormatStyle style) {
         String result = null;
         try {
             // Locale.US keeps month and day names and digits stable regardless of the device

@@ -1,7 +1,7 @@
 package com.evdanex.sdk.core.remoteservices.intf;
 
 import com.evdanex.sdk.core.cache.AdCacheObject;
-import com.evdanex.sdk.core.reporting.CrashReport;
+import com.evdanex.sdk.core.model.CrashReport;
 
 import java.util.List;
 

@@ -31,6 +31,12 @@ public class AdViewFactory {
 			case GOOGLE_BANNER:
 				return new GoogleBannerAdView(context);
 
+			case LEAD_VIDEO:
+				return new LeadVideoAdView(context);
+
+			case LEAD_PREMIUM:
+				return new FullScreenPremiumImageAdTwo(context);
+
 		}
 		
 		// Returned for any network with no matching case, so callers must handle null.

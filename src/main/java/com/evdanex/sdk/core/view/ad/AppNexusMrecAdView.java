@@ -59,7 +59,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 
 		if (visibilityValidator != null) {
 			createAdView();
-			visibilityValidator.prepare(bannerAdView);
+			visibilityValidator.captureInitialSize(bannerAdView);
 			bannerAdView.destroy();
 			bannerAdView = null;
 		}
@@ -73,7 +73,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			contentArea.addView(bannerAdView, params);
-			cache.bindView(this);
+			cache.setAdded(this);
 
 			bannerAdView.setAdListener(new com.appnexus.opensdk.AdListener() {
 				@Override
@@ -100,7 +100,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 				public void onAdClicked(AdView adView) {
 					Logger.logDebug(logTag, "ad clicked");
 					try {
-						presenter.onAdEngaged();
+						presenter.handleEngageWithPopup();
 					} catch (Exception e) {
 						Logger.logError(logTag, "Error while engaging with popup: " + e.getLocalizedMessage());
 					}
@@ -114,7 +114,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 					// Exceptions from the presenter are logged and swallowed so they do not
 					// propagate into the AppNexus callback.
 					try {
-						presenter.onAdEngaged();
+						presenter.handleEngageWithPopup();
 					} catch (Exception e) {
 						Logger.logError(logTag, "Error while engaging with popup: " + e.getLocalizedMessage());
 					}
@@ -130,7 +130,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 							Logger.logDebug(logTag, "---------- Layout inflate finish -----------");
 							if (visibilityValidator != null) {
 
-								visibilityValidator.capture(bannerAdView, new CaptureCallback() {
+								visibilityValidator.captureAsync(bannerAdView, new CaptureCallback() {
 									@Override
 									public void onCaptureResult(boolean isVisible) {
 										Logger.logDebug(logTag, "onVisible - result on visibility state: " + isVisible);

@@ -93,7 +93,7 @@ public class BaiduNativeAdView extends FullScreenAdView {
 				// assigns, so super.initAd must run first or this call gets a null parent.
 				inflate(this.getContext(), R.layout.baidu_native_ad_container,
 						contentArea);
-				cacheObj.setAdded2(this);
+				cacheObj.setAdded(this);
 
 				// big ad
 				bigCardName = (TextView) rootView.findViewById(R.id.card_name);
@@ -122,7 +122,7 @@ public class BaiduNativeAdView extends FullScreenAdView {
 
 						@Override
 						public void onClick(e_2 nativeAdView) {
-							lockScreenPresenter.engagePopup();
+							lockScreenPresenter.handleEngageWithPopup();
 						}
 
 						@Override

@@ -111,7 +111,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 		Typeface typeface = Typeface.createFromAsset(this.getContext().getAssets(), "postr-dots.ttf");
 		swipeLayout = (RelativeLayout) rootView.findViewById(R.id.swipe_layout);
 
-		slider = SwipeViewFactory.create(LockSliderType.getTypeForInt(settings.getSelectedWallpaperType()), this.getContext());
+		slider = SwipeViewFactory.create(LockSliderType.getTypeForInt(settings.getSliderType()), this.getContext());
 		slider.setSliderListener(this);
 		// textColor holds whatever setTextColor stored before this point, or the default black.
 		this.slider.setColor(textColor);
@@ -246,7 +246,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 	 */
 	@Override
 	public void onUnlock() {
-		if(lockScreenController!=null) lockScreenController.unlock();
+		if(lockScreenController!=null) lockScreenController.handlePopupSwipeRight();
 	}
 
 	/**
@@ -269,7 +269,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 	}
 
 	protected void onAdShown() {
-		if(null!=cacheObject) cacheObject.setShowing2();
+		if(null!=cacheObject) cacheObject.setShowing();
 		if(null!=popupCallback) popupCallback.onPopupDisplayed();
 	}
 
@@ -353,7 +353,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 							if(((v instanceof CustomRelativeLayout) && (BaseAdView.this instanceof FacebookNativeAdView)) ||
 									(!(v instanceof CustomRelativeLayout) && (BaseAdView.this instanceof PremiumImageAdView) && (downX < ImageUtils.lastWidth * .66))) {
 								try {
-									lockScreenController.engagePopup();
+									lockScreenController.handleEngageWithPopup();
 								} catch(Exception e) {
 									Logger.logError(TAG, "Error while engaging with popup: " + e.getLocalizedMessage());
 									destroyAdView2();
@@ -426,7 +426,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 
 		try {
 			if(cacheObject!=null) {
-				cacheObject.destroy2();
+				cacheObject.destroy();
 				// Cleared so that repeated calls, and pause or resume, do not touch a destroyed
 				// cache object.
 				cacheObject = null;

@@ -73,7 +73,7 @@ public class FacebookNativeAdView extends FullScreenAdView {
 
 				final View navRoot = inflate(this.getContext(), R.layout.facebook_ad_container,
 						contentArea);
-				cacheObj.setAdded2(this);
+				cacheObj.setAdded(this);
 				adImage = (ImageView) navRoot.findViewById(R.id.facebook_image);
 				swipeLeftText = (TextView) navRoot.findViewById(R.id.fragment_swipe_left_text);
 

@@ -54,7 +54,7 @@ public class GoogleBannerAdView extends FullScreenAdView {
 		// destroyed before the cached ad takes its place.
 		if(visibilityValidator != null) {
 				createAdView();
-				visibilityValidator.prepare(adView);
+				visibilityValidator.captureInitialSize(adView);
 				adView.destroy();
 				adView = null;
 			}
@@ -71,7 +71,7 @@ public class GoogleBannerAdView extends FullScreenAdView {
 			// If the cached view already has a parent, this throws IllegalStateException, which is
 			// handled by the catch below.
 			contentArea.addView(adView, params);
-			cache.bindView(this);
+			cache.setAdded(this);
 			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
@@ -93,7 +93,7 @@ public class GoogleBannerAdView extends FullScreenAdView {
 					super.onAdOpened();
 					Logger.logDebug(logTag, "ad clicked");
 					// Opening the ad is the only listener event that counts as engagement.
-					presenter.onAdEngaged();
+					presenter.handleEngageWithPopup();
 				}
 
 				@Override
@@ -112,7 +112,7 @@ public class GoogleBannerAdView extends FullScreenAdView {
 							// visible; if it is not visible, the ad is torn down.
 							if(visibilityValidator != null) {
 
-								visibilityValidator.capture(adView, new CaptureCallback() {
+								visibilityValidator.captureAsync(adView, new CaptureCallback() {
 									@Override
 									public void onCaptureResult(boolean isVisible) {
 										Logger.logDebug(logTag, "onVisible - result on visibility state: "+isVisible);

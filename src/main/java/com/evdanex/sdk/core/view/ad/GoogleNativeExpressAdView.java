@@ -54,7 +54,7 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 		// the cached ad on the next line.
 		if(visibilityValidator != null) {
 				createAdView();
-				visibilityValidator.prepare(nativeAdView);
+				visibilityValidator.captureInitialSize(nativeAdView);
 			}
 
 		this.nativeAdView = (NativeExpressAdView) ((AdCacheObject)cache).getAd();
@@ -67,7 +67,7 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 			// Unlike the banner view, the content area is not cleared first, so earlier children
 			// stay in place. The cache is queried again here rather than through nativeAdView.
 			contentArea.addView(((NativeExpressAdView) ((AdCacheObject)cache).getAd()), params);
-			cache.bindView(this);
+			cache.setAdded(this);
 			((NativeExpressAdView) ((AdCacheObject)cache).getAd()).setAdListener(new AdListener() {
 						@Override
 						public void onAdClosed() {
@@ -88,7 +88,7 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 						public void onAdOpened() {
 							super.onAdOpened();
 							Logger.logDebug(logTag, "ad clicked");
-							presenter.onAdEngaged();
+							presenter.handleEngageWithPopup();
 						}
 
 						@Override
@@ -107,7 +107,7 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 							// that was just added.
 							if(visibilityValidator != null) {
 
-								visibilityValidator.capture(nativeAdView, new CaptureCallback() {
+								visibilityValidator.captureAsync(nativeAdView, new CaptureCallback() {
 									@Override
 									public void onCaptureResult(boolean isVisible) {
 										Logger.logDebug(logTag, "onVisible - result on visibility state: "+isVisible);

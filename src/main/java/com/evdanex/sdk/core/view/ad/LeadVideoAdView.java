@@ -494,7 +494,7 @@ public class LeadVideoAdView extends VideoAdView {
         @Override
         public void onClick(View view) {
             if (lockScreenController != null){
-                lockScreenController.visitAdvertiser();
+                lockScreenController.handleEngageWithPopup();
             }
         }
     };

@@ -133,7 +133,7 @@ public class WallpaperContentFragment extends ContentFragment2 {
         // we tell the navigator that we destroyed the fragment view
         if (navigator != null) {
             // Keeps the navigator from holding onto the destroyed view of this fragment.
-            navigator.onFragmentDestroyed();
+            navigator.clear();
         }
     }
 

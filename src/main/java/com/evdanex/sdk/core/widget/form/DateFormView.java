@@ -40,6 +40,7 @@ public class DateFormView extends FormView<String> implements FormView.ValueList
             rootView = (ViewGroup) inflater.inflate(R.layout.form_view_date, root, false);
 
             fieldType = type;
+            label = type.getIdentifier();
 
             iconView = (ImageView) rootView.findViewById(R.id.icon_view);
             iconView.setImageResource(iconResId);

@@ -1,6 +1,7 @@
 package com.ralnoro.mkt.mobile.sdk.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,6 +45,17 @@ public class EventsDataSource {
     private final JsonHandler jsonHandler = new JsonHandler();
 
     private EventsDataSource() {
+    }
+
+    /**
+     * Creates the data source over the events database of the given context; later calls keep
+     * the first one.
+     */
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            dbHelper = new EventsDatabaseHelper(context);
+            instance = new EventsDataSource();
+        }
     }
 
     public static EventsDataSource getInstance() {

@@ -26,7 +26,7 @@ public class EventsDatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    protected EventsDatabaseHelper() {
-        super((Context) null, (String) null, (int) 0, (SQLiteDatabase.OpenParams) null);
+    protected EventsDatabaseHelper(Context context) {
+        super(context, "com.ralnoro.mkt.mobile.sdk.events.db", (SQLiteDatabase.CursorFactory) null, 1);
     }
 }

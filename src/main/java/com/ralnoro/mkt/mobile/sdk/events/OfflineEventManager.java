@@ -189,7 +189,7 @@ public class OfflineEventManager implements
                     synchronized (dataSource) {
                         try {
                             dataSource.open();
-                            tmp = dataSource.getAllEvents();
+                            tmp = dataSource.getRecentEvents();
                             // Rows are deleted before posting; a failed post writes them back
                             // through onPostFailure.
                             dataSource.deleteAllEvents();
@@ -303,7 +303,7 @@ public class OfflineEventManager implements
 
             // Add initial device-specific meta attributes.
             event.getMeta().addAll(DeviceInfo.getDeviceAttributes(SasCollector.getInstance().getApplication()));
-            event.getMeta().add(new EventAttribute("mobile_app_version", SasCollector.getInstance().getAppVersion()));
+            event.getMeta().add(new EventAttribute("mobile_app_version", SasCollector.getInstance().getApplicationVersion()));
             // Update the visitor state
             if (newVisitor) {
                 Logger.debug(tag, "Visitor is new.");
@@ -328,7 +328,7 @@ public class OfflineEventManager implements
             // Identity events within a session also carry the device attributes
             if ("identity".equals(event.getLabel())) {
                 event.getMeta().addAll(DeviceInfo.getDeviceAttributes(SasCollector.getInstance().getApplication()));
-                event.getMeta().add(new EventAttribute("mobile_app_version", SasCollector.getInstance().getAppVersion()));
+                event.getMeta().add(new EventAttribute("mobile_app_version", SasCollector.getInstance().getApplicationVersion()));
             }
         }
 

@@ -16,7 +16,7 @@ import com.ralnoro.mkt.mobile.sdk.PushIntentService;
 import com.ralnoro.mkt.mobile.sdk.SasCollector;
 import com.ralnoro.mkt.mobile.sdk.model.Attribute;
 import com.ralnoro.mkt.mobile.sdk.model.Capabilities;
-import com.google.android.gms.location.Geofence;
+import com.ralnoro.mkt.mobile.sdk.model.Geofence;
 import com.ralnoro.mkt.mobile.sdk.util.Logger;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ public class InAppMessageDialog extends DialogFragment {
     private TextView bodyView;
     private LinearLayout buttonContainer;
     private LinearLayout textContainer;
-    private InAppMessage message;
+    private PushMessage message;
 
     public InAppMessageDialog() {
         super();
@@ -123,7 +123,7 @@ public class InAppMessageDialog extends DialogFragment {
         if (message == null) {
             Bundle args = getArguments();
             String pushString = args.getString("push_data");
-            message = (InAppMessage) new JsonHandler().fromJson(pushString, InAppMessage.class);
+            message = (PushMessage) new JsonHandler().fromJson(pushString, PushMessage.class);
         }
 
         int titleColor = 0xff4e4e4e;
@@ -140,13 +140,13 @@ public class InAppMessageDialog extends DialogFragment {
                 titleColor = Color.parseColor(message.content.titleStyle.color);
             }
 
-            if (message.content.bodyStyle != null) {
-                bodyColor = Color.parseColor(message.content.bodyStyle.color);
+            if (message.content.messageStyle != null) {
+                bodyColor = Color.parseColor(message.content.messageStyle.color);
             }
 
             if (message.content.background != null) {
-                backgroundColor = Color.parseColor(message.content.background.color);
-                bordered = message.content.background.bordered;
+                backgroundColor = Color.parseColor(message.content.background.fillColor);
+                bordered = message.content.background.enabled;
                 // borderColor stays 0, fully transparent, unless background is present and its
                 // border colour parses.
                 borderColor = Color.parseColor(message.content.background.borderColor);
@@ -187,13 +187,13 @@ public class InAppMessageDialog extends DialogFragment {
 
         // uses the cropToPadding attribute to determine whether a border should be drawn
         // around the image
-        if (message.content.image != null && message.content.image.cropToPadding) {
+        if (message.content.imageBorder != null && message.content.imageBorder.enabled) {
             imageView.setCropToPadding(true);
 
             ShapeDrawable shapeDrawable = new ShapeDrawable();
             shapeDrawable.setShape(new RectShape());
             // This parse is outside the try block, so an invalid image border colour throws here.
-            shapeDrawable.getPaint().setColor(Color.parseColor(message.content.image.borderColor));
+            shapeDrawable.getPaint().setColor(Color.parseColor(message.content.imageBorder.borderColor));
             shapeDrawable.getPaint().setStrokeWidth(4f);
             shapeDrawable.getPaint().setStyle(Paint.Style.STROKE);
 
@@ -255,26 +255,26 @@ public class InAppMessageDialog extends DialogFragment {
         bodyView = new TextView(getActivity());
 
         int bodyMaxLines = 5;
-        if (message.buttons != null) {
+        if (message.actions != null) {
             // Each button costs one body line, but at least two remain: 0 buttons gives 5, 2 gives
             // 3, 4 or more give 2.
-            bodyMaxLines = Math.max(2, 5 - message.buttons.length);
+            bodyMaxLines = Math.max(2, 5 - message.actions.length);
         }
 
         bodyView.setMaxLines(bodyMaxLines);
 
-        String bodyText = (message.content.body == null) ? "" : message.content.body;
+        String bodyText = (message.content.message == null) ? "" : message.content.message;
         bodyView.setText(bodyText);
         bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 
-        if (message.content.bodyStyle != null) {
-            bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.bodyStyle.size);
+        if (message.content.messageStyle != null) {
+            bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.messageStyle.size);
 
-            if ("normal".equals(message.content.bodyStyle.fontStyle)) {
+            if ("normal".equals(message.content.messageStyle.fontStyle)) {
                 bodyView.setTypeface(bodyView.getTypeface(), Typeface.NORMAL);
-            } else if ("bold".equals(message.content.bodyStyle.fontStyle)) {
+            } else if ("bold".equals(message.content.messageStyle.fontStyle)) {
                 bodyView.setTypeface(bodyView.getTypeface(), Typeface.BOLD);
-            } else if ("italic".equals(message.content.bodyStyle.fontStyle)) {
+            } else if ("italic".equals(message.content.messageStyle.fontStyle)) {
                 bodyView.setTypeface(bodyView.getTypeface(), Typeface.ITALIC);
             }
         }
@@ -308,11 +308,11 @@ public class InAppMessageDialog extends DialogFragment {
         buttonContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // A null button array is treated as no buttons.
-        for (final InAppMessage.ButtonInfo action : message.buttons == null ? new InAppMessage.ButtonInfo[0] : message.buttons) {
+        for (final PushMessage.Action action : message.actions == null ? new PushMessage.Action[0] : message.actions) {
             final Button button = new Button(getActivity());
             LinearLayout.LayoutParams parms;
 
-            if (message.fullWidthButtons) {
+            if (message.enabled) {
                 parms =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(38));
             } else {
@@ -325,7 +325,7 @@ public class InAppMessageDialog extends DialogFragment {
             button.setLayoutParams(parms);
             button.setPadding(dpToPx(5), 0, dpToPx(5), 0);
 
-            String buttonText = (action.text == null) ? "" : action.text;
+            String buttonText = (action.label == null) ? "" : action.label;
             // Button labels are cut to at most 18 characters.
             if (buttonText.length() > 18) {
                 buttonText = buttonText.substring(0, 18);
@@ -335,14 +335,14 @@ public class InAppMessageDialog extends DialogFragment {
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
             button.setTypeface(Typeface.DEFAULT);
 
-            if (action.textStyle != null) {
-                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, action.textStyle.size);
+            if (action.style != null) {
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, action.style.size);
 
-                if ("normal".equals(action.textStyle.fontStyle)) {
+                if ("normal".equals(action.style.fontStyle)) {
                     button.setTypeface(button.getTypeface(), Typeface.NORMAL);
-                } else if ("bold".equals(action.textStyle.fontStyle)) {
+                } else if ("bold".equals(action.style.fontStyle)) {
                     button.setTypeface(button.getTypeface(), Typeface.BOLD);
-                } else if ("italic".equals(action.textStyle.fontStyle)) {
+                } else if ("italic".equals(action.style.fontStyle)) {
                     button.setTypeface(button.getTypeface(), Typeface.ITALIC);
                 }
             }
@@ -352,20 +352,20 @@ public class InAppMessageDialog extends DialogFragment {
             // otherwise.
             bordered = true;
 
-            if (action.background != null) {
-                bordered = action.background.bordered;
-                if (action.background.color != null) {
+            if (action.decoration != null) {
+                bordered = action.decoration.enabled;
+                if (action.decoration.fillColor != null) {
                     // Unlike the dialog colours, button colours are parsed outside the try, so a
                     // bad value throws.
-                    buttonBackgroundColor = Color.parseColor(action.background.color);
+                    buttonBackgroundColor = Color.parseColor(action.decoration.fillColor);
                 }
             }
 
             button.setMinWidth(90);
 
             button.setTextColor(titleColor);
-            if (action.textStyle != null && action.textStyle.color != null) {
-                button.setTextColor(Color.parseColor(action.textStyle.color));
+            if (action.style != null && action.style.color != null) {
+                button.setTextColor(Color.parseColor(action.style.color));
             }
 
             button.setBackgroundColor(buttonBackgroundColor);
@@ -380,7 +380,7 @@ public class InAppMessageDialog extends DialogFragment {
 
             // Non-positive radii mean square corners; the same radius is used for all eight corner
             // values.
-            int cornerRadius = (action.cornerRadius > 0) ? dpToPx(action.cornerRadius) : 0;
+            int cornerRadius = (action.flags > 0) ? dpToPx(action.flags) : 0;
             float rd = cornerRadius;
 
             float[] buttonRadii = new float[]{rd, rd, rd, rd, rd, rd, rd, rd};
@@ -394,15 +394,15 @@ public class InAppMessageDialog extends DialogFragment {
                 shapeDrawable = new ShapeDrawable();
                 shapeDrawable.setShape(new RectShape());
 
-                if (action.cornerRadius > 0) {
+                if (action.flags > 0) {
                     shapeDrawable.setShape(new RoundRectShape(buttonRadii, null, null));
                 }
 
                 shapeDrawable.getPaint().setColor(Color.BLACK);
 
-                if (action.background != null) {
-                    if (action.background.borderColor != null) {
-                        shapeDrawable.getPaint().setColor(Color.parseColor(action.background.borderColor));
+                if (action.decoration != null) {
+                    if (action.decoration.borderColor != null) {
+                        shapeDrawable.getPaint().setColor(Color.parseColor(action.decoration.borderColor));
                     }
                 }
 
@@ -411,15 +411,15 @@ public class InAppMessageDialog extends DialogFragment {
                 lowerDrawable = shapeDrawable;
             }
 
-            if (action.background != null && action.background.color != null) {
+            if (action.decoration != null && action.decoration.fillColor != null) {
 
                 shapeDrawable = new ShapeDrawable();
                 shapeDrawable.setShape(new RectShape());
-                if (action.cornerRadius > 0) {
+                if (action.flags > 0) {
                     shapeDrawable.setShape(new RoundRectShape(buttonRadii, null, null));
                 }
 
-                shapeDrawable.getPaint().setColor(Color.parseColor(action.background.color));
+                shapeDrawable.getPaint().setColor(Color.parseColor(action.decoration.fillColor));
 
                 upperDrawable = shapeDrawable;
             }
@@ -493,7 +493,7 @@ public class InAppMessageDialog extends DialogFragment {
         // record an impression if this is the first time showing
         if (savedInstanceState == null) {
             Map<String, String> params = buildEventParams();
-            SasCollector.getInstance().addAppEvent("spot_viewable", params);
+            SasCollector.getInstance().trackEvent("spot_viewable", params);
         }
 
         return rootContainer;
@@ -505,48 +505,48 @@ public class InAppMessageDialog extends DialogFragment {
 
         // The newer delegate takes precedence; the older one is used only when the newer is
         // absent.
-        if (SasCollector.getInstance().getMobileMessagingDelegate2() != null) {
-            SasCollector.getInstance().getMobileMessagingDelegate2().onMessageDismissed();
-        } else if (SasCollector.getInstance().getMobileMessagingDelegate() != null) {
+        if (SasCollector.getInstance().getMessageDelegate() != null) {
+            SasCollector.getInstance().getMessageDelegate().onClosed();
+        } else if (SasCollector.getInstance().getLegacyMessageDelegate() != null) {
             Logger.warn(TAG, "SASMobileMessagingDelegate is deprecated. Migrate your " +
                     "implementations to use SASMobileMessagingDelegate2.");
-            SasCollector.getInstance().getMobileMessagingDelegate().onMessageDismissed();
+            SasCollector.getInstance().getLegacyMessageDelegate().onClosed();
         }
 
         Map<String, String> params = buildEventParams();
 
         // record the dismiss event
-        SasCollector.getInstance().addAppEvent(message.dismissEventName, params);
+        SasCollector.getInstance().trackEvent(message.closeEventId, params);
     }
 
     private class ButtonClickListener implements View.OnClickListener {
 
-        private InAppMessage.ButtonInfo action;
+        private PushMessage.Action action;
 
-        public ButtonClickListener(InAppMessage.ButtonInfo action) {
+        public ButtonClickListener(PushMessage.Action action) {
             super();
             this.action = action;
         }
 
         @Override
         public void onClick(View view) {
-            Logger.debug(TAG, "IAM Action: %s %s %s", action.text, action.uri, action.eventName);
+            Logger.debug(TAG, "IAM Action: %s %s %s", action.label, action.link, action.eventId);
 
             Map<String, String> params = buildEventParams();
             // The button's uri is added to the shared params so the tap event records the target.
-            params.put("uri", action.uri);
-            SasCollector.getInstance().addAppEvent(action.eventName, params);
+            params.put("uri", action.link);
+            SasCollector.getInstance().trackEvent(action.eventId, params);
 
             // The dialog is dismissed before the delegate is told, so the action handler runs
             // without the dialog showing.
             dismiss();
 
-            if (SasCollector.getInstance().getMobileMessagingDelegate2() != null) {
-                SasCollector.getInstance().getMobileMessagingDelegate2().onAction(action.uri, MessageSource.Type.IN_APP_MESSAGE);
-            } else if (SasCollector.getInstance().getMobileMessagingDelegate() != null) {
+            if (SasCollector.getInstance().getMessageDelegate() != null) {
+                SasCollector.getInstance().getMessageDelegate().onAction(action.link, MessageDelegate.MessageType.IN_APP_MESSAGE);
+            } else if (SasCollector.getInstance().getLegacyMessageDelegate() != null) {
                 Logger.warn(TAG, "SASMobileMessagingDelegate is deprecated. Migrate your " +
                         "implementations to use SASMobileMessagingDelegate2.");
-                SasCollector.getInstance().getMobileMessagingDelegate().onAction(action.uri);
+                SasCollector.getInstance().getLegacyMessageDelegate().onAction(action.link);
             }
         }
     }
@@ -558,7 +558,7 @@ public class InAppMessageDialog extends DialogFragment {
         // The spot id sent is the collector prefix and the message spot id joined by an
         // underscore, for example "p_7".
         params.put("spot_id", String.format("%s_%s", SasCollector.getInstance().getSpotIdPrefix(),
-                message.spotId));
+                message.type));
         params.put("event_id", message.eventId);
         return params;
     }

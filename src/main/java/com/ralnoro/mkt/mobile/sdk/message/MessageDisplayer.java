@@ -134,7 +134,7 @@ public class MessageDisplayer {
             }
             // Sent as soon as the download is started, so it can fire before the notification
             // appears or when the notification is never shown.
-            SasCollector.getInstance().sendEvent("spot_viewable", data);
+            SasCollector.getInstance().trackEvent("spot_viewable", data);
         } else {
             Logger.debug(TAG, "Ignoring push notification, app is in focus.");
         }

@@ -199,7 +199,7 @@ public class SmallMessageFragment extends Fragment {
         final String path = args.getString("bmp_parcel");
         // Returns null if the file is missing or cannot be decoded, and then the image area shows
         // only the background color.
-        Bitmap image = BitmapLoader.loadScaledBitmap(getActivity(), path, 320, 227);
+        Bitmap image = BitmapLoader.loadBitmap(getActivity(), path, 320, 227);
         if (image != null) {
             imageView.setImageBitmap(image);
         }
@@ -298,7 +298,7 @@ public class SmallMessageFragment extends Fragment {
         if (savedInstanceState == null) {
             // if this is the initial show, send the viewable event
             final Map<String, String> eventParams = buildEventParams();
-            SasCollector.getInstance().sendEvent("spot_viewable", eventParams);
+            SasCollector.getInstance().trackEvent("spot_viewable", eventParams);
         }
         // return this new view
         return rootContainer;
@@ -324,7 +324,7 @@ public class SmallMessageFragment extends Fragment {
         eventParams.put("uri", uri);
         // The event name is the first action's event ID, which is null when the message has no
         // actions.
-        SasCollector.getInstance().sendEvent(actionEventId, eventParams);
+        SasCollector.getInstance().trackEvent(actionEventId, eventParams);
         // remove this view
         this.getActivity().getFragmentManager().beginTransaction().remove(this).commit();
         if (SasCollector.getInstance().getMessageDelegate() != null) {
@@ -338,7 +338,7 @@ public class SmallMessageFragment extends Fragment {
     private void handleClose() {
         // send the close event
         final Map<String, String> eventParams = buildEventParams();
-        SasCollector.getInstance().sendEvent(pushMessage.closeEventId, eventParams);
+        SasCollector.getInstance().trackEvent(pushMessage.closeEventId, eventParams);
         // remove this view
         this.getActivity().getFragmentManager().beginTransaction().remove(this).commit();
         if (SasCollector.getInstance().getMessageDelegate() != null) {

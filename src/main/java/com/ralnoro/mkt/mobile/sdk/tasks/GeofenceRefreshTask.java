@@ -46,8 +46,8 @@ public class GeofenceRefreshTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         MidtierClient c = new MidtierClient();
         try {
-        	((SasCollectorImpl)SasCollector.getInstance()).updatePlayServicesStatus();	
-        	if (SasCollector.getInstance().getPlayServicesState().isAvailable()) {
+        	((SasCollectorImpl)SasCollector.getInstance()).refreshState();	
+        	if (SasCollector.getInstance().getCapabilities().isPlayServicesAvailable()) {
             	// Location must be non-null; a null one throws here and is only logged by the
             	// catch below.
             	GeofenceRegion fenceList = c.fetchGeofences(location.getLatitude(), location.getLongitude());

@@ -26,9 +26,9 @@ import com.talribex.grewards.listeners.ProductActionListener;
 import com.talribex.grewards.model.product.categories.CategoriesData;
 import com.talribex.grewards.model.product.categories.CategoriesResponse;
 import com.talribex.grewards.presenter.product.CategoriesPresenter;
-import com.talribex.grewards.storage.prefs.DevicePrefs;
-import com.talribex.grewards.storage.prefs.NotificationPrefs;
-import com.talribex.grewards.storage.prefs.UserPrefs;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.util.LogoutDialogHandler;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.talribex.grewards.view.contract.CategoriesView;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Shows the product categories in a pull-to-refresh list; loading is delegated to
  * CategoriesPresenter, which calls back through the CategoriesView methods.
  */
-public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoriesAdapter.CategoryClickListener, CustomDialog.DialogListener, CategoriesView {
+public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CategoriesAdapter.CategoryClickListener, CustomDialog.DialogActionListener, CategoriesView {
 
     ApiService apiService;
 
@@ -77,7 +77,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         // Injection must run before any request, since fetchCategories dereferences apiService.
         activity = this.getActivity();
         ((GlobeRewardsApplication) activity.getApplication()).getAppComponent()
-                .inject(this);
+                .injectCategoriesFragment(this);
 
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         ButterKnife.bind(this, view);
@@ -121,7 +121,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         if (connectivity.checkCacheCleared()) {
             return;
         }
-        mBadge.setNumber(NotificationPrefs.getMessageCount(activity));
+        mBadge.setNumber(SettingsPreferences.getMessageCount(activity));
     }
 
     private void setButtonsEnabled(boolean isEnabled) {
@@ -145,8 +145,8 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         if (connectivity.checkCacheCleared()) {
             return;
         }
-        presenter.loadCategories(activity, UserPrefs.getMobile(activity), DevicePrefs.getDeviceUuid(activity), "android",
-                                               UserPrefs.getUserId(activity), UserPrefs.getUserToken(activity));
+        presenter.loadCategories(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android",
+                                               UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity));
     }
 
     @Override

@@ -71,6 +71,7 @@ import com.talribex.grewards.view.activities.ScannerActivity;
 import com.talribex.grewards.view.activities.ValidateSecurityCodeActivity;
 import com.talribex.grewards.view.contract.GenerateCodeView;
 import com.talribex.grewards.view.contract.GenericActionView;
+import com.talribex.grewards.view.contract.GiftView;
 import com.talribex.grewards.view.contract.LoadingView;
 import com.talribex.grewards.view.contract.PointsView;
 import com.talribex.grewards.view.contract.RedemptionView;
@@ -88,7 +89,7 @@ import rx.Observable;
 
 public class RedeemSummaryFragment extends Fragment implements CustomDialog.DialogActionListener,
         SendGiftDialog.SendListener, LoadingView, GenericActionView, RedemptionView, PointsView,
-        GenerateCodeView {
+        GenerateCodeView, GiftView {
 
     // views
     @BindView(R.id.imageView_back)
@@ -101,7 +102,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     TextView textViewLast;
     @BindView(R.id.textView_name)
     TextView textViewName;
-    @BindView(R.id.textView_check_points)
+    @BindView(R.id.textView_points)
     TextView textViewCheckPoints;
     @BindView(R.id.layout_loading)
     RelativeLayout layoutLoading;
@@ -113,7 +114,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     TextView textViewProductDescription;
     @BindView(R.id.textView_product_points)
     TextView textViewProductPoints;
-    @BindView(R.id.textView_remaining_points)
+    @BindView(R.id.textView_remainining_points)
     TextView textViewRemainingPoints;
     @BindView(R.id.button_send_gift)
     LinearLayout buttonSendgift;
@@ -123,7 +124,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     Button buttonRemove;
     @BindView(R.id.button_edit)
     Button buttonEdit;
-    @BindView(R.id.layout_sendgift)
+    @BindView(R.id.l3)
     LinearLayout layoutSendgift;
     @BindView(R.id.textView_giftTo)
     TextView textView_giftTo;
@@ -167,7 +168,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
         // Dependency injection fills apiService here. The Observable factory methods below
         // dereference it.
         GlobeRewardsApplication app = (GlobeRewardsApplication) activity.getApplication();
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectRedeemSummaryFragment(this);
 
         // Arguments are present only when this screen is opened for a particular redeem type, and
         // in that case gifting is always hidden. Without arguments the type stays "REWARDS", and
@@ -188,7 +189,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
         loadUserProfile();
 
         ButtonStyler.applyPrimaryButtonStyle(activity, buttonConfirm, 5.0F);
-        ButtonStyler.applyPrimaryButtonStyle(activity, buttonSendgift, 5.0F);
+        ButtonStyler.applyCardStyle(activity, buttonSendgift, 5.0F);
         ButtonStyler.applyOutlineButtonStyle(activity, buttonRemove, 5.0F);
         ButtonStyler.applyOutlineButtonStyle(activity, buttonEdit, 5.0F);
         return view;
@@ -341,7 +342,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         setControlsEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
@@ -354,7 +355,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     @Override
-    public void hideLoading() {
+    public void showProgress() {
         setControlsEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }
@@ -368,7 +369,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage2(String message) {
         // Any pending action is reset so that closing the error dialog does not navigate to the
         // redemption history.
         productAction = ProductAction.DEFAULT;
@@ -434,7 +435,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     @Override
-    public void showPoints(String points) {
+    public void showMessage3(String points) {
         UserPreferences.saveBalance(getActivity(), points);
     }
 
@@ -579,9 +580,28 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
         }
     }
 
-    @Override
     public void onDismiss() {
 
+    }
+
+    @Override
+    public void showProgress2() {
+        setControlsEnabled(false);
+    }
+
+    @Override
+    public void hideProgress() {
+        setControlsEnabled(false);
+        layoutLoading.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Part of the view contract but not used by this screen; it returns null.
+     */
+    @Override
+    public Observable<GenericResponse> cancelRedemption(String authToken, String mobile, String deviceID,
+                                                        String platform, String userID, String redemptionID) {
+        return null;
     }
 
     @Override

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * mobile, from and to, or an account-number form for other products. Product data arrives only
  * through a sticky event.
  */
-public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogListener, MessageView{
+public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogActionListener, MessageView{
   @BindView(R.id.textView_points_needed)
   TextView textViewPointsNeeded;
 
@@ -167,7 +167,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogL
   }
 
   @Override
-  public void onButtonClick(CustomDialog.DialogButton buttons) {
+  public void onButtonClick(CustomDialog.ButtonAction buttons) {
 
   }
 

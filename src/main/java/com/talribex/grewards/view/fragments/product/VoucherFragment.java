@@ -27,10 +27,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.events.VoucherEvent;
+import com.talribex.grewards.event.VoucherEvent;
 import com.talribex.grewards.listeners.ProductHost;
 import com.talribex.grewards.model.product.VoucherData;
-import com.talribex.grewards.utilities.StringUtils;
+import com.talribex.grewards.util.StringUtils;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.talribex.grewards.view.activities.WebViewActivity;
 import com.squareup.picasso.Picasso;
@@ -104,7 +104,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.imageView_back:
-                listener.goBack();
+                listener.onCartClicked();
                 return;
             case R.id.btn_copy_code:
                 // If the clipboard service is null, the tap does nothing and no web page opens.

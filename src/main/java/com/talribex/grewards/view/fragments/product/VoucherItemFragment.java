@@ -2,6 +2,7 @@ package com.talribex.grewards.view.fragments.product;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +17,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
 import com.talribex.grewards.classes.dialog.CustomDialog;
-import com.talribex.grewards.interfaces.ProgressView;
+import com.talribex.grewards.listeners.ProgressView;
 import com.talribex.grewards.model.product.VoucherData;
-import com.talribex.grewards.utilities.AnalyticsHelper;
-import com.talribex.grewards.utilities.ButtonStyler;
-import com.talribex.grewards.utilities.HtmlUtil;
-import com.talribex.grewards.utilities.StringUtils;
+import com.talribex.grewards.util.ButtonStyler;
+import com.talribex.grewards.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-public class VoucherItemFragment extends Fragment implements CustomDialog.DialogListener {
+public class VoucherItemFragment extends Fragment implements CustomDialog.DialogActionListener {
 
   @BindView(R.id.layout_regular_item)
   LinearLayout layoutRegularItem;
@@ -69,7 +69,7 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
   private void bindVoucherData(VoucherData data) {
     // Styling and hiding the points label run even when data is null, so the layout stays
     // consistent with no voucher.
-    ButtonStyler.applyStyle(requireActivity(), btnViewCode, 5.0F);
+    ButtonStyler.applyPrimaryButtonStyle(requireActivity(), btnViewCode, 5.0F);
     textViewPointsLabel.setVisibility(View.GONE);
 
     if (data != null) {
@@ -89,13 +89,13 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
 
       // The description is rendered as HTML; when it is null the text view keeps its layout text.
       if (data.getDescription() != null) {
-        textViewRegularDescription.setText(HtmlUtil.fromHtml(data.getDescription()));
+        textViewRegularDescription.setText(Html.fromHtml(data.getDescription()));
       }
     }
   }
 
   @Override
-  public void onDialogEvent(CustomDialog.DialogEvent event) {
+  public void onButtonClick(CustomDialog.ButtonAction event) {
   }
 
   @Override
@@ -114,7 +114,7 @@ public class VoucherItemFragment extends Fragment implements CustomDialog.Dialog
     View view = inflater.inflate(R.layout.fragment_tenured_view_item, container, false);
     ButterKnife.bind(this, view);
 
-    AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(requireActivity());
+    GlobeRewardsApplication mAnalyticsHelper = ((GlobeRewardsApplication) requireActivity().getApplication()).getAnalytics();
 
     CustomDialog dialog = new CustomDialog(requireActivity(), this);
 

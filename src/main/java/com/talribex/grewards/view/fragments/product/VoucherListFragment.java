@@ -28,26 +28,26 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
-import com.talribex.grewards.adapters.TabPagerAdapter;
+import com.talribex.grewards.adapters.TitledFragmentAdapter;
 import com.talribex.grewards.adapters.TenureProductAdapter;
 import com.talribex.grewards.api.ApiService;
 import com.talribex.grewards.classes.dialog.CustomDialog;
-import com.talribex.grewards.enums.EventType;
-import com.talribex.grewards.enums.FilterType;
-import com.talribex.grewards.events.ProductTabEvent;
-import com.talribex.grewards.interfaces.ItemClickListener;
-import com.talribex.grewards.interfaces.ProductNavigator;
-import com.talribex.grewards.interfaces.ProgressView;
-import com.talribex.grewards.presentation.views.VoucherPageLoader;
-import com.talribex.grewards.storage.preferences.BadgeCountProvider;
-import com.talribex.grewards.storage.preferences.UserPrefs;
+import com.talribex.grewards.enums.OfferTab;
+import com.talribex.grewards.enums.SearchMode;
+import com.talribex.grewards.event.ProductTabEvent;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.listeners.ProductHost;
+import com.talribex.grewards.listeners.ProgressView;
+import com.talribex.grewards.view.contract.VoucherPageLoader;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.model.product.FilterData;
 import com.talribex.grewards.model.product.ProductTab;
 import com.talribex.grewards.model.product.VoucherData;
 import com.talribex.grewards.model.product.VoucherResponse;
 import com.talribex.grewards.model.product.VoucherTab;
-import com.talribex.grewards.utilities.ConnectionChecker;
-import com.talribex.grewards.utilities.StringUtils;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.util.StringUtils;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
 import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
@@ -67,10 +67,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VoucherListFragment extends Fragment
     implements
-      CustomDialog.DialogListener,
+      CustomDialog.DialogActionListener,
       TextWatcher,
       TextView.OnEditorActionListener,
-      ItemClickListener,
+      SelectionListener,
       ProgressView,
       VoucherPageLoader,
       SwipeRefreshLayout.OnRefreshListener,
@@ -111,19 +111,19 @@ public class VoucherListFragment extends Fragment
   ImageView mClear;
   ApiService apiService;
   private CustomDialog dialog;
-  private ConnectionChecker networkChecker;
+  private LogoutDialogHandler networkChecker;
   private Activity activity;
-  private ProductNavigator navigator;
+  private ProductHost navigator;
 
   private ArrayList<VoucherData> vouchers = new ArrayList<>();
 
   public VoucherListFragment() {
-    EventType eventType = EventType.WHATS_HOT;
+    OfferTab eventType = OfferTab.WHATS_HOT;
     new FilterData(new ArrayList<String>(), "", new ArrayList<String>(), "");
     new ArrayList<>();
     new ArrayList<>();
     EventBus.getDefault();
-    FilterType filterType = FilterType.DEFAULT;
+    SearchMode filterType = SearchMode.DEFAULT;
   }
 
   /**
@@ -131,21 +131,21 @@ public class VoucherListFragment extends Fragment
    * values.
    */
   private void updateBadge() {
-    if (!networkChecker.isOffline()) {
-      mBadge.setNumber(BadgeCountProvider.getBadgeCount(requireActivity()));
+    if (!networkChecker.checkCacheCleared()) {
+      mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
     }
   }
 
   private void updateMobileInfo() {
-    if (!networkChecker.isOffline()) {
+    if (!networkChecker.checkCacheCleared()) {
       // Accounts of type "gah" show the account number; every other type shows the mobile number.
-      if (UserPrefs.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
-        textViewMobile.setText(UserPrefs.getAccountNumber(requireActivity()));
+      if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+        textViewMobile.setText(UserPreferences.getAccountNumber(requireActivity()));
       } else {
-        textViewMobile.setText(UserPrefs.getMobileNumber(requireActivity()));
+        textViewMobile.setText(UserPreferences.getMobile(requireActivity()));
       }
 
-      textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
+      textViewCheckPoints.setText(UserPreferences.getBalance(requireActivity()));
     }
   }
 
@@ -166,7 +166,7 @@ public class VoucherListFragment extends Fragment
     // networkChecker is created here, before updateMobileInfo and updateBadge use it; moving those
     // calls earlier would hit a null checker.
     dialog = new CustomDialog(requireActivity(), this);
-    networkChecker = new ConnectionChecker(requireActivity());
+    networkChecker = new LogoutDialogHandler(requireActivity());
     searchPromos.addTextChangedListener(this);
     searchPromos.setOnEditorActionListener(this);
 
@@ -209,7 +209,7 @@ public class VoucherListFragment extends Fragment
     tabLayout.setupWithViewPager(viewPager);
     textViewTabCategory.setText("Voucher Wallet");
 
-    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+    TitledFragmentAdapter tabPagerAdapter = new TitledFragmentAdapter(getChildFragmentManager());
     // Page 0 is active and page 1 is expired; afterTextChanged casts pages by these same
     // positions, so the order must stay.
     tabPagerAdapter.addFragment(activity, activeVoucherFragment,
@@ -253,7 +253,7 @@ public class VoucherListFragment extends Fragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     ((GlobeRewardsApplication) requireActivity().getApplication()).getAppComponent()
-        .inject(this);
+        .injectVoucherListFragment(this);
     View view = inflater.inflate(R.layout.fragment_tenured_product, container,
         false);
 
@@ -273,11 +273,11 @@ public class VoucherListFragment extends Fragment
 
   @Override
   public void onViewVoucherCode(VoucherData product, int index) {
-    navigator.openVoucherDetails(product);
+    navigator.openVoucherDetail(product);
   }
 
   @Override
-  public void onDialogEvent(CustomDialog.DialogEvent event) {
+  public void onButtonClick(CustomDialog.ButtonAction event) {
   }
 
   @Override
@@ -359,14 +359,14 @@ public class VoucherListFragment extends Fragment
     // Only this exact offline message gets the two-button TRY AGAIN dialog; any other text, or a
     // changed wording, falls to the single OK dialog.
     if (message.equals("No internet connection found. Check your connection or try again.")) {
-      dialog.setType(CustomDialog.DialogType.DOUBLE);
-      dialog.setButtonText("TRY AGAIN");
+      dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+      dialog.setPositiveText("TRY AGAIN");
       dialog.setTitle(true, "Whoops!");
       dialog.setCancelable(false);
       dialog.showMessage(message);
     } else {
-      dialog.setType(CustomDialog.DialogType.SINGLE);
-      dialog.setButtonText("OK");
+      dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
+      dialog.setPositiveText("OK");
       dialog.setCancelable(false);
       dialog.setTitle(true, "Whoops!");
       dialog.showMessage(message);
@@ -396,8 +396,8 @@ public class VoucherListFragment extends Fragment
   }
 
   @Override
-  public void onVoucherSelected(int position) {
-    navigator.openVoucherList(vouchers, position);
+  public void onCountChanged(int position) {
+    navigator.openVoucherDetails(vouchers, position);
   }
 
   @Override
@@ -415,11 +415,11 @@ public class VoucherListFragment extends Fragment
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.imageView_back :
-        navigator.goBack();
+        navigator.onCartClicked();
         break;
 
       case R.id.imageView_notification :
-        navigator.openNotifications();
+        navigator.onListEmpty();
         break;
       case R.id.clear :
         searchPromos.getText().clear();
@@ -461,7 +461,7 @@ public class VoucherListFragment extends Fragment
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onProductFragmentEvent(ProductTabEvent event) {
-    FilterType filterType = FilterType.DEFAULT;
+    SearchMode filterType = SearchMode.DEFAULT;
     searchPromos.getText().clear();
 
     event.getFilterType();

@@ -18,22 +18,22 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
-import com.talribex.grewards.adapters.ProductPagerAdapter;
+import com.talribex.grewards.adapters.FragmentListAdapter;
 import com.talribex.grewards.api.ApiService;
 import com.talribex.grewards.classes.dialog.CustomDialog;
 import com.talribex.grewards.custom_view.CustomViewPager;
-import com.talribex.grewards.e.ProductViewEvent;
-import com.talribex.grewards.f.ProgressView;
-import com.talribex.grewards.f.ProductHost;
-import com.talribex.grewards.g.h0.r.VoucherPresenter;
-import com.talribex.grewards.h.a.UserPrefs;
-import com.talribex.grewards.i.a.VoucherCodeView;
-import com.talribex.grewards.i.a.VoucherListView;
+import com.talribex.grewards.event.ProductViewEvent;
+import com.talribex.grewards.listeners.ProgressView;
+import com.talribex.grewards.listeners.ProductHost;
+import com.talribex.grewards.presenter.product.voucher.VoucherPresenter;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.view.contract.GenerateCodeView;
+import com.talribex.grewards.view.contract.VoucherListView;
 import com.talribex.grewards.model.otp.GenerateCodeResponse;
 import com.talribex.grewards.model.product.Data;
 import com.talribex.grewards.model.product.VoucherData;
-import com.talribex.grewards.utilities.ConnectionChecker;
-import com.talribex.grewards.utilities.SessionManager;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.classes.SessionManager;
 import com.talribex.grewards.view.activities.ProductActivity;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pager screen that shows a list of vouchers handed over by a sticky ProductViewEvent and reopens
  * the pager at the position carried in that event.
  */
-public class VoucherViewFragment extends Fragment implements CustomDialog.DialogListener, VoucherListView, VoucherCodeView, ProgressView {
+public class VoucherViewFragment extends Fragment implements CustomDialog.DialogActionListener, VoucherListView, GenerateCodeView, ProgressView {
     @Inject
     ApiService apiService;
     @BindView(R.id.viewPager_products)
@@ -70,11 +70,11 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     @BindView(R.id.textView_updated_points)
     TextView textViewUpdatePoints;
     private ProductHost productHost;
-    private ConnectionChecker connectionChecker;
+    private LogoutDialogHandler connectionChecker;
     private VoucherPresenter voucherPresenter;
     private ArrayList<VoucherData> voucherList;
     private int currentPosition;
-    private ProductPagerAdapter pagerAdapter;
+    private FragmentListAdapter pagerAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -88,7 +88,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((GlobeRewardsApplication) requireActivity().getApplication()).getComponent().inject(this);
+        ((GlobeRewardsApplication) requireActivity().getApplication()).getAppComponent().injectVoucherViewFragment(this);
         View view = inflater.inflate(R.layout.fragment_tenured_product_view, container, false);
         ButterKnife.bind(this, view);
         // initComponents has to run before setUserInfo, because setUserInfo reads
@@ -99,7 +99,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     }
 
     @Override
-    public rx.Observable<GenerateCodeResponse> generateCode(String deviceId, String clientName, String username, String mobile, String token) {
+    public rx.Observable<GenerateCodeResponse> fetchCode(String deviceId, String clientName, String username, String mobile, String token) {
         return null;
     }
 
@@ -120,17 +120,17 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         layoutLoading.setVisibility(View.GONE);
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage2(String error) {
 
     }
 
@@ -146,7 +146,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
         // both edges. For example, 40px on each side plus a 20px page margin.
         viewPagerProducts.setPadding(40, 0, 40, 0);
         viewPagerProducts.setPageMargin(20);
-        pagerAdapter = new ProductPagerAdapter(getChildFragmentManager(), fragments, 1.0f);
+        pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         viewPagerProducts.setAdapter(pagerAdapter);
 
         // setCurrentItem is posted to run after the adapter is attached and laid out. If called
@@ -160,18 +160,18 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     }
 
     @Override
-    public void onVoucherClick(VoucherData voucherData, int position) {
+    public void onViewVoucherCode(VoucherData voucherData, int position) {
         productHost.openVoucherDetail(voucherData);
     }
 
     @Override
-    public void showGenerateCode(GenerateCodeResponse response) {
+    public void showCode(GenerateCodeResponse response) {
 
     }
 
     @OnClick
     public void onClick() {
-        productHost.close();
+        productHost.onCartClicked();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     }
 
     @Override
-    public void onDialogEvent(CustomDialog.DialogEvent event) {
+    public void onButtonClick(CustomDialog.ButtonAction event) {
 
     }
 
@@ -196,26 +196,26 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     private void setUserInfo() {
         // Cached values are written only when there is no connection. When online, the fields keep
         // their layout defaults.
-        if (!connectionChecker.isConnected()) {
+        if (!connectionChecker.checkCacheCleared()) {
             // The network value selects the alternate mobile number. A null network value would
             // throw here.
-            if (UserPrefs.getNetwork(requireActivity()).equalsIgnoreCase("gah")) {
-                textViewMobile.setText(UserPrefs.getMobileAlt(requireActivity()));
+            if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPreferences.getAccountNumber(requireActivity()));
             } else {
-                textViewMobile.setText(UserPrefs.getMobile(requireActivity()));
+                textViewMobile.setText(UserPreferences.getMobile(requireActivity()));
             }
-            textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
-            textViewUpdatePoints.setText(UserPrefs.getUpdatedPoints(requireActivity()));
+            textViewCheckPoints.setText(UserPreferences.getBalance(requireActivity()));
+            textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(requireActivity()));
         }
     }
 
     private void initComponents() {
-        SessionManager sessionManager = new SessionManager(requireActivity());
+        SessionManager sessionManager = SessionManager.getInstance();
         requireActivity();
         // The dialog is built but never stored or shown.
         new CustomDialog(requireActivity(), this);
         voucherPresenter = new VoucherPresenter(this);
         voucherPresenter.init(sessionManager);
-        connectionChecker = new ConnectionChecker(requireActivity());
+        connectionChecker = new LogoutDialogHandler(requireActivity());
     }
 }

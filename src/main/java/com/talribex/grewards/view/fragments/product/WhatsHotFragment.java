@@ -21,31 +21,31 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
-import com.talribex.grewards.adapters.WhatsHotAdapter;
+import com.talribex.grewards.adapters.WhatsHotListAdapter;
 import com.talribex.grewards.api.ApiService;
 import com.talribex.grewards.classes.dialog.CustomDialog;
 import com.talribex.grewards.classes.dialog.TenuredDialog;
 import com.talribex.grewards.classes.dialog.TenuredVoucherDialog;
-import com.talribex.grewards.d.TrackingScreen;
-import com.talribex.grewards.e.ProductViewEvent;
-import com.talribex.grewards.e.ProductViewOpenEvent;
-import com.talribex.grewards.e.WhatsHotDataEvent;
-import com.talribex.grewards.f.ProductHost;
-import com.talribex.grewards.g.CampaignBannerHelper;
-import com.talribex.grewards.g.h0.WhatsHotBannerPresenter;
-import com.talribex.grewards.g.h0.WhatsHotRewardPresenter;
-import com.talribex.grewards.g.h0.WhatsHotTenuredPresenter;
-import com.talribex.grewards.g.h0.WhatsHotVoucherPresenter;
-import com.talribex.grewards.g.h0.WhatsHotWeblinkPresenter;
-import com.talribex.grewards.h.a.BadgeCountProvider;
-import com.talribex.grewards.h.a.DeviceInfo;
-import com.talribex.grewards.h.a.PointsPrefs;
-import com.talribex.grewards.h.a.UserPrefs;
-import com.talribex.grewards.i.a.CampaignView;
-import com.talribex.grewards.i.a.TenuredClaimView;
-import com.talribex.grewards.i.a.TenuredVoucherView;
-import com.talribex.grewards.i.a.WhatsHotDialogListener;
-import com.talribex.grewards.i.a.WhatsHotView;
+import com.talribex.grewards.enums.ProductListType;
+import com.talribex.grewards.event.ProductViewEvent;
+import com.talribex.grewards.event.ProductTypeHolder;
+import com.talribex.grewards.event.WhatsHotDataEvent;
+import com.talribex.grewards.listeners.ProductHost;
+import com.talribex.grewards.presenter.CampaignBannerHelper;
+import com.talribex.grewards.presenter.product.WhatsHotBannerPresenter;
+import com.talribex.grewards.presenter.product.WhatsHotRewardPresenter;
+import com.talribex.grewards.presenter.product.WhatsHotTenuredPresenter;
+import com.talribex.grewards.presenter.product.WhatsHotVoucherPresenter;
+import com.talribex.grewards.presenter.product.WhatsHotWeblinkPresenter;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.LocationPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.view.contract.CampaignView;
+import com.talribex.grewards.view.contract.TenuredClaimView;
+import com.talribex.grewards.view.contract.TenuredVoucherView;
+import com.talribex.grewards.view.contract.WhatsHotDialogListener;
+import com.talribex.grewards.view.contract.WhatsHotView;
 import com.talribex.grewards.model.ApiWrapper;
 import com.talribex.grewards.model.CampaignResponse;
 import com.talribex.grewards.model.TenureClaimVoucherData;
@@ -57,7 +57,7 @@ import com.talribex.grewards.model.dashboard.DataSet;
 import com.talribex.grewards.model.product.VoucherData;
 import com.talribex.grewards.model.product.VoucherDataResponse;
 import com.talribex.grewards.model.product.WhatsHotData;
-import com.talribex.grewards.utilities.ConnectionChecker;
+import com.talribex.grewards.util.LogoutDialogHandler;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.talribex.grewards.view.activities.WebViewActivity;
 import com.nex3z.notificationbadge.NotificationBadge;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * is routed by its type to the host or to a presenter. The dialogs are held in fields, and at most
  * one of each kind exists at a time.
  */
-public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogListener, WhatsHotAdapter.ItemClickListener, WhatsHotView, CampaignView, TenuredDialog.TenuredDialogListener, TenuredVoucherDialog.TenuredVoucherDialogListener, TenuredClaimView, TenuredVoucherView, WhatsHotDialogListener {
+public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogActionListener, WhatsHotListAdapter.ItemClickListener, WhatsHotView, CampaignView, TenuredDialog.TenuredDialogListener, TenuredVoucherDialog.TenuredVoucherDialogListener, TenuredClaimView, TenuredVoucherView, WhatsHotDialogListener {
     @Inject
     ApiService apiService;
     @BindView(R.id.recyclerView)
@@ -95,9 +95,9 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     private WhatsHotBannerPresenter bannerPresenter;
     private WhatsHotTenuredPresenter tenuredPresenter;
     private WhatsHotWeblinkPresenter weblinkPresenter;
-    private WhatsHotAdapter adapter;
+    private WhatsHotListAdapter adapter;
     private Activity activity;
-    private ConnectionChecker connectionChecker;
+    private LogoutDialogHandler connectionChecker;
     private CampaignBannerHelper campaignBannerHelper;
     private ProductHost productHost;
     /**
@@ -117,8 +117,8 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void updateBadge() {
         // The badge is set from the cached count only when offline.
-        if (!connectionChecker.isConnected()) {
-            mBadge.setNumber(BadgeCountProvider.getBadgeCount(activity));
+        if (!connectionChecker.checkCacheCleared()) {
+            mBadge.setNumber(SettingsPreferences.getMessageCount(activity));
         }
     }
 
@@ -128,7 +128,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void initPresenters() {
-        connectionChecker = new ConnectionChecker(activity);
+        connectionChecker = new LogoutDialogHandler(activity);
         rewardPresenter = new WhatsHotRewardPresenter(this);
         voucherPresenter = new WhatsHotVoucherPresenter(this);
         bannerPresenter = new WhatsHotBannerPresenter(this);
@@ -144,11 +144,11 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
             // If a dialog is already open, this notice is dropped rather than stacked.
             if (dialog == null) {
                 dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                dialog.setType(CustomDialog.DialogType.SINGLE);
+                dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
                 dialog.setPositiveText("OK");
                 dialog.setCancelable(false);
                 dialog.setTitle(true, "Sorry!");
-                dialog.setMessage("You have already claimed your gift.");
+                dialog.showMessage("You have already claimed your gift.");
             }
         } else {
             if (voucherDialog == null) {
@@ -199,11 +199,11 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Called only from an open voucher dialog, so voucherDialog is non-null here.
         voucherDialog.dismiss();
         tenuredPresenter.requestVoucherClaim(requireActivity(),
-                UserPrefs.getMobile(requireActivity()),
-                DeviceInfo.getDeviceId(requireActivity()),
+                UserPreferences.getMobile(requireActivity()),
+                DevicePreferences.getDeviceUuid(requireActivity()),
                 "android",
-                UserPrefs.getCustomerId(requireActivity()),
-                UserPrefs.getAccessToken(requireActivity()),
+                UserPreferences.getUserId(requireActivity()),
+                UserPreferences.getUserToken(requireActivity()),
                 tenuredCode);
     }
 
@@ -216,7 +216,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // activity is set before initPresenters, which builds ConnectionChecker from it.
         activity = requireActivity();
-        ((GlobeRewardsApplication) requireActivity().getApplication()).getComponent().inject(this);
+        ((GlobeRewardsApplication) requireActivity().getApplication()).getAppComponent().injectWhatsHotFragment(this);
         View view = inflater.inflate(R.layout.fragment_whatshot, container, false);
         ButterKnife.bind(this, view);
 
@@ -236,27 +236,27 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (response.getData().getStatus() == 2) {
             if (isWhatsHot) {
                 // the "already claimed" notice is shown only once from this screen
-                if (!BadgeCountProvider.isBadgeShown(requireActivity())) {
+                if (!SettingsPreferences.isBadgeShown(requireActivity())) {
                     // The flag is persisted before the dialog is created, so the notice is not
                     // repeated even if a dialog was already open.
-                    BadgeCountProvider.setBadgeShown(requireActivity(), true);
+                    SettingsPreferences.saveBadgeShown(requireActivity(), true);
                     if (dialog == null) {
                         dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                        dialog.setType(CustomDialog.DialogType.SINGLE);
+                        dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
                         dialog.setPositiveText("OK");
                         dialog.setCancelable(false);
                         dialog.setTitle(true, "Sorry!");
-                        dialog.setMessage("You have already claimed your gift.");
+                        dialog.showMessage("You have already claimed your gift.");
                     }
                 }
             } else {
                 if (dialog == null) {
                     dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                    dialog.setType(CustomDialog.DialogType.SINGLE);
+                    dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
                     dialog.setPositiveText("OK");
                     dialog.setCancelable(false);
                     dialog.setTitle(true, "Sorry!");
-                    dialog.setMessage("You have already claimed your gift.");
+                    dialog.showMessage("You have already claimed your gift.");
                 }
             }
         } else if (response.getData().getStatus() == 1) {
@@ -280,18 +280,18 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (error.equals("No internet connection found. Check your connection or try again.")) {
             if (dialog == null) {
                 dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
                 dialog.setPositiveText("TRY AGAIN");
                 dialog.setTitle(true, "Whoops!");
-                dialog.setMessage(error);
+                dialog.showMessage(error);
             }
         } else {
             if (dialog == null) {
                 dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
                 dialog.setTitle(true, "Whoops!");
-                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
                 dialog.setPositiveText("RETRY");
-                dialog.setMessage(error);
+                dialog.showMessage(error);
             }
         }
     }
@@ -334,20 +334,20 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (error.equals("No internet connection found. Check your connection or try again.")) {
             if (dialog == null) {
                 dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                dialog.setType(CustomDialog.DialogType.DOUBLE);
+                dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
                 dialog.setPositiveText("TRY AGAIN");
                 dialog.setTitle(true, "Whoops!");
                 dialog.setCancelable(false);
-                dialog.setMessage(error);
+                dialog.showMessage(error);
             }
         } else {
             if (dialog == null) {
                 dialog = new CustomDialog(requireActivity(), WhatsHotFragment.this);
-                dialog.setType(CustomDialog.DialogType.SINGLE);
+                dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
                 dialog.setPositiveText("OK");
                 dialog.setCancelable(false);
                 dialog.setTitle(true, "Yeah... This is awkward.");
-                dialog.setMessage(error);
+                dialog.showMessage(error);
             }
         }
     }
@@ -379,32 +379,32 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
                     break;
                 case "917-vouchers":
                     voucherPresenter.fetchVouchers(activity,
-                            UserPrefs.getMobile(activity),
-                            DeviceInfo.getDeviceId(activity),
+                            UserPreferences.getMobile(activity),
+                            DevicePreferences.getDeviceUuid(activity),
                             "android",
-                            UserPrefs.getCustomerId(activity),
-                            UserPrefs.getAccessToken(activity),
-                            PointsPrefs.getPointsBalance(activity),
-                            PointsPrefs.getPointsExpiry(requireActivity()));
+                            UserPreferences.getUserId(activity),
+                            UserPreferences.getUserToken(activity),
+                            LocationPreferences.getLatitude(activity),
+                            LocationPreferences.getLongitude(requireActivity()));
                     break;
                 case "917-rewards":
                     rewardPresenter.fetchRewards(activity,
-                            UserPrefs.getMobile(activity),
-                            DeviceInfo.getDeviceId(activity),
+                            UserPreferences.getMobile(activity),
+                            DevicePreferences.getDeviceUuid(activity),
                             "android",
-                            UserPrefs.getCustomerId(activity),
-                            UserPrefs.getAccessToken(activity),
-                            PointsPrefs.getPointsBalance(activity),
-                            PointsPrefs.getPointsExpiry(activity), false);
+                            UserPreferences.getUserId(activity),
+                            UserPreferences.getUserToken(activity),
+                            LocationPreferences.getLatitude(activity),
+                            LocationPreferences.getLongitude(activity), false);
                     break;
                 // Any type not listed falls through to a weblink fetch as a banner.
                 default:
                     weblinkPresenter.fetchWeblink(requireActivity(),
-                            UserPrefs.getMobile(requireActivity()),
-                            DeviceInfo.getDeviceId(requireActivity()),
+                            UserPreferences.getMobile(requireActivity()),
+                            DevicePreferences.getDeviceUuid(requireActivity()),
                             "android",
-                            UserPrefs.getCustomerId(requireActivity()),
-                            UserPrefs.getAccessToken(requireActivity()),
+                            UserPreferences.getUserId(requireActivity()),
+                            UserPreferences.getUserToken(requireActivity()),
                             "banner",
                             false, true);
                     break;
@@ -413,7 +413,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onTenuredDialogClosed() {
+    public void onClose2() {
         if (tenuredDialog != null) {
             tenuredDialog = null;
         }
@@ -442,10 +442,10 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                productHost.close();
+                productHost.onCartClicked();
                 break;
             case R.id.imageView_notification:
-                productHost.openNotifications();
+                productHost.onListEmpty();
                 break;
         }
     }
@@ -473,17 +473,17 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         }
         // A new adapter is built on every event rather than reusing the old one.
-        adapter = new WhatsHotAdapter(whatsHotList, this);
+        adapter = new WhatsHotListAdapter(whatsHotList, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onDialogEvent(CustomDialog.DialogEvent event) {
+    public void onButtonClick(CustomDialog.ButtonAction event) {
         // Only POSITIVE releases the dialog field. Any other event leaves it set, which blocks new
         // dialogs.
-        if (event == CustomDialog.DialogEvent.POSITIVE) {
+        if (event == CustomDialog.ButtonAction.POSITIVE) {
             if (dialog != null) {
                 dialog = null;
             }
@@ -497,9 +497,9 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The open event is posted before the data event, so the host switches screens first. The
         // ProductViewEvent is sticky-subscribed, so the voucher screen still receives it once it
         // registers.
-        eventBus.post(new ProductViewOpenEvent(TrackingScreen.TENURED_VIEW_PRODUCT));
+        eventBus.post(new ProductTypeHolder(ProductListType.TENURED_VIEW_PRODUCT));
         // Position 0, because the list holds just the tapped voucher.
-        eventBus.post(new ProductViewEvent(vouchers, 0));
+        eventBus.postSticky(new ProductViewEvent(vouchers, 0));
     }
 
     @Override
@@ -512,11 +512,11 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onClaim(TenureVoucherResponse response) {
         bannerPresenter.fetchBanner(requireActivity(),
-                UserPrefs.getMobile(requireActivity()),
-                DeviceInfo.getDeviceId(requireActivity()),
+                UserPreferences.getMobile(requireActivity()),
+                DevicePreferences.getDeviceUuid(requireActivity()),
                 "android",
-                UserPrefs.getCustomerId(requireActivity()),
-                UserPrefs.getAccessToken(requireActivity()),
+                UserPreferences.getUserId(requireActivity()),
+                UserPreferences.getUserToken(requireActivity()),
                 response.getType());
     }
 
@@ -535,14 +535,12 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public rx.Observable<VoucherDataResponse> fetchVouchers(String deviceId, String clientName, String username, String mobile, String token, String locale) {
-        // Note the argument order: token is passed before mobile in this call, unlike
-        // fetchTenured.
-        return apiService.getVouchers(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
+        return apiService.getVouchers(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", locale);
     }
 
     @Override
     public rx.Observable<ApiWrapper<CampaignResponse>> fetchBannerCampaign(String deviceId, String clientName, String username, String mobile, String token, String locale) {
-        return apiService.checkBannerCampaign(deviceId, clientName, username, token, mobile, "YOUR_API_KEY", locale);
+        return apiService.checkBannerCampaign(deviceId, clientName, username, mobile, token, "YOUR_API_KEY", locale);
     }
 
 

@@ -20,15 +20,15 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.ProfileDetailsAdapter;
-import com.talribex.grewards.enums.LayoutType;
-import com.talribex.grewards.listeners.ProfileMenuListener;
+import com.talribex.grewards.enums.LayoutMode;
+import com.talribex.grewards.listeners.StringListener;
 import com.talribex.grewards.listeners.ProfileNavigator;
-import com.talribex.grewards.data.prefs.FeaturePreferences;
+import com.talribex.grewards.prefs.SettingsPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.util.ImageUtils;
-import com.talribex.grewards.utils.ValidationUtils;
-import com.talribex.grewards.utils.ViewUtils;
-import com.talribex.grewards.utils.SessionHelper;
+import com.talribex.grewards.util.StringUtils;
+import com.talribex.grewards.util.CommonUtils;
+import com.talribex.grewards.util.LogoutDialogHandler;
 import com.talribex.grewards.view.activities.ProfileActivity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Profile summary screen with a menu of actions; navigation goes through the hosting
  * ProfileActivity.
  */
-public class ProfileDetailsFragment extends Fragment implements ProfileMenuListener {
+public class ProfileDetailsFragment extends Fragment implements StringListener {
 
     @BindView(R.id.textView_first)
     TextView textViewFirst;
@@ -59,7 +59,7 @@ public class ProfileDetailsFragment extends Fragment implements ProfileMenuListe
     TextView textViewUpdatePoints;
 
     private ProfileNavigator navigator;
-    private SessionHelper session;
+    private LogoutDialogHandler session;
     private ProfileDetailsAdapter adapter;
 
     @Override
@@ -77,21 +77,21 @@ public class ProfileDetailsFragment extends Fragment implements ProfileMenuListe
      * on, so positions shift; clicks are matched by label text, not position.
      */
     private void setUpMenu(){
-        session = new SessionHelper(getActivity());
+        session = new LogoutDialogHandler(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The value 1 is DividerItemDecoration.VERTICAL, giving dividers between rows of a
         // vertical list.
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         ArrayList<String> items = new ArrayList<>();
         items.add(getString(R.string.edit_profile_details));
-        if (FeaturePreferences.isSharePointsEnabled(getActivity()))
+        if (SettingsPreferences.isSharePoints(getActivity()))
             items.add(getString(R.string.share_points));
-        if (FeaturePreferences.isRequestPointsEnabled(getActivity()))
+        if (SettingsPreferences.isRequestPoints(getActivity()))
             items.add(getString(R.string.request_points));
         items.add(getString(R.string.redemption_history));
-        if (FeaturePreferences.isWishlistEnabled(getActivity()))
+        if (SettingsPreferences.isWishlist(getActivity()))
             items.add(getString(R.string.wishlist));
-        if (FeaturePreferences.isCartEnabled(getActivity()))
+        if (SettingsPreferences.isViewCart(getActivity()))
             items.add(getString(R.string.view_cart));
         adapter = new ProfileDetailsAdapter(items, this);
         recyclerView.setAdapter(adapter);
@@ -99,24 +99,24 @@ public class ProfileDetailsFragment extends Fragment implements ProfileMenuListe
 
     private void bindProfile() {
         // With an expired session the header stays unbound, though the menu is still shown.
-        if (session.isExpired()) return;
+        if (session.checkCacheCleared()) return;
 
         // Sizes the photo container to 0.28 of the screen.
-        ViewUtils.resizeByScreen(getActivity(), layoutPhoto, LayoutType.LINEAR, .28f);
+        CommonUtils.setViewSize(getActivity(), layoutPhoto, LayoutMode.LINEAR, .28f);
         String firstname = UserPreferences.getFirstName(getActivity());
         String lastname = UserPreferences.getLastName(getActivity());
 
-        textViewPoints.setText(UserPreferences.getPoints(getContext()));
+        textViewPoints.setText(UserPreferences.getBalance(getContext()));
         textViewName.setText(firstname + " " + lastname);
 
-        if (ValidationUtils.isValid(UserPreferences.getMobile(getActivity()))) {
+        if (StringUtils.isNotEmpty(UserPreferences.getMobile(getActivity()))) {
             // Drops the first character and prefixes +63, so "09171234567" becomes
             // "+639171234567"; a one-character number becomes just "+63".
             String mobile = "+63" + UserPreferences.getMobile(getActivity()).substring(1);
             textViewMobile.setText(mobile);
         }
 
-        Bitmap bitmap = ImageUtils.stringToBitmap(UserPreferences.getProfilePicture(getActivity()));
+        Bitmap bitmap = ImageUtils.decodeBase64Bitmap(UserPreferences.getProfilePhoto(getActivity()));
         if (bitmap == null) {
             // charAt(0) throws on an empty first or last name, so both are expected to be
             // non-empty when there is no picture.
@@ -138,17 +138,17 @@ public class ProfileDetailsFragment extends Fragment implements ProfileMenuListe
         if(item.equals(getString(R.string.edit_profile_details))){
             // navigator is set only when the host is ProfileActivity; in any other host this
             // throws NullPointerException.
-            navigator.showEditProfile();
+            navigator.openProfile();
         } else if(item.equals(getString(R.string.share_points))){
-            navigator.showSharePoints();
+            navigator.openSharePoints();
         } else if (item.equals(getString(R.string.request_points))){
-            navigator.showRequestPoints();
+            navigator.openRequestPoints();
         } else if (item.equals(getString(R.string.redemption_history))){
-            navigator.showRedemptionHistory();
+            navigator.openRedemptionHistory();
         } else if (item.equals(getString(R.string.wishlist))){
-            navigator.showWishlist();
+            navigator.openWishlist();
         } else if (item.equals(getString(R.string.view_cart))){
-            navigator.showCart();
+            navigator.openCart();
         }
     }
 
@@ -156,7 +156,7 @@ public class ProfileDetailsFragment extends Fragment implements ProfileMenuListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                navigator.onBackClicked();
+                navigator.goBack();
                 break;
         }
     }

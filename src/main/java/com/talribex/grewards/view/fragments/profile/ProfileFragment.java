@@ -99,13 +99,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * This screen serves both first registration (fromUpdate) and later profile edits. It relays
  * presenter results into dialogs, preferences and navigation.
  */
-public class ProfileFragment extends Fragment implements View.OnFocusChangeListener, View.OnKeyListener, MenuAdapter2.OnItemClickListener, CustomDialog.DialogListener, SelectionListener, ResultView, ProfileEditView{
+public class ProfileFragment extends Fragment implements View.OnFocusChangeListener, View.OnKeyListener, MenuAdapter2.OnItemClickListener, CustomDialog.DialogActionListener, SelectionListener, ResultView, ProfileEditView{
 
     @BindView(R.id.imageView_back)ImageView imageViewBack;
     @BindView(R.id.textView_first_name)TextView textViewFirstName;
     @BindView(R.id.textView_last_name)TextView textViewLastName;
     @BindView(R.id.imageView_profile_picture)ImageView imageViewProfile;
-    @BindView(R.id.imageView_profile_holder)ImageView imageViewProfileHolder;
+    @BindView(R.id.imageView_profile_picture_holder)ImageView imageViewProfileHolder;
     @BindView(R.id.editText_first_name)EditText editTextFirstName;
     @BindView(R.id.editText_last_name)EditText editTextLastName;
     @BindView(R.id.editText_email)EditText editTextEmail;
@@ -126,8 +126,8 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     @BindView(R.id.layout_photo_container)FrameLayout layoutPhotoContainer;
     @BindView(R.id.layout_loading)RelativeLayout layoutLoading;
     @BindView(R.id.layout_terms)LinearLayout layoutTerms;
-    @BindView(R.id.recyclerView)RecyclerView mRecyclerView;
-    @BindView(R.id.viewBottomSheet)View viewBottomSheet;
+    @BindView(R.id.recycler_view)RecyclerView mRecyclerView;
+    @BindView(R.id.bottomSheet)View viewBottomSheet;
 
     ApiService apiService;
     EventBus eventBus = EventBus.getDefault();
@@ -203,7 +203,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
 
-        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().injectProfileFragment(this);
 
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this, view);
@@ -417,7 +417,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 navigator.goBack();
                 break;
             case R.id.textView_terms_and_conditions:
-                navigator.openTermsAndConditions();
+                navigator.openHelpAndSupport();
                 // The typed email is saved when opening the terms, since the form may be rebuilt
                 // from preferences on return.
                 UserPreferences.saveEmail(activity, editTextEmail.getText().toString());
@@ -494,7 +494,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 String lastName = editTextLastName.getText().toString();
                 String email = editTextEmail.getText().toString();
                 String gender = editTextGender.getText().toString();
-                String bday = CommonUtils.convertDateFormat(editTextBirthDate.getText().toString(), DatePattern.MMMMM_YYYY, DatePattern.YYYYMMDD);
+                String bday = CommonUtils.formatDate(editTextBirthDate.getText().toString(), DatePattern.MMMMM_YYYY, DatePattern.YYYYMMDD);
                 String city = editTextCity.getText().toString();
                 String province = editTextProvince.getText().toString();
 
@@ -666,7 +666,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         customFieldsAdapter = new CustomFieldsAdapter(activity,fields.getCustom_fields(),this);
         mRecyclerView.setAdapter(customFieldsAdapter);
         // The list gets one placeholder per field, so customValues.set(i, ...) below and in
-        // onMenuItemSelected stays in range.
+        // onItemClick stays in range.
         for (int i =0; i<fields.getCustom_fields().size(); i++) {
             customValues.add("");
         }
@@ -855,7 +855,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 DashboardActivity dashboardActivity;
                 dashboardActivity = ActivityHolder.getInstance().getDashboardActivity();
                 if (dashboardActivity != null) {
-                    dashboardActivity.updateProfileImage();
+                    dashboardActivity.updateHeader();
                 }
 
             }catch (Exception e) {
@@ -875,14 +875,14 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
             editTextEmail.setText(UserPreferences.getEmail(activity));
             // The stored birthday is YYYYMMDD and is shown as MMMMM_YYYY. Submit converts it back
             // the other way.
-            editTextBirthDate.setText(CommonUtils.convertDateFormat(UserPreferences.getBirthday(activity), DatePattern.YYYYMMDD, DatePattern.MMMMM_YYYY));
+            editTextBirthDate.setText(CommonUtils.formatDate(UserPreferences.getBirthday(activity), DatePattern.YYYYMMDD, DatePattern.MMMMM_YYYY));
             editTextProvince.setText(UserPreferences.getProvince(activity));
             editTextCity.setText(UserPreferences.getCity(activity));
         }
     }
 
     @Override
-    public void onMenuItemSelected(MenuItem item) {
+    public void onItemClick(MenuItem item) {
         // dialogSheetBehavior is set only in showMenu, so a menu selection must come from a sheet
         // that showMenu created.
         dialogSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -915,7 +915,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     @Override
-    public void onButtonClick(CustomDialog.DialogButton button) {
+    public void onButtonClick(CustomDialog.ButtonAction button) {
         // Any dialog button re-enables the form, undoing the disable done at submit.
         setFieldsEnabled(true);
         // Navigation after a dialog is chosen by matching the dialog text. These strings must stay
@@ -924,14 +924,14 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         if (dialog.getMessage().contains("Please agree to the Terms and Conditions to proceed.")) {
             if (fromUpdate) {
                 if (!checkBoxTerms.isChecked()) {
-                    navigator.openTermsAndConditions();
+                    navigator.openHelpAndSupport();
                 }
             }
         }else if (dialog.getMessage().equals("A new mobile number has been successfully added.")){
             eventBus.postSticky(new DashboardNavigationEvent(true, accountAdded));
             getActivity().finish();
         }else if (dialog.getMessage().contains("Thank you for updating your profile")) {
-            navigator.onProfileUpdated();
+            navigator.close();
         }
     }
 
@@ -943,7 +943,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 // before the format conversion. A conversion failure is only logged and the field
                 // keeps its old text.
                 String birthDay = String.valueOf(year) + "-" + String.valueOf(monthOfYear) + "-" + String.valueOf(dayOfMonth);
-                editTextBirthDate.setText(CommonUtils.convertDateFormat(birthDay, DatePattern.YYYYMMDD, DatePattern.MMMMM_YYYY));
+                editTextBirthDate.setText(CommonUtils.formatDate(birthDay, DatePattern.YYYYMMDD, DatePattern.MMMMM_YYYY));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -978,7 +978,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         if (fromUpdate) {
             UserPreferences.saveFirstName(activity, editTextFirstName.getText().toString());
             UserPreferences.saveLastName(activity, editTextLastName.getText().toString());
-            UserPreferences.saveBirthday(activity, CommonUtils.convertDateFormat(editTextBirthDate.getText().toString(), DatePattern.MMMMM_YYYY, DatePattern.YYYYMMDD));
+            UserPreferences.saveBirthday(activity, CommonUtils.formatDate(editTextBirthDate.getText().toString(), DatePattern.MMMMM_YYYY, DatePattern.YYYYMMDD));
             UserPreferences.saveEmail(activity, editTextEmail.getText().toString());
             UserPreferences.saveGender(activity, editTextGender.getText().toString());
             UserPreferences.saveCity(activity, editTextCity.getText().toString());

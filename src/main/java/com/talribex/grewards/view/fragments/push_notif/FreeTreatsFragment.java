@@ -29,7 +29,7 @@ public class FreeTreatsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_free_treats, container, false);
+        View view = inflater.inflate(R.layout.fragment_push_free_treats, container, false);
         ButterKnife.bind(this, view);
         Data product = (Data) getArguments().getSerializable("product");
         bindProduct(product);
@@ -41,7 +41,7 @@ public class FreeTreatsFragment extends Fragment {
         textViewDescription.setText(product.getDescription());
         String expirationDate = product.getExpiration();
         if (StringUtils.isNotEmpty(expirationDate)) {
-            expirationDate = "Valid until " + CommonUtils.convertDateFormat(expirationDate, DatePattern.YYYYMMDD, DatePattern.MMMMM_DD_YYYY);
+            expirationDate = "Valid until " + CommonUtils.formatDate(expirationDate, DatePattern.YYYYMMDD, DatePattern.MMMMM_DD_YYYY);
             textViewValidity.setText(expirationDate);
         }
     }

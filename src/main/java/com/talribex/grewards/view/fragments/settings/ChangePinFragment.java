@@ -112,7 +112,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         activity = getActivity();
-        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication) activity.getApplication()).getAppComponent().injectChangePinFragment(this);
         View view = inflater.inflate(R.layout.fragment_change_pin, container, false);
         ButterKnife.bind(this, view);
         ButtonStyler.applyPrimaryButtonStyle(activity, buttonSubmit, 5.0F);
@@ -215,13 +215,13 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         setInputsEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void showProgress3() {
         setInputsEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }
@@ -307,7 +307,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public void onPinValidated() {
+    public void showProgress() {
         hasExistingPin = StringUtils.isNotEmpty(SettingsPreferences.getPin(activity));
         if (!hasExistingPin) {
             requestSetPin();

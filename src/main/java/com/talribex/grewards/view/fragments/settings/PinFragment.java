@@ -75,7 +75,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        ((GlobeRewardsApplication)activity.getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication)activity.getApplication()).getAppComponent().injectPinFragment(this);
 
         View view = inflater.inflate(R.layout.fragment_pin, container, false);
         ButterKnife.bind(this, view);
@@ -139,13 +139,13 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         setSubmitEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Reverses showProgress: it enables submit again and hides the loading overlay.
+     * Reverses hideProgress: it enables submit again and hides the loading overlay.
      */
     @Override
     public void showProgress3() {

@@ -94,7 +94,7 @@ public class SettingsFragment extends Fragment
         switchSetPin.setOnCheckedChangeListener(this);
         switchSecureRedemption.setOnCheckedChangeListener(this);
 
-        ((GlobeRewardsApplication)getActivity().getApplication()).getAppComponent().inject(this);
+        ((GlobeRewardsApplication)getActivity().getApplication()).getAppComponent().injectSettingsFragment(this);
         setUpPresenters();
         loadSwitchStates();
         updateSecureRedemptionState();
@@ -210,7 +210,7 @@ public class SettingsFragment extends Fragment
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.imageView_back:
-                navigator.onPause();
+                navigator.navigateBack();
                 break;
 
             case R.id.layout_change_pin:

@@ -20,15 +20,15 @@ import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.TenureProductAdapter;
 import com.talribex.grewards.api.ApiService;
-import com.talribex.grewards.contract.view.VoucherPageLoader;
-import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
-import com.talribex.grewards.listeners.ItemClickListener;
-import com.talribex.grewards.listeners.ProductNavigator;
+import com.talribex.grewards.view.contract.VoucherPageLoader;
+import com.talribex.grewards.custom_view.SpacingItemDecoration;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.listeners.ProductHost;
 import com.talribex.grewards.model.product.VoucherData;
 import com.talribex.grewards.model.product.VoucherResponse;
 import com.talribex.grewards.presenter.product.voucher.VoucherPresenter;
-import com.talribex.grewards.utils.common.DeviceInfo;
-import com.talribex.grewards.utils.common.UserPrefs;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.view.activities.ProductActivity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Grid tab that lists the user's active vouchers and opens a voucher's details when it is tapped;
  * an empty result shows the error layout in place of the list.
  */
-public class ActiveVoucherFragment extends Fragment implements ItemClickListener, VoucherPageLoader {
+public class ActiveVoucherFragment extends Fragment implements SelectionListener, VoucherPageLoader {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
      * Stays null when the host is not a ProductActivity, so a tap in that case would throw in
      * onVoucherSelected.
      */
-    private ProductNavigator activity;
+    private ProductHost activity;
     private VoucherPresenter presenter;
     private ArrayList<VoucherData> vouchers = new ArrayList<>();
     public TenureProductAdapter adapter;
@@ -96,11 +96,11 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
 
     public void loadVouchers() {
         presenter.requestVouchers(requireActivity(),
-                UserPrefs.getUserId(requireActivity()),
-                DeviceInfo.getDeviceId(requireActivity()),
+                UserPreferences.getMobile(requireActivity()),
+                DevicePreferences.getDeviceUuid(requireActivity()),
                 "android",
-                UserPrefs.getUserHash(requireActivity()),
-                UserPrefs.getUserToken(requireActivity())
+                UserPreferences.getUserId(requireActivity()),
+                UserPreferences.getUserToken(requireActivity())
         );
     }
 
@@ -108,7 +108,7 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),2);
-        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
@@ -135,7 +135,7 @@ public class ActiveVoucherFragment extends Fragment implements ItemClickListener
     }
 
     @Override
-    public void onVoucherSelected(int position) {
+    public void onCountChanged(int position) {
         // The position indexes the list the adapter was built from, which is the same list kept in
         // vouchers.
         activity.openVoucherDetails(vouchers, position);

@@ -20,15 +20,15 @@ import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.TenureProductAdapter;
 import com.talribex.grewards.api.ApiService;
-import com.talribex.grewards.contract.view.VoucherPageLoader;
-import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
-import com.talribex.grewards.listeners.ItemClickListener;
-import com.talribex.grewards.listeners.ProductNavigator;
+import com.talribex.grewards.view.contract.VoucherPageLoader;
+import com.talribex.grewards.custom_view.SpacingItemDecoration;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.listeners.ProductHost;
 import com.talribex.grewards.model.product.VoucherData;
 import com.talribex.grewards.model.product.VoucherResponse;
 import com.talribex.grewards.presenter.product.voucher.VoucherPresenter;
-import com.talribex.grewards.utils.common.DeviceInfo;
-import com.talribex.grewards.utils.common.UserPrefs;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.view.activities.ProductActivity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Grid tab that lists the user's expired vouchers; apart from the status argument and layout, it
  * behaves like the active-voucher tab.
  */
-public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoader, ItemClickListener {
+public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoader, SelectionListener {
 
     @Inject
     ApiService apiService;
@@ -52,7 +52,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
      * Stays null when the host is not a ProductActivity, so a tap in that case would throw in
      * onVoucherSelected.
      */
-    private ProductNavigator activity;
+    private ProductHost activity;
     private VoucherPresenter presenter;
     private ArrayList<VoucherData> vouchers = new ArrayList<>();
     public TenureProductAdapter adapter;
@@ -97,11 +97,11 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
 
     public void loadVouchers() {
         presenter.requestVouchers(requireActivity(),
-                UserPrefs.getUserId(requireActivity()),
-                DeviceInfo.getDeviceId(requireActivity()),
+                UserPreferences.getMobile(requireActivity()),
+                DevicePreferences.getDeviceUuid(requireActivity()),
                 "android",
-                UserPrefs.getUserHash(requireActivity()),
-                UserPrefs.getUserToken(requireActivity())
+                UserPreferences.getUserId(requireActivity()),
+                UserPreferences.getUserToken(requireActivity())
         );
     }
 
@@ -109,7 +109,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),2);
-        GridItemOffsetDecoration itemDecoration = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
@@ -137,7 +137,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
     }
 
     @Override
-    public void onVoucherSelected(int position) {
+    public void onCountChanged(int position) {
         // The position indexes the list the adapter was built from, which is the same list kept in
         // vouchers.
         activity.openVoucherDetails(vouchers, position);

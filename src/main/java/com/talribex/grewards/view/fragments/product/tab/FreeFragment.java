@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.ProductAdapter;
 import com.talribex.grewards.custom_view.SpacingItemDecoration;
-import com.talribex.grewards.listeners.ProductTabListener;
-import com.talribex.grewards.listeners.ProductAdapterListener;
-import com.talribex.grewards.events.ProductEvent;
+import com.talribex.grewards.listeners.ProductListListener;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.event.ProductPairHolder;
 import com.talribex.grewards.model.product.Data;
 import com.talribex.grewards.view.fragments.product.ProductFragment;
 
@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tab that lists the "first" product list from the sticky ProductEvent in a two-column grid and
  * forwards count changes to the parent ProductFragment.
  */
-public class FreeFragment extends Fragment implements ProductAdapterListener {
+public class FreeFragment extends Fragment implements SelectionListener {
     private Activity activity;
     private ArrayList<Data> products = new ArrayList<>();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private ProductTabListener listener;
+    private ProductListListener listener;
 
 
     /**
@@ -78,7 +78,7 @@ public class FreeFragment extends Fragment implements ProductAdapterListener {
      */
     @Override
     public void onCountChanged(int count) {
-        listener.onProductsCountChanged(products, count);
+        listener.onProductListLoaded(products, count);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FreeFragment extends Fragment implements ProductAdapterListener {
         // Only a ProductFragment parent is cast, which assumes ProductFragment implements
         // ProductTabListener.
         if (getParentFragment() != null && getParentFragment() instanceof ProductFragment)
-            listener = (ProductTabListener) getParentFragment();
+            listener = (ProductListListener) getParentFragment();
     }
 
     /**
@@ -95,7 +95,7 @@ public class FreeFragment extends Fragment implements ProductAdapterListener {
      * rebuilt on every start, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onProductEvent(ProductEvent product) {
+    public void onProductEvent(ProductPairHolder product) {
         // Replaces the list reference instead of copying into it; the adapter built next holds
         // this same list.
         this.products = product.getFirst();

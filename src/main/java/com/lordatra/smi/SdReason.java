@@ -1,0 +1,13 @@
+package com.lordatra.smi;
+
+/**
+ * Why sponsored data is not available. NONE when it is.
+ */
+public enum SdReason {
+    NONE,
+    SD_NOT_AVAILABLE_ANDROID_VERSION_NOT_SUPPORTED,
+    SD_NOT_AVAILABLE_NO_CONNECTION,
+    SD_NOT_AVAILABLE_SDK_NOT_INITIALIZED,
+    SD_NOT_AVAILABLE_AUTHENTICATION_FAILED,
+    SD_NOT_AVAILABLE_URL_NOT_SPONSORED
+}

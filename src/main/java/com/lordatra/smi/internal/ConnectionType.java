@@ -1,0 +1,7 @@
+package com.lordatra.smi.internal;
+
+enum ConnectionType {
+    WIFI,
+    CELL,
+    UNKNOWN
+}

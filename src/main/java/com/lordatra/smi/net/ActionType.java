@@ -1,0 +1,10 @@
+package com.lordatra.smi.net;
+
+/**
+ * Kinds of analytics events.
+ */
+public enum ActionType {
+    REPORT,
+    DISCOVERY,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package com.lordatra.smi.nio;
+
+enum BufferState {
+    EMPTY,
+    READY
+}

@@ -1,0 +1,51 @@
+package com.talribex.grewards.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talribex.grewards.R;
+
+/**
+ * Binds the views of MenuAdapter2.ViewHolder and routes their clicks to it.
+ */
+public class MenuAdapter2$ViewHolder_ViewBinding implements Unbinder {
+  private MenuAdapter2.ViewHolder target;
+  private View viewLayoutParent;
+
+  public MenuAdapter2$ViewHolder_ViewBinding(final MenuAdapter2.ViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.layout_parent, "field 'layoutParent' and method 'onClick'");
+    target.layoutParent = Utils.castView(view, R.id.layout_parent, "field 'layoutParent'", RelativeLayout.class);
+    viewLayoutParent = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.imageView_icon, "field 'imageViewIcon'", ImageView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MenuAdapter2.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutParent = null;
+    target.imageViewIcon = null;
+    target.textViewTitle = null;
+
+    viewLayoutParent.setOnClickListener(null);
+    viewLayoutParent = null;
+  }
+}

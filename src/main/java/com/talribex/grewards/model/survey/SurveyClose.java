@@ -1,0 +1,7 @@
+package com.talribex.grewards.model.survey;
+
+/**
+ * Entry of a closed-survey list.
+ */
+public class SurveyClose {
+}

@@ -1,0 +1,41 @@
+package com.talribex.grewards.presenter.product;
+
+import com.talribex.grewards.presenter.base.BasePresenter;
+import com.talribex.grewards.util.SmsSender;
+import com.talribex.grewards.view.contract.MessageView;
+
+/**
+ * Sends a partner card or campaign gift request as a text message: the keyword and the text,
+ * joined by a space, to the product's number.
+ */
+public class CardPresenter extends BasePresenter {
+
+    private MessageView view;
+    private SmsSender tracker;
+
+    public CardPresenter(MessageView view) {
+        this.view = view;
+    }
+
+    public void setTracker(SmsSender tracker) {
+        this.tracker = tracker;
+    }
+
+    public void addCard(String sendTo, String keyword, String text) {
+        if (view == null) {
+            return;
+        }
+        // dismiss locks the form and shows the loading overlay; showMessage unlocks it again.
+        view.dismiss();
+        tracker.sendSms(sendTo, keyword + " " + text);
+        view.showMessage("");
+    }
+
+    public void onStart() {
+        initSubscriptions();
+    }
+
+    public void onStop() {
+        unsubscribeAll();
+    }
+}

@@ -1,0 +1,80 @@
+package com.talribex.grewards.presenter.product;
+
+import android.content.Context;
+
+import com.talribex.grewards.model.product.Rewards;
+import com.talribex.grewards.presenter.base.BasePresenter;
+import com.talribex.grewards.util.NetworkUtils;
+import com.talribex.grewards.view.contract.RewardsListView;
+
+import rx.Observer;
+
+/**
+ * Loads the wishlist and removes items from it; both answers carry the current wishlist.
+ * dismissLoading starts the busy state and showProgress ends it.
+ */
+public class WishlistPresenter extends BasePresenter implements Observer<Rewards> {
+
+    private RewardsListView view;
+
+    public WishlistPresenter(RewardsListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (view == null) {
+            return;
+        }
+        view.showProgress();
+        view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
+    }
+
+    @Override
+    public void onNext(Rewards rewards) {
+        if (view == null) {
+            return;
+        }
+        view.showProgress();
+        if (rewards.getStatus()) {
+            view.showRewards(rewards);
+        } else {
+            view.showMessage2(rewards.getMessage());
+        }
+    }
+
+    public void loadWishlist(Context context, String mobile, String deviceUuid, String device, String userId, String token) {
+        if (view == null) {
+            return;
+        }
+
+        if (NetworkUtils.isConnected(context)) {
+            view.dismissLoading();
+            unsubscribeAll();
+            subscribe(view.fetchRewardsByCategory(mobile, deviceUuid, device, userId, token), this);
+        } else {
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
+        }
+    }
+
+    public void removeItem(Context context, String mobile, String deviceUuid, String device, String userId, String token, String uuid) {
+        if (view == null) {
+            return;
+        }
+
+        if (NetworkUtils.isConnected(context)) {
+            view.dismissLoading();
+            unsubscribeAll();
+            subscribe(view.fetchRewardsByCategoryPage(mobile, deviceUuid, device, userId, token, uuid), this);
+        } else {
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.talribex.grewards.view.fragments.profile;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talribex.grewards.R;
+
+/**
+ * Binds the wishlist header and list and routes back clicks to onClick.
+ */
+public class WishlistFragment_ViewBinding implements Unbinder {
+    private WishlistFragment target;
+
+    private View imageViewBackView;
+
+    public WishlistFragment_ViewBinding(final WishlistFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.imageView_back, "field 'imageViewBack' and method 'onClick'");
+        target.imageViewBack = Utils.castView(view, R.id.imageView_back, "field 'imageViewBack'", ImageView.class);
+        imageViewBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.textViewPoints = Utils.findRequiredViewAsType(source, R.id.textView_points, "field 'textViewPoints'", TextView.class);
+        target.textViewMobile = Utils.findRequiredViewAsType(source, R.id.textView_mobile, "field 'textViewMobile'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.relError = Utils.findRequiredViewAsType(source, R.id.rel_error, "field 'relError'", RelativeLayout.class);
+        target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        WishlistFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageViewBack = null;
+        target.textViewPoints = null;
+        target.textViewMobile = null;
+        target.recyclerView = null;
+        target.relError = null;
+        target.layoutLoading = null;
+
+        imageViewBackView.setOnClickListener(null);
+        imageViewBackView = null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.talribex.grewards;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talribex.grewards.stub.ApiStubServer;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server on a free loopback port and points the app's URL settings at it. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static ApiStubServer start() throws IOException {
+        ApiStubServer server = ApiStubServer.start(0);
+        System.setProperty("grewards.api.url", server.baseUrl());
+        System.setProperty("grewards.analytics.url", server.url("/"));
+        System.setProperty("grewards.version.url", server.versionUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on other threads. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
