@@ -3,12 +3,16 @@ package com.talribex.grewards;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.stub.ApiStubServer;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the stand-in server on a free loopback port and points the app's URL settings at it. */
 public final class TestServer {
@@ -22,6 +26,15 @@ public final class TestServer {
         System.setProperty("grewards.analytics.url", server.url("/"));
         System.setProperty("grewards.version.url", server.versionUrl());
         return server;
+    }
+
+    /** Keeps the session that sign-in keeps (VerifyOtpActivity), for a user of the stand-in's seed. */
+    public static void signIn(ApiStubServer server, String mobile) {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.saveUserId(context, server.uuidOf(mobile));
+        UserPreferences.saveMobile(context, mobile);
+        UserPreferences.saveUserToken(context, server.tokenOf(mobile));
+        UserPreferences.saveLogStatus(context, "logged_in");
     }
 
     /** Runs the main looper until the condition holds: answers arrive on other threads. */
