@@ -1,5 +1,6 @@
 package com.talribex.grewards.adapters;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,10 +43,7 @@ abstract class FreeTreatListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.layout_product_item)
     public abstract void onClick();
 
-    /**
-     * Passes null as the item view to the RecyclerView.ViewHolder constructor.
-     */
-    protected FreeTreatListAdapter$ViewHolder() {
-        super(null);
+    protected FreeTreatListAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Kinds of product list; serializable so it can be passed in bundles.
  */
 public enum ProductListType implements Serializable{
-    PRODUCT, PRODUCT_VIEW, CATEGORIES, WHATS_HOT, TENURED_PRODUCT, TENURED_VIEW_PRODUCT
+    PRODUCT, PRODUCT_VIEW, CATEGORIES, TENURED_VIEW_PRODUCT
 }

@@ -34,6 +34,7 @@ import com.talribex.grewards.view.fragments.product.RedeemCartFragment;
 import com.talribex.grewards.view.fragments.product.WhatsHotFragment;
 import com.talribex.grewards.view.fragments.product.VoucherListFragment;
 import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
+import com.talribex.grewards.view.fragments.product.FreeTreatsFragment;
 import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
 import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment;
@@ -146,6 +147,8 @@ public interface AppComponent {
     void injectVoucherListFragment(VoucherListFragment voucherListFragment);
 
     void injectVoucherViewFragment(VoucherViewFragment voucherViewFragment);
+
+    void injectFreeTreatsFragment(FreeTreatsFragment freeTreatsFragment);
 
     void injectActiveVoucherFragment(ActiveVoucherFragment activeVoucherFragment);
 

@@ -70,6 +70,8 @@ import com.talribex.grewards.view.fragments.product.VoucherListFragment;
 import com.talribex.grewards.view.fragments.product.VoucherListFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
 import com.talribex.grewards.view.fragments.product.VoucherViewFragment_MembersInjector;
+import com.talribex.grewards.view.fragments.product.FreeTreatsFragment;
+import com.talribex.grewards.view.fragments.product.FreeTreatsFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment;
 import com.talribex.grewards.view.fragments.product.tab.ActiveVoucherFragment_MembersInjector;
 import com.talribex.grewards.view.fragments.product.tab.ExpiredVoucherFragment;
@@ -180,6 +182,8 @@ public final class DaggerAppComponent implements AppComponent {
     private MembersInjector<VoucherListFragment> voucherListFragmentInjector;
 
     private MembersInjector<VoucherViewFragment> voucherViewFragmentInjector;
+
+    private MembersInjector<FreeTreatsFragment> freeTreatsFragmentInjector;
 
     private MembersInjector<ActiveVoucherFragment> activeVoucherFragmentInjector;
 
@@ -305,6 +309,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.voucherListFragmentInjector = VoucherListFragment_MembersInjector.create(apiServiceProvider);
 
         this.voucherViewFragmentInjector = VoucherViewFragment_MembersInjector.create(apiServiceProvider);
+
+        this.freeTreatsFragmentInjector = FreeTreatsFragment_MembersInjector.create(apiServiceProvider);
 
         this.activeVoucherFragmentInjector = ActiveVoucherFragment_MembersInjector.create(apiServiceProvider);
 
@@ -507,6 +513,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectVoucherViewFragment(VoucherViewFragment voucherViewFragment) {
         this.voucherViewFragmentInjector.injectMembers(voucherViewFragment);
+    }
+
+    @Override
+    public void injectFreeTreatsFragment(FreeTreatsFragment freeTreatsFragment) {
+        this.freeTreatsFragmentInjector.injectMembers(freeTreatsFragment);
     }
 
     @Override

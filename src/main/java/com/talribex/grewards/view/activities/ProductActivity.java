@@ -71,9 +71,7 @@ import com.talribex.grewards.view.fragments.product.RedeemCartFragment;
 import com.talribex.grewards.view.fragments.product.RedeemSummaryFragment;
 import com.talribex.grewards.view.fragments.product.SMACRedeemFragment;
 import com.talribex.grewards.view.fragments.product.VoucherFragment;
-import com.talribex.grewards.view.fragments.product.VoucherListFragment;
 import com.talribex.grewards.view.fragments.product.VoucherViewFragment;
-import com.talribex.grewards.view.fragments.product.WhatsHotFragment;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -107,8 +105,6 @@ public class ProductActivity extends GlobeBaseActivity implements
     private RedeemSummaryFragment redeemSummaryFragment;
     private SMACRedeemFragment smacRedeemFragment;
     private PushNotificationFragment pushNotificationFragment;
-    private WhatsHotFragment whatsHotFragment;
-    private VoucherListFragment voucherListFragment;
     private VoucherViewFragment voucherViewFragment;
     private VoucherFragment voucherFragment;
 
@@ -191,8 +187,6 @@ public class ProductActivity extends GlobeBaseActivity implements
         redeemSummaryFragment = new RedeemSummaryFragment();
         smacRedeemFragment = new SMACRedeemFragment();
         pushNotificationFragment = new PushNotificationFragment();
-        whatsHotFragment = new WhatsHotFragment();
-        voucherListFragment = new VoucherListFragment();
         voucherViewFragment = new VoucherViewFragment();
         voucherFragment = new VoucherFragment();
         redeemHelper = new GenericPresenter(this);
@@ -208,12 +202,6 @@ public class ProductActivity extends GlobeBaseActivity implements
                 break;
             case CATEGORIES:
                 showFragment(categoriesFragment);
-                break;
-            case WHATS_HOT:
-                showFragment(whatsHotFragment);
-                break;
-            case TENURED_PRODUCT:
-                showFragment(voucherListFragment);
                 break;
             case TENURED_VIEW_PRODUCT:
                 showFragment(voucherViewFragment);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.talribex.grewards.classes.SessionManager;
+import com.talribex.grewards.model.product.FreeData;
 import com.talribex.grewards.model.product.VoucherData;
 import com.talribex.grewards.model.product.VoucherResponse;
 import com.talribex.grewards.presenter.base.BasePresenter;
 import com.talribex.grewards.util.NetworkUtils;
 import com.talribex.grewards.view.contract.VoucherListView;
 import com.talribex.grewards.view.contract.VoucherPageLoader;
+import com.talribex.grewards.view.fragments.product.FreeTreatsItemFragment;
 import com.talribex.grewards.view.fragments.product.VoucherItemFragment;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import rx.Observer;
 
 /**
  * Voucher presenter: loads a voucher list page (active or expired) for a VoucherPageLoader, and
- * builds the voucher pages for a VoucherListView.
+ * builds the voucher or treat pages for a VoucherListView.
  */
 public class VoucherPresenter extends BasePresenter implements Observer<VoucherResponse> {
 
@@ -90,6 +92,20 @@ public class VoucherPresenter extends BasePresenter implements Observer<VoucherR
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < vouchers.size(); i++) {
             fragments.add(VoucherItemFragment.newInstance(vouchers.get(i), i));
+        }
+        listView.showProducts(fragments);
+    }
+
+    /**
+     * One page per treat, each knowing its index in the list.
+     */
+    public void loadTreats(ArrayList<FreeData> treats) {
+        if (listView == null) {
+            return;
+        }
+        List<Fragment> fragments = new ArrayList<>();
+        for (int i = 0; i < treats.size(); i++) {
+            fragments.add(FreeTreatsItemFragment.newInstance(treats.get(i), i));
         }
         listView.showProducts(fragments);
     }

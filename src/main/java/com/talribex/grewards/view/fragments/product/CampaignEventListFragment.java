@@ -25,19 +25,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.callbacks.CampaignNavigator;
-import com.talribex.grewards.callbacks.ItemClickListener;
-import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
-import com.talribex.grewards.enums.EventType;
-import com.talribex.grewards.enums.PageType;
-import com.talribex.grewards.events.CampaignListEvent;
-import com.talribex.grewards.events.FilterEvent;
-import com.talribex.grewards.helper.preferences.BadgeCountProvider;
-import com.talribex.grewards.helper.preferences.UserPrefs;
+import com.talribex.grewards.listeners.ProductActionListener;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.custom_view.SpacingItemDecoration;
+import com.talribex.grewards.enums.OfferTab;
+import com.talribex.grewards.enums.ScreenType;
+import com.talribex.grewards.event.CampaignListEvent;
+import com.talribex.grewards.event.OfferFilterHolder;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.model.product.Data;
 import com.talribex.grewards.model.product.FilterData;
-import com.talribex.grewards.utilities.ConnectionChecker;
-import com.talribex.grewards.utilities.ScreenLauncher;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.util.ActivityNavigator;
 import com.talribex.grewards.view.activities.ProductActivity;
 import com.nex3z.notificationbadge.NotificationBadge;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists campaign events in a two-column grid. It gets its list from a sticky bus event and sends
  * taps to the hosting ProductActivity.
  */
-public class CampaignEventListFragment extends Fragment implements TextWatcher, TextView.OnEditorActionListener, ItemClickListener {
+public class CampaignEventListFragment extends Fragment implements TextWatcher, TextView.OnEditorActionListener, SelectionListener {
 
     /**
      * Registration follows onStart and onStop, so events arrive only while the fragment is
@@ -89,15 +89,15 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
     @BindView(R.id.clear)
     ImageView mClear;
 
-    private List<Data> products;
+    private ArrayList<Data> products;
 
     /**
      * The filter tap uses this value to choose between going back and opening the filter screen.
      * It starts at WHATS_HOT and nothing here changes it.
      */
-    private EventType sortType = EventType.WHATS_HOT;
-    private ConnectionChecker connectionChecker;
-    private CampaignNavigator navigator;
+    private OfferTab sortType = OfferTab.WHATS_HOT;
+    private LogoutDialogHandler connectionChecker;
+    private ProductActionListener navigator;
     private Activity activity;
     private FilterData filter = new FilterData(new ArrayList<>(), "", new ArrayList<>(), "");
 
@@ -111,22 +111,22 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      * Offline, the badge keeps whatever number it already shows.
      */
     private void updateBadge() {
-        if (!connectionChecker.isOffline()) {
-            mBadge.setNumber(BadgeCountProvider.getBadgeCount(requireActivity()));
+        if (!connectionChecker.checkCacheCleared()) {
+            mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
         }
     }
 
     private void updateMobileInfo() {
-        if (!connectionChecker.isOffline()) {
+        if (!connectionChecker.checkCacheCleared()) {
             // For a "gah" account, in any letter case, the account number is shown in place of the
             // mobile number. A null account type would throw here.
-            if (UserPrefs.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
-                textViewMobile.setText(UserPrefs.getAccountNumber(requireActivity()));
+            if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPreferences.getAccountNumber(requireActivity()));
             } else {
-                textViewMobile.setText(UserPrefs.getMobileNumber(requireActivity()));
+                textViewMobile.setText(UserPreferences.getMobile(requireActivity()));
             }
 
-            textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
+            textViewCheckPoints.setText(UserPreferences.getBalance(requireActivity()));
         }
     }
 
@@ -149,10 +149,10 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
         ButterKnife.bind(this, root);
 
 
-        connectionChecker = new ConnectionChecker(requireActivity());
+        connectionChecker = new LogoutDialogHandler(requireActivity());
 
         GridLayoutManager mLayoutLm = new GridLayoutManager(requireActivity(), 2);
-        GridItemOffsetDecoration mDecorator = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        SpacingItemDecoration mDecorator = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);
         recyclerViewProduct.addItemDecoration(mDecorator);
         recyclerViewProduct.setLayoutManager(mLayoutLm);
         searchPromos.addTextChangedListener(this);
@@ -200,8 +200,8 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      * The products list is null until a CampaignListEvent has arrived.
      */
     @Override
-    public void onItemClick(int position) {
-        navigator.showCampaignDetails(products, position);
+    public void onCountChanged(int position) {
+        navigator.onProductsLoaded(products, position);
     }
 
     /**
@@ -219,21 +219,21 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
             // While sorting by FILTER, the filter tap goes back. Otherwise it posts the current
             // sort and filter, then opens the filter screen.
             case R.id.imageView_filter:
-                if (sortType == EventType.FILTER) {
-                    navigator.navigateBack();
+                if (sortType == OfferTab.FILTER) {
+                    navigator.onCartClicked();
                 } else {
-                    eventBus.postSticky(new FilterEvent(sortType, filter));
-                    ScreenLauncher.launch(activity, PageType.FILTER);
+                    eventBus.postSticky(new OfferFilterHolder(sortType, filter));
+                    ActivityNavigator.navigate(activity, ScreenType.FILTER);
                 }
                 break;
 
             case R.id.imageView_back:
-                navigator.navigateBack();
+                navigator.onCartClicked();
                 break;
 
 
             case R.id.imageView_notification:
-                navigator.showNotifications();
+                navigator.onListEmpty();
                 break;
 
             case R.id.clear:

@@ -25,20 +25,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.callbacks.FreeTreatNavigator;
-import com.talribex.grewards.callbacks.ItemClickListener;
-import com.talribex.grewards.custom_view.GridItemOffsetDecoration;
-import com.talribex.grewards.enums.EventType;
-import com.talribex.grewards.enums.PageType;
-import com.talribex.grewards.events.FilterEvent;
-import com.talribex.grewards.events.FreeTreatListEvent;
-import com.talribex.grewards.helper.preferences.BadgeCountProvider;
-import com.talribex.grewards.helper.preferences.UserPrefs;
+import com.talribex.grewards.listeners.FreeTreatNavigator;
+import com.talribex.grewards.listeners.SelectionListener;
+import com.talribex.grewards.custom_view.SpacingItemDecoration;
+import com.talribex.grewards.enums.OfferTab;
+import com.talribex.grewards.enums.ScreenType;
+import com.talribex.grewards.event.OfferFilterHolder;
+import com.talribex.grewards.event.FreeTreatListEvent;
+import com.talribex.grewards.prefs.SettingsPreferences;
+import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.model.product.FilterData;
 import com.talribex.grewards.model.product.FreeData;
-import com.talribex.grewards.utilities.ConnectionChecker;
-import com.talribex.grewards.utilities.ScreenLauncher;
-import com.talribex.grewards.view.activities.ProductActivity;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.util.ActivityNavigator;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists free treats in a two-column grid and sends taps to the hosting ProductActivity. Its sticky
  * event handler does not save the list it receives.
  */
-public class FreeTreatListFragment extends Fragment implements ItemClickListener, TextWatcher, TextView.OnEditorActionListener {
+public class FreeTreatListFragment extends Fragment implements SelectionListener, TextWatcher, TextView.OnEditorActionListener {
 
     @BindView(R.id.imageView_notification)
     ImageView imageViewNotification;
@@ -82,8 +81,8 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
      * Nothing in this class assigns this field, so it stays null.
      */
     private List<FreeData> products;
-    private EventType sortType = EventType.WHATS_HOT;
-    private ConnectionChecker connectionChecker;
+    private OfferTab sortType = OfferTab.WHATS_HOT;
+    private LogoutDialogHandler connectionChecker;
     private FreeTreatNavigator navigator;
     private Activity activity;
     private FilterData filter = new FilterData(new ArrayList<>(), "", new ArrayList<>(), "");
@@ -102,23 +101,23 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
      * Offline, the badge keeps whatever number it already shows.
      */
     private void updateBadge() {
-        if (!connectionChecker.isOffline()) {
-            mBadge.setNumber(BadgeCountProvider.getBadgeCount(requireActivity()));
+        if (!connectionChecker.checkCacheCleared()) {
+            mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
         }
     }
 
 
     private void updateMobileInfo() {
-        if (!connectionChecker.isOffline()) {
+        if (!connectionChecker.checkCacheCleared()) {
 
             // For a "gah" account, in any letter case, the account number is shown in place of the
             // mobile number. A null account type would throw here.
-            if (UserPrefs.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
-                textViewMobile.setText(UserPrefs.getAccountNumber(requireActivity()));
+            if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
+                textViewMobile.setText(UserPreferences.getAccountNumber(requireActivity()));
             } else {
-                textViewMobile.setText(UserPrefs.getMobileNumber(requireActivity()));
+                textViewMobile.setText(UserPreferences.getMobile(requireActivity()));
             }
-            textViewCheckPoints.setText(UserPrefs.getPoints(requireActivity()));
+            textViewCheckPoints.setText(UserPreferences.getBalance(requireActivity()));
 
         }
     }
@@ -127,10 +126,10 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The navigator is set only when the host is a ProductActivity. Under any other host, the
+        // The navigator is set only when the host is a FreeTreatNavigator. Under any other host, the
         // taps that use it throw a NullPointerException.
-        if (context instanceof ProductActivity) {
-            navigator = (ProductActivity) context;
+        if (context instanceof FreeTreatNavigator) {
+            navigator = (FreeTreatNavigator) context;
         }
     }
 
@@ -141,10 +140,10 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
         ButterKnife.bind(this, root);
 
         activity = requireActivity();
-        connectionChecker = new ConnectionChecker(requireActivity());
+        connectionChecker = new LogoutDialogHandler(requireActivity());
 
         GridLayoutManager mLayoutLm = new GridLayoutManager(requireActivity(), 2);
-        GridItemOffsetDecoration mDecorator = new GridItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
+        SpacingItemDecoration mDecorator = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);
         recyclerViewProduct.addItemDecoration(mDecorator);
         recyclerViewProduct.setLayoutManager(mLayoutLm);
         searchPromos.addTextChangedListener(this);
@@ -191,7 +190,7 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
      * Passes on the products field, which is null here because no code fills it.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onCountChanged(int position) {
         navigator.showFreeTreatDetails(products, position);
     }
 
@@ -202,21 +201,21 @@ public class FreeTreatListFragment extends Fragment implements ItemClickListener
             // While sorting by FILTER, the filter tap goes back. Otherwise it posts the current
             // sort and filter, then opens the filter screen.
             case R.id.imageView_filter:
-                if (sortType == EventType.FILTER) {
-                    navigator.navigateBack();
+                if (sortType == OfferTab.FILTER) {
+                    navigator.onCartClicked();
                 } else {
-                    eventBus.postSticky(new FilterEvent(sortType, filter));
-                    ScreenLauncher.launch(activity, PageType.FILTER);
+                    eventBus.postSticky(new OfferFilterHolder(sortType, filter));
+                    ActivityNavigator.navigate(activity, ScreenType.FILTER);
                 }
                 break;
 
             case R.id.imageView_back:
-                navigator.navigateBack();
+                navigator.onCartClicked();
                 break;
 
 
             case R.id.imageView_notification:
-                navigator.showNotifications();
+                navigator.onListEmpty();
                 break;
 
             case R.id.clear:

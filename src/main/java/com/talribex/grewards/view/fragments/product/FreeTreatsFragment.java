@@ -21,17 +21,16 @@ import butterknife.OnClick;
 
 import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
-import com.talribex.grewards.adapters.FreeTreatsAdapter;
+import com.talribex.grewards.adapters.FreeTreatListAdapter;
 import com.talribex.grewards.api.ApiService;
 import com.talribex.grewards.classes.dialog.CustomDialog;
-import com.talribex.grewards.helpers.storage.DeviceInfo;
-import com.talribex.grewards.helpers.storage.UserPrefs;
-import com.talribex.grewards.interfaces.views.FreeTreatsView;
+import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.view.contract.FreeTreatsView;
 import com.talribex.grewards.listeners.FreeTreatNavigator;
 import com.talribex.grewards.model.product.FreeTreatsData;
 import com.talribex.grewards.model.product.FreeTreatsResponse;
-import com.talribex.grewards.presenters.product.FreeTreatsPresenter;
-import com.talribex.grewards.view.activities.ProductActivity;
+import com.talribex.grewards.presenter.product.FreeTreatsPresenter;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.List;
@@ -47,7 +46,7 @@ import retrofit2.Call;
  * ProductActivity through FreeTreatNavigator.
  */
 public class FreeTreatsFragment extends Fragment
-        implements FreeTreatsAdapter.OnTreatSelectedListener, FreeTreatsView, CustomDialog.DialogListener, SwipeRefreshLayout.OnRefreshListener
+        implements FreeTreatListAdapter.OnTreatSelectedListener, FreeTreatsView, CustomDialog.DialogActionListener, SwipeRefreshLayout.OnRefreshListener
 {
     private FreeTreatNavigator callback;
     private FreeTreatsPresenter presenter;
@@ -63,7 +62,7 @@ public class FreeTreatsFragment extends Fragment
     @BindView(R.id.swipeRefresh) SwipeRefreshLayout swipeRefreshLayout;
 
     private CustomDialog dialog;
-    private FreeTreatsAdapter adapter;
+    private FreeTreatListAdapter adapter;
 
     public FreeTreatsFragment()
     {
@@ -75,16 +74,16 @@ public class FreeTreatsFragment extends Fragment
     {
         super.onAttach(context);
 
-        // The callback is set only when the host is a ProductActivity; under any other host, a tap
-        // on a treat, back or notifications throws a NullPointerException.
-        if (context instanceof ProductActivity)
+        // The callback is set only when the host is a FreeTreatNavigator; under any other host, a
+        // tap on a treat, back or notifications throws a NullPointerException.
+        if (context instanceof FreeTreatNavigator)
         {
-            callback = (ProductActivity) context;
+            callback = (FreeTreatNavigator) context;
         }
     }
 
     @Override
-    public void onDialogAction(CustomDialog.DialogEvent event)
+    public void onButtonClick(CustomDialog.ButtonAction event)
     {
 
     }
@@ -93,8 +92,8 @@ public class FreeTreatsFragment extends Fragment
     {
         // Every value is read from stored prefs at call time, so a refresh picks up a token or
         // user id saved since the last load.
-        presenter.fetchCategories(getActivity(), UserPrefs.getMobile(getActivity()), DeviceInfo.getDeviceId(getActivity()),
-                "android", UserPrefs.getToken(getActivity()), UserPrefs.getUserId(getActivity()));
+        presenter.fetchCategories(getActivity(), UserPreferences.getMobile(getActivity()), DevicePreferences.getDeviceUuid(getActivity()),
+                "android", UserPreferences.getUserToken(getActivity()), UserPreferences.getUserId(getActivity()));
     }
 
     @Override
@@ -119,7 +118,7 @@ public class FreeTreatsFragment extends Fragment
     @Override
     public void showTreats(List<FreeTreatsData> data)
     {
-        adapter = new FreeTreatsAdapter(data, this);
+        adapter = new FreeTreatListAdapter(data, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Fixed size tells RecyclerView that item changes never resize the list itself.
         recyclerView.setHasFixedSize(true);
@@ -136,7 +135,7 @@ public class FreeTreatsFragment extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        ((GlobeRewardsApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((GlobeRewardsApplication) getActivity().getApplication()).getAppComponent().injectFreeTreatsFragment(this);
 
         View view = inflater.inflate(R.layout.fragment_free_treats, container, false);
         ButterKnife.bind(this, view);
@@ -163,19 +162,19 @@ public class FreeTreatsFragment extends Fragment
     public void showError(String message)
     {
         // Only this exact message text gets the "TRY AGAIN" label; every other error reads
-        // "RETRY". The dialog is configured here but is never shown from this method.
+        // "RETRY".
         if (message.equals("No internet connection found. Check your connection or try again."))
         {
-            dialog.setType(CustomDialog.DialogType.DOUBLE);
-            dialog.setButtonText("TRY AGAIN");
-            dialog.setHeader(true, "Whoops!");
-            dialog.setMessage(message);
+            dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+            dialog.setPositiveText("TRY AGAIN");
+            dialog.setTitle(true, "Whoops!");
+            dialog.showMessage(message);
         } else
         {
-            dialog.setHeader(true,"Whoops!");
-            dialog.setType(CustomDialog.DialogType.DOUBLE);
-            dialog.setButtonText("RETRY");
-            dialog.setMessage(message);
+            dialog.setTitle(true,"Whoops!");
+            dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
+            dialog.setPositiveText("RETRY");
+            dialog.showMessage(message);
         }
     }
 
@@ -191,10 +190,10 @@ public class FreeTreatsFragment extends Fragment
         switch (v.getId())
         {
             case R.id.imageView_back:
-                callback.navigateBack();
+                callback.onCartClicked();
                 break;
             case R.id.imageView_notification:
-                callback.openNotifications();
+                callback.onListEmpty();
                 break;
         }
     }

@@ -22,8 +22,8 @@ import com.talribex.grewards.R;
 import com.talribex.grewards.classes.dialog.CustomDialog;
 import com.talribex.grewards.listeners.RedeemListener;
 import com.talribex.grewards.model.product.FreeData;
-import com.talribex.grewards.utilities.ButtonStyler;
-import com.talribex.grewards.utilities.StringUtils;
+import com.talribex.grewards.util.ButtonStyler;
+import com.talribex.grewards.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -31,7 +31,7 @@ import com.squareup.picasso.RequestCreator;
  * One page of the treat pager, showing a single FreeData and reporting redeem taps to its parent
  * fragment.
  */
-public class FreeTreatsItemFragment extends Fragment implements CustomDialog.DialogListener
+public class FreeTreatsItemFragment extends Fragment implements CustomDialog.DialogActionListener
 {
     private RedeemListener listener;
     private FreeData freeData;
@@ -88,7 +88,7 @@ public class FreeTreatsItemFragment extends Fragment implements CustomDialog.Dia
 
     private void bindTreat(FreeData data)
     {
-        ButtonStyler.applyStyle(getActivity(), btnViewCode, 5.0F);
+        ButtonStyler.applyPrimaryButtonStyle(getActivity(), btnViewCode, 5.0F);
         // Free treats cost no points, so the points label is always hidden.
         textViewPointsLabel.setVisibility(View.GONE);
 
@@ -126,7 +126,7 @@ public class FreeTreatsItemFragment extends Fragment implements CustomDialog.Dia
     }
 
     @Override
-    public void onDialogAction(CustomDialog.DialogEvent event)
+    public void onButtonClick(CustomDialog.ButtonAction event)
     {
 
     }

@@ -21,24 +21,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
-import com.talribex.grewards.adapters.ProductPagerAdapter;
+import com.talribex.grewards.adapters.FragmentListAdapter;
 import com.talribex.grewards.api.ApiService;
 import com.talribex.grewards.classes.dialog.CustomDialog;
 import com.talribex.grewards.custom_view.CustomViewPager;
-import com.talribex.grewards.events.FreeTreatItemViewEvent;
-import com.talribex.grewards.events.ServiceIdEvent;
-import com.talribex.grewards.helpers.storage.UserPrefs;
-import com.talribex.grewards.interfaces.views.VoucherCodeView;
-import com.talribex.grewards.interfaces.views.VoucherListView;
-import com.talribex.grewards.listeners.ProductHost;
+import com.talribex.grewards.event.FreeTreatItemViewEvent;
+import com.talribex.grewards.event.SearchTextHolder;
+import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.view.contract.GenerateCodeView;
+import com.talribex.grewards.view.contract.VoucherListView;
+import com.talribex.grewards.listeners.FreeTreatNavigator;
 import com.talribex.grewards.listeners.RedeemListener;
 import com.talribex.grewards.model.otp.GenerateCodeResponse;
 import com.talribex.grewards.model.product.Data;
 import com.talribex.grewards.model.product.FreeData;
-import com.talribex.grewards.presenters.product.voucher.VoucherPresenter;
-import com.talribex.grewards.utilities.ConnectionChecker;
-import com.talribex.grewards.utilities.SessionManager;
-import com.talribex.grewards.view.activities.ProductActivity;
+import com.talribex.grewards.presenter.product.voucher.VoucherPresenter;
+import com.talribex.grewards.util.LogoutDialogHandler;
+import com.talribex.grewards.classes.SessionManager;
 import com.talribex.grewards.view.activities.ValidateSecurityCodeActivity;
 
 import java.util.ArrayList;
@@ -48,26 +47,24 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
-
 /**
  * Shows the selected free treats in a paged carousel, fed by a sticky FreeTreatItemViewEvent, and
  * passes redeem and close actions to the ProductActivity host.
  */
 public class FreeTreatsViewFragment extends Fragment
-        implements CustomDialog.DialogListener, VoucherCodeView, VoucherListView, RedeemListener
+        implements CustomDialog.DialogActionListener, GenerateCodeView, VoucherListView, RedeemListener
 {
-    private ProductHost listener;
+    private FreeTreatNavigator listener;
     private VoucherPresenter presenter;
-    private ProductPagerAdapter adapter;
-    private ConnectionChecker connectionChecker;
+    private FragmentListAdapter adapter;
+    private LogoutDialogHandler connectionChecker;
     private Activity activity;
 
     private ArrayList<FreeData> treats;
     private int selectedPosition;
 
     /**
-     * This field is never assigned here, so requestSecurityCode depends on it being set elsewhere.
+     * This field is never assigned here, so fetchCode depends on it being set elsewhere.
      */
     ApiService apiService;
 
@@ -83,14 +80,14 @@ public class FreeTreatsViewFragment extends Fragment
     {
         super.onAttach(context);
 
-        if (context instanceof ProductActivity)
+        if (context instanceof FreeTreatNavigator)
         {
-            listener = (ProductActivity) context;
+            listener = (FreeTreatNavigator) context;
         }
     }
 
     @Override
-    public void onDialogAction(CustomDialog.DialogEvent event)
+    public void onButtonClick(CustomDialog.ButtonAction event)
     {
 
     }
@@ -101,36 +98,36 @@ public class FreeTreatsViewFragment extends Fragment
     private void updatePointsViews()
     {
         // Without a connection, show the values stored on the device
-        if (!connectionChecker.isConnected())
+        if (!connectionChecker.checkCacheCleared())
         {
             // For the "gah" operator the alternate mobile number is shown instead of the primary
             // one.
-            if (UserPrefs.getOperator(getActivity()).equalsIgnoreCase("gah"))
+            if (UserPreferences.getAccountType(getActivity()).equalsIgnoreCase("gah"))
             {
-                textViewMobile.setText(UserPrefs.getAlternateMobile(getActivity()));
+                textViewMobile.setText(UserPreferences.getAccountNumber(getActivity()));
             } else
             {
-                textViewMobile.setText(UserPrefs.getMobile(getActivity()));
+                textViewMobile.setText(UserPreferences.getMobile(getActivity()));
             }
 
-            textViewCheckPoints.setText(UserPrefs.getPoints(activity));
-            textViewUpdatePoints.setText(UserPrefs.getUpdatedPoints(getActivity()));
+            textViewCheckPoints.setText(UserPreferences.getBalance(activity));
+            textViewUpdatePoints.setText(UserPreferences.getUpdatedPoints(getActivity()));
         }
     }
 
     private void initComponents()
     {
-        SessionManager sessionManager = new SessionManager(getActivity());
+        SessionManager sessionManager = SessionManager.getInstance();
         getActivity();
-        connectionChecker = new ConnectionChecker(getActivity());
+        connectionChecker = new LogoutDialogHandler(getActivity());
         CustomDialog customDialog = new CustomDialog(getActivity(), this);
 
         presenter = new VoucherPresenter(this);
-        presenter.setSessionManager(sessionManager);
+        presenter.init(sessionManager);
     }
     
     @Override
-    public void setupPager(List<Fragment> fragments)
+    public void showProducts(List<Fragment> fragments)
     {
         // Padding with no clipping lets the neighbouring pages peek 40px in from each side, with
         // 20px between pages.
@@ -138,7 +135,7 @@ public class FreeTreatsViewFragment extends Fragment
         viewPagerProducts.setPadding(40, 0, 40, 0);
         viewPagerProducts.setPageMargin(20);
 
-        adapter = new ProductPagerAdapter(getChildFragmentManager(), fragments, 1.0F);
+        adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         viewPagerProducts.setAdapter(adapter);
 
         Handler handler = new Handler();
@@ -155,46 +152,46 @@ public class FreeTreatsViewFragment extends Fragment
     }
 
     @Override
-    public void onPagesLoaded(List<Fragment> fragments)
+    public void showFragments(List<Fragment> fragments)
     {
 
     }
 
     @Override
-    public void showProduct(List<Fragment> pages, Data data)
+    public void showProductData(List<Fragment> pages, Data data)
     {
 
     }
 
     @Override
-    public void showError(String message)
+    public void showMessage2(String message)
     {
 
     }
 
     @Override
-    public void showLoading()
+    public void showProgress()
     {
 
     }
 
     @Override
-    public void hideLoading()
+    public void dismissLoading()
     {
 
     }
 
     @Override
-    public void onCodeGenerated(GenerateCodeResponse generateCodeResponse)
+    public void showCode(GenerateCodeResponse generateCodeResponse)
     {
         // The service id is posted before the next activity starts, so a subscriber there can
         // receive it.
-        eventBus.post(new ServiceIdEvent(generateCodeResponse.getService_id()));
+        eventBus.post(new SearchTextHolder(generateCodeResponse.getService_id()));
         startActivity(new Intent(getActivity(), ValidateSecurityCodeActivity.class));
     }
 
     @Override
-    public Call<GenerateCodeResponse> requestSecurityCode(String mobile, String device_id, String platform, String token, String user_id)
+    public rx.Observable<GenerateCodeResponse> fetchCode(String mobile, String device_id, String platform, String token, String user_id)
     {
         return apiService.generateSecurityCode(mobile, device_id, platform, token, user_id, "YOUR_API_KEY");
     }
@@ -242,7 +239,7 @@ public class FreeTreatsViewFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onFreeTreatItemViewEvent(FreeTreatItemViewEvent event)
     {
-        // selectedPosition is kept so that setupPager can jump to the page that was tapped.
+        // selectedPosition is kept so that showProducts can jump to the page that was tapped.
         treats = event.getFreeData();
         selectedPosition = event.getIndex();
 
@@ -252,6 +249,6 @@ public class FreeTreatsViewFragment extends Fragment
     @OnClick(R.id.imageView_close)
     public void onClick()
     {
-        listener.goBack();
+        listener.onCartClicked();
     }
 }
