@@ -208,6 +208,7 @@ public final class ApiStubServer {
     public synchronized List<JsonObject> reports() { return copies(reports, null, null); }
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
     public synchronized void setSetting(String key, Object value) { settings.add(key, tree(value)); }
+    public synchronized void setVersion(String app, String version) { versions.addProperty(app, version); }
 
     // =====================================================================================
     // seed
