@@ -134,9 +134,16 @@ public final class ApiStubServer {
     // =====================================================================================
 
     private ApiStubServer(int port, Path seed) throws IOException {
-        load(seed);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        load(seed);
         http.createContext("/", this::handle);
+        // the seed's pictures (https://img.example/...) are served from here, as one placeholder image
+        final byte[] image = Files.readAllBytes(seed.resolveSibling("img.png"));
+        http.createContext("/img/", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, image.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(image); }
+        });
         http.start();
     }
 
@@ -215,7 +222,8 @@ public final class ApiStubServer {
     // =====================================================================================
 
     private void load(Path seed) throws IOException {
-        JsonObject s = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject s = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)
+                .replace("https://img.example/", url("/img/"))).getAsJsonObject();
         settings = obj(s, "settings");
         versions = obj(s, "versions");
         walkthrough = arr(s, "walkthrough");
