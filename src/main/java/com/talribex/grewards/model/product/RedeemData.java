@@ -20,6 +20,10 @@ public class RedeemData {
         this.quantity = quantity;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
     public String getMessage() {
         return message;
     }

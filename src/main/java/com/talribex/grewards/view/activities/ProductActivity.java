@@ -408,11 +408,12 @@ public class ProductActivity extends GlobeBaseActivity implements
     public void onProductVariantSelected(Data data, String pos) {
         eventBus.postSticky(new ProductTitleHolder(data, pos));
         Bundle bundle = new Bundle();
-        // Marks the summary as coming from the SMAC variant choice; it is set on the reused
-        // fragment instance, so it persists for later visits.
+        // Marks the summary as coming from the SMAC variant choice. It is a summary of its own, so
+        // the reused one stays without arguments for later plain redemptions.
         bundle.putString("redeem_products", "smac");
-        redeemSummaryFragment.setArguments(bundle);
-        showFragment(redeemSummaryFragment);
+        RedeemSummaryFragment smacSummaryFragment = new RedeemSummaryFragment();
+        smacSummaryFragment.setArguments(bundle);
+        showFragment(smacSummaryFragment);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.talribex.grewards.enums.ProductListType;
 import com.talribex.grewards.event.BranchResultHolder;
 import com.talribex.grewards.event.ProductPageHolder;
 import com.talribex.grewards.event.ProductTypeHolder;
+import com.talribex.grewards.event.RedeemResultHolder;
 import com.talribex.grewards.listeners.ScanResultListener;
 import com.talribex.grewards.model.RedeemSuccess;
 import com.talribex.grewards.model.product.Data;
@@ -94,8 +95,8 @@ public class ScannerActivity extends GlobeBaseActivity implements ScanResultList
 
     @Override
     public void onRedeemed(RedeemSuccess response) {
-        // The dashboard shows the success dialog when this request (8) returns.
-        DashboardActivity.pendingRedeemSuccess = response;
+        // The dashboard shows the success dialog for this event.
+        eventBus.postSticky(new RedeemResultHolder(response));
         setResult(RESULT_OK);
         finish();
     }

@@ -260,8 +260,8 @@ public class RedeemCartFragment extends Fragment implements RedemptionView, Gene
             return;
         }
         // The redeemed products leave the cart; the success dialog reads the cart flag.
-        for (Data product : products) {
-            cartStore.removeItem(product.getUuid());
+        for (RedeemData redeemed : redemptionStatus.getSuccess()) {
+            cartStore.removeItem(redeemed.getUuid());
         }
         ProductPreferences.saveRedeemInCart(activity, true);
         CommonUtils.updateLastUpdated(activity, true);

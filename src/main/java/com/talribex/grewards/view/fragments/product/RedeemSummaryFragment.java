@@ -436,7 +436,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
 
     @Override
     public void showMessage3(String points) {
-        UserPreferences.saveBalance(getActivity(), points);
+        UserPreferences.saveBalance(activity, points);
     }
 
     @Override
@@ -685,6 +685,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
         // This runs even when the event carries no product, so it relies on an earlier event
         // having set the product.
         bindProductDetails();
+        eventBus.removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -812,6 +813,12 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
      */
     private void showRedeemSuccess() {
         CommonUtils.updateLastUpdated(getActivity(), true);
+        consumerPresenter.loadConsumer(activity,
+                UserPreferences.getMobile(activity),
+                DevicePreferences.getDeviceUuid(activity),
+                "android",
+                UserPreferences.getUserId(activity),
+                UserPreferences.getUserToken(activity));
         saveRatingData();
         if (redeemType.equals("merchant")) {
             RedeemSuccess redeemSuccess = new RedeemSuccess();
