@@ -3,17 +3,21 @@ package com.talribex.grewards.presenter;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 
 import com.talribex.grewards.presenter.base.BasePresenter;
 import com.talribex.grewards.util.StringUtils;
 import com.talribex.grewards.view.contract.LocationView;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import rx.Emitter;
 import rx.Observable;
 import rx.Observer;
+import rx.functions.Action1;
 
 /**
  * Turns a place name into coordinates (loadLocation), or coordinates into a place name
@@ -80,7 +84,24 @@ public class LocationPresenter extends BasePresenter implements Observer<List<Ad
         this.place = place;
         this.byName = true;
         unsubscribeAll();
-        subscribe(Observable.fromCallable(new Callable<List<Address>>() {
+        // From API 33 the name lookup answers through a listener instead of blocking.
+        subscribe(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Observable.create(new Action1<Emitter<List<Address>>>() {
+            @Override
+            public void call(final Emitter<List<Address>> emitter) {
+                new Geocoder(context, Locale.getDefault()).getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> addresses) {
+                        emitter.onNext(addresses);
+                        emitter.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        emitter.onError(new IOException(message));
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.NONE) : Observable.fromCallable(new Callable<List<Address>>() {
             @Override
             public List<Address> call() throws Exception {
                 return new Geocoder(context, Locale.getDefault()).getFromLocationName(place, 1);

@@ -736,7 +736,13 @@ public final class ApiStubServer {
                     set.add(o("name", s(c, "name"), "type", "category", "uuid", s(c, "uuid"), "image", s(c, "image"),
                             "category", Collections.singletonList(o("uuid", s(c, "uuid"), "name", s(c, "name")))));
             } else {
-                for (JsonObject b : objs(arr(d, "banners"))) set.add(b.deepCopy());
+                for (JsonObject b : objs(arr(d, "banners"))) {
+                    JsonObject c = b.deepCopy();
+                    // a merchant promo opens like a reward: it carries that merchant's reward as "promo"
+                    for (JsonObject rw : rewards.values())
+                        if ("merchant".equals(s(b, "type")) && !c.has("promo") && available(rw) && s(b, "uuid").equals(s(rw, "merchant"))) c.add("promo", data(rw, a));
+                    set.add(c);
+                }
                 for (JsonObject rw : list(type, a, lat, lon))
                     set.add(o("name", s(rw, "name"), "type", "reward", "uuid", s(rw, "uuid"), "image", s(rw, "image"), "promo", data(rw, a)));
             }

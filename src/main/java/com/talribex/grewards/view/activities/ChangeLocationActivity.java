@@ -1,5 +1,7 @@
 package com.talribex.grewards.view.activities;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -149,6 +151,15 @@ public class ChangeLocationActivity extends GlobeBaseActivity implements Locatio
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        // Without Play services the platform's last known position is used.
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : locationManager.getProviders(true)) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                locationPresenter.loadAddress(this, location.getLatitude(), location.getLongitude());
+                return;
+            }
+        }
         showError2("Unable to get your current location. Type a place instead.");
     }
 
