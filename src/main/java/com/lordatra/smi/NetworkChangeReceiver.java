@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 import com.lordatra.smi.analytics.AnalyticsManager;
 
 /**
- * Registered by SmiSdk for connectivity changes: the usage analytics follow the network, and a new
- * connection is authenticated again. Any other intent is the discovery alarm set by
- * DiscoveryTask, which runs the discovery again.
+ * Registered by SmiSdk for connectivity changes: the usage analytics follow the network, and the
+ * state is authenticated again (no connection is reported as such). Any other intent is the
+ * discovery alarm set by DiscoveryTask, which runs the discovery again.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             AnalyticsManager.getInstance().onNetworkChange(info != null && info.getType() == ConnectivityManager.TYPE_WIFI);
-            if (info != null && info.isConnected() && !isInitialStickyBroadcast()) {
+            if (!isInitialStickyBroadcast()) {
                 SmiSdk.reauthenticate(context.getApplicationContext());
             }
         } else {

@@ -155,14 +155,15 @@ public final class Analytics2 {
                 break;
             case 2:
                 DiscoveryConfig config = DiscoveryState.discoveryConfig;
-                if (config == null || config.getAuthUrl() == null) {
+                String authUrl = System.getProperty("smi.auth.url", config == null ? null : config.getAuthUrl());
+                if (authUrl == null) {
                     result.setSdReason(SdReason.SD_NOT_AVAILABLE_SDK_NOT_INITIALIZED);
                     break;
                 }
                 try {
                     JSONObject body = newRequest();
                     body.put("apiKey", key);
-                    String response = HttpClient.send(context, config.getAuthUrl(), body.toString(), false, isTestUrl());
+                    String response = HttpClient.send(context, authUrl, body.toString(), false, isTestUrl());
                     if (HttpClient.getStatusCode() == 200) {
                         answer = parseAnswer(new JSONObject(response));
                     }

@@ -552,10 +552,10 @@ public final class DiscoveryTask extends Thread {
                     // The default server address is used unless a remote config exists, in which
                     // case that config supplies the address, with the default as its argument,
                     // along with the test flag.
-                    String serverPath1 = decode(encodedTable[40], 146, encodedTable[59]);
+                    String serverPath1 = System.getProperty("smi.discovery.url", decode(encodedTable[40], 146, encodedTable[59]));
 
                     if (DiscoveryState.remoteConfig != null) {
-                        serverPath1 = DiscoveryState.remoteConfig.getUrl(decode(encodedTable[40], 146, encodedTable[59]));
+                        serverPath1 = DiscoveryState.remoteConfig.getUrl(System.getProperty("smi.discovery.url", decode(encodedTable[40], 146, encodedTable[59])));
                         isTestUrlEnabled = DiscoveryState.remoteConfig.isEnabled();
                     }
 
