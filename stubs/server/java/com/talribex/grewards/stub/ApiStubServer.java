@@ -1379,6 +1379,9 @@ public final class ApiStubServer {
     private JsonObject data(JsonObject rw, Account a) {
         JsonObject d = new JsonObject();
         for (String k : DATA_KEYS) if (rw.has(k) && !rw.get(k).isJsonNull()) d.add(k, rw.get(k).deepCopy());
+        // The app's product type is "reward" (against "merchant"), and any use_api value sends it to the partner form.
+        d.addProperty("type", "reward");
+        if ("0".equals(s(rw, "use_api"))) d.remove("use_api");
         d.addProperty("wishlist_status", a != null && a.wishlist.contains(s(rw, "uuid")));
         d.addProperty("isLimitReach", a != null && limitReached(a, rw));
         d.addProperty("is_valid", available(rw));

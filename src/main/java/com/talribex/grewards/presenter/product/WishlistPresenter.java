@@ -10,7 +10,7 @@ import com.talribex.grewards.view.contract.RewardsListView;
 import rx.Observer;
 
 /**
- * Loads the wishlist and removes items from it; both answers carry the current wishlist.
+ * Loads the wishlist and adds or removes items; each answer carries the current wishlist.
  * dismissLoading starts the busy state and showProgress ends it.
  */
 public class WishlistPresenter extends BasePresenter implements Observer<Rewards> {
@@ -57,6 +57,21 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
             view.dismissLoading();
             unsubscribeAll();
             subscribe(view.fetchRewardsByCategory(mobile, deviceUuid, device, userId, token), this);
+        } else {
+            view.showProgress();
+            view.showMessage2("No internet connection found. Check your connection or try again.");
+        }
+    }
+
+    public void addItem(Context context, String mobile, String deviceUuid, String device, String userId, String token, String uuid) {
+        if (view == null) {
+            return;
+        }
+
+        if (NetworkUtils.isConnected(context)) {
+            view.dismissLoading();
+            unsubscribeAll();
+            subscribe(view.fetchRewards(mobile, deviceUuid, device, userId, token, uuid), this);
         } else {
             view.showProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");

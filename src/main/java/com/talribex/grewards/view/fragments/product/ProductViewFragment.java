@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +20,20 @@ import com.talribex.grewards.GlobeRewardsApplication;
 import com.talribex.grewards.R;
 import com.talribex.grewards.adapters.FragmentListAdapter;
 import com.talribex.grewards.api.ApiService;
+import com.talribex.grewards.classes.dialog.CustomDialog;
 import com.talribex.grewards.custom_view.CustomViewPager;
 import com.talribex.grewards.event.ProductPageHolder;
 import com.talribex.grewards.listeners.ProductActionListener;
 import com.talribex.grewards.model.product.Data;
+import com.talribex.grewards.model.product.Rewards;
+import com.talribex.grewards.prefs.DevicePreferences;
 import com.talribex.grewards.prefs.UserPreferences;
+import com.talribex.grewards.presenter.product.WishlistPresenter;
 import com.talribex.grewards.util.ButtonStyler;
+import com.talribex.grewards.util.CartStore;
 import com.talribex.grewards.util.LogoutDialogHandler;
 import com.talribex.grewards.view.activities.ProductActivity;
+import com.talribex.grewards.view.contract.RewardsListView;
 import com.talribex.grewards.view.fragments.push_notif.FreeTreatsFragment;
 import com.talribex.grewards.view.fragments.push_notif.PaidRewardFragment;
 
@@ -37,12 +44,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
+
 /**
  * Product detail pager: one page per product of the sticky ProductPageHolder, opened at its page.
  * Redeem hands the shown product to the host, which picks the summary, SMAC form or scanner; the
- * location icon opens the branches map.
+ * location icon opens the branches map. The shown product can be put in the cart and added to or
+ * removed from the wishlist.
  */
-public class ProductViewFragment extends Fragment {
+public class ProductViewFragment extends Fragment implements RewardsListView, CustomDialog.DialogActionListener {
 
     ApiService apiService;
 
@@ -54,6 +64,10 @@ public class ProductViewFragment extends Fragment {
     ImageView imageViewLocation;
     @BindView(R.id.button_redeem)
     Button buttonRedeem;
+    @BindView(R.id.button_add_cart)
+    Button buttonAddCart;
+    @BindView(R.id.button_wishlist)
+    Button buttonWishlist;
     @BindView(R.id.textView_mobile)
     TextView textViewMobile;
     @BindView(R.id.textView_points)
@@ -64,6 +78,8 @@ public class ProductViewFragment extends Fragment {
     private Activity activity;
     private ProductActionListener listener;
     private LogoutDialogHandler logoutDialogHandler;
+    private WishlistPresenter presenter;
+    private CustomDialog dialog;
     private ArrayList<Data> products = new ArrayList<>();
 
     @Override
@@ -76,6 +92,14 @@ public class ProductViewFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         logoutDialogHandler = new LogoutDialogHandler(activity);
+        presenter = new WishlistPresenter(this);
+        dialog = new CustomDialog(activity, this);
+        viewPagerProducts.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showWishlistStatus();
+            }
+        });
         ButtonStyler.applyPrimaryButtonStyle(activity, buttonRedeem, 5.0F);
         if (!logoutDialogHandler.checkCacheCleared()) {
             textViewMobile.setText(UserPreferences.getMobile(activity));
@@ -96,9 +120,30 @@ public class ProductViewFragment extends Fragment {
         }
         viewPagerProducts.setAdapter(new FragmentListAdapter(getChildFragmentManager(), pages));
         viewPagerProducts.setCurrentItem(page);
+        showWishlistStatus();
     }
 
-    @OnClick({R.id.imageView_close, R.id.imageView_location, R.id.button_redeem})
+    private void showWishlistStatus() {
+        if (!products.isEmpty()) {
+            buttonWishlist.setText(products.get(viewPagerProducts.getCurrentItem()).isWishlist_status()
+                    ? R.string.product_wishlist_remove : R.string.product_wishlist_add);
+        }
+    }
+
+    private void toggleWishlist(Data product) {
+        if (logoutDialogHandler.checkCacheCleared()) {
+            return;
+        }
+        if (product.isWishlist_status()) {
+            presenter.removeItem(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
+                    "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), product.getUuid());
+        } else {
+            presenter.addItem(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
+                    "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), product.getUuid());
+        }
+    }
+
+    @OnClick({R.id.imageView_close, R.id.imageView_location, R.id.button_redeem, R.id.button_add_cart, R.id.button_wishlist})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_close:
@@ -114,7 +159,77 @@ public class ProductViewFragment extends Fragment {
                     listener.onProductClicked(products.get(viewPagerProducts.getCurrentItem()));
                 }
                 break;
+            case R.id.button_add_cart:
+                if (!products.isEmpty()) {
+                    Data product = products.get(viewPagerProducts.getCurrentItem());
+                    new CartStore(activity).updateQuantity(product.getUuid(), true);
+                    dialog.setTitle(false, "");
+                    dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
+                    dialog.showMessage(product.getName() + " was added to your cart.");
+                }
+                break;
+            case R.id.button_wishlist:
+                if (!products.isEmpty()) {
+                    toggleWishlist(products.get(viewPagerProducts.getCurrentItem()));
+                }
+                break;
         }
+    }
+
+    @Override
+    public Observable<Rewards> fetchRewards(String mobile, String deviceUuid, String device, String userId,
+                                            String token, String uuid) {
+        return apiService.addWishlist(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY", uuid);
+    }
+
+    @Override
+    public Observable<Rewards> fetchRewardsByCategory(String mobile, String deviceUuid, String device,
+                                                      String userId, String token) {
+        return apiService.getWishList(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY");
+    }
+
+    @Override
+    public Observable<Rewards> fetchRewardsByCategoryPage(String mobile, String deviceUuid, String device,
+                                                          String userId, String token, String uuid) {
+        return apiService.deleteWishlist(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY", uuid);
+    }
+
+    /**
+     * The answer carries the changed reward with its new wishlist status.
+     */
+    @Override
+    public void showRewards(Rewards result) {
+        if (result.getRewards() != null) {
+            for (Data changed : result.getRewards()) {
+                for (Data product : products) {
+                    if (product.getUuid().equals(changed.getUuid())) {
+                        product.setWishlist_status(changed.isWishlist_status());
+                    }
+                }
+            }
+        }
+        showWishlistStatus();
+    }
+
+    @Override
+    public void showMessage2(String message) {
+        dialog.setTitle(true, "Whoops!");
+        dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
+        dialog.showMessage(message);
+    }
+
+    @Override
+    public void showProgress() {
+        buttonWishlist.setEnabled(true);
+    }
+
+    @Override
+    public void dismissLoading() {
+        buttonWishlist.setEnabled(false);
+    }
+
+    @Override
+    public void onButtonClick(CustomDialog.ButtonAction buttonAction) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

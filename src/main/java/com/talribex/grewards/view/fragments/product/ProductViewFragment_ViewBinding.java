@@ -22,6 +22,8 @@ public class ProductViewFragment_ViewBinding implements Unbinder {
     private View imageViewCloseView;
     private View imageViewLocationView;
     private View buttonRedeemView;
+    private View buttonAddCartView;
+    private View buttonWishlistView;
 
     public ProductViewFragment_ViewBinding(final ProductViewFragment target, View source) {
         this.target = target;
@@ -55,6 +57,24 @@ public class ProductViewFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+        view = Utils.findRequiredView(source, R.id.button_add_cart, "field 'buttonAddCart' and method 'onClick'");
+        target.buttonAddCart = Utils.castView(view, R.id.button_add_cart, "field 'buttonAddCart'", Button.class);
+        buttonAddCartView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.button_wishlist, "field 'buttonWishlist' and method 'onClick'");
+        target.buttonWishlist = Utils.castView(view, R.id.button_wishlist, "field 'buttonWishlist'", Button.class);
+        buttonWishlistView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         target.textViewMobile = Utils.findRequiredViewAsType(source, R.id.textView_mobile, "field 'textViewMobile'", TextView.class);
         target.textViewPoints = Utils.findRequiredViewAsType(source, R.id.textView_points, "field 'textViewPoints'", TextView.class);
     }
@@ -69,6 +89,8 @@ public class ProductViewFragment_ViewBinding implements Unbinder {
         target.imageViewClose = null;
         target.imageViewLocation = null;
         target.buttonRedeem = null;
+        target.buttonAddCart = null;
+        target.buttonWishlist = null;
         target.textViewMobile = null;
         target.textViewPoints = null;
 
@@ -78,5 +100,9 @@ public class ProductViewFragment_ViewBinding implements Unbinder {
         imageViewLocationView = null;
         buttonRedeemView.setOnClickListener(null);
         buttonRedeemView = null;
+        buttonAddCartView.setOnClickListener(null);
+        buttonAddCartView = null;
+        buttonWishlistView.setOnClickListener(null);
+        buttonWishlistView = null;
     }
 }
