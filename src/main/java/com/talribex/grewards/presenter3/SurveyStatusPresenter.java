@@ -1,6 +1,9 @@
 package com.talribex.grewards.presenter3;
 
+import android.content.Context;
+
 import com.talribex.grewards.presenter.base.BasePresenter;
+import com.talribex.grewards.util.NetworkUtils;
 import com.talribex.grewards.model.survey.SurveyStatus;
 import com.talribex.grewards.view.contract.SurveyStatusView;
 
@@ -47,5 +50,18 @@ public class SurveyStatusPresenter extends BasePresenter implements Observer {
         }
 
         view.showStatus(status);
+    }
+
+    public void requestStatus(Context context, String msisdn, String transaction_id, String app_name, String os, String uuid) {
+        if (view == null) {
+            return;
+        }
+
+        if (NetworkUtils.isNetworkConnected(context)) {
+            unsubscribeAll();
+            subscribe(view.fetchSurveyStatus(msisdn, transaction_id, app_name, os, uuid), this);
+        } else {
+            view.showMessage2("No internet connection found. Check your connection or try again.");
+        }
     }
 }

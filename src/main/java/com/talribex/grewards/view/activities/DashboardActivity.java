@@ -281,7 +281,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             if (SettingsPreferences.isRatingList(this)) {
                 checkRating();
             } else if (SettingsPreferences.isSurvey(this)) {
-                requestSurvey();
+                checkSurveyStatus();
             }
         }
         imageViewEditProfile.setVisibility(View.VISIBLE);
@@ -609,6 +609,17 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     public void showStatus(SurveyStatus status) {
         if (status.isSurvey()) {
             requestSurvey();
+        }
+    }
+
+    @Override
+    public rx.Observable<SurveyStatus> fetchSurveyStatus(String agentId, String token, String imei, String type, String appVersion) {
+        return apiService.getSurveyStatus(agentId, token, imei, type, appVersion, "YOUR_API_KEY");
+    }
+
+    private void checkSurveyStatus() {
+        if (!logoutDialogHandler.checkCacheCleared()) {
+            surveyStatusPresenter.requestStatus(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this), "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
         }
     }
 
@@ -1044,7 +1055,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
                 if (SettingsPreferences.isRatingList(this)) {
                     checkRating();
                 } else if (SettingsPreferences.isSurvey(this)) {
-                    requestSurvey();
+                    checkSurveyStatus();
                 }
             }
         }

@@ -179,6 +179,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        editTextLocation.setFocusableInTouchMode(true);
         showError("Sorry, we can't get your location right now. Please type it in.");
     }
 
