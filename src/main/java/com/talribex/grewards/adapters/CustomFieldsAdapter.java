@@ -2,7 +2,9 @@ package com.talribex.grewards.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,24 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            // Typed text is kept with the values, so redrawing the rows (after a dropdown pick)
+            // does not wipe it.
+            textInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (position < values.size()) {
+                        values.set(position, s.toString());
+                    }
+                }
+            });
         }
 
         public void bind(int position) {

@@ -562,7 +562,8 @@ public final class ApiStubServer {
         accounts.put(m, a);
         otps.remove(m);
         notify(m, "Welcome!", "Thanks for joining. You received " + welcomePoints + " welcome points.", "points", null, null, welcomePoints);
-        return profile(a, "Registration successful.", true);
+        // is_registered true would tell the app the number was registered before
+        return profile(a, "Registration successful.", false);
     }
 
     /** user/update as a JSON UserData body (updateProfileBody) or as a form (updateProfile). */
@@ -589,7 +590,7 @@ public final class ApiStubServer {
             a.rawCustom.clear();
             a.rawCustom.addAll(r.form.get("custom_fields"));
         }
-        return profile(a, "Your profile has been updated.", true);
+        return profile(a, "Thank you for updating your profile.", false);
     }
 
     private Object customFields(Req r) {
@@ -1123,7 +1124,8 @@ public final class ApiStubServer {
     }
 
     private Object helpDetails(Req r) {
-        session(r);
+        // the terms page is read during registration, before there is a session
+        if (!"terms-and-conditions".equals(r.args.get(0))) session(r);
         JsonObject p = byKey(objs(help), "slug", r.args.get(0));
         if (p == null) throw fail("Page not found.");
         return o("status", true, "message", "", "help_and_support", Collections.singletonList(p));
