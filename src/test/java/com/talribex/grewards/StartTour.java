@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnoro.stub.TagStubServer;
 import com.talribex.grewards.stub.ApiStubServer;
 import com.talribex.grewards.view.activities.SplashActivity;
 
@@ -36,6 +37,8 @@ public class StartTour {
     @Test
     public void start() throws Exception {
         ApiStubServer server = TestServer.start();
+        TagStubServer tags = TagStubServer.start(0);
+        System.setProperty("sas.tag.server", tags.url("/"));
         File dir = new File("target/start");
         dir.mkdirs();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -54,6 +57,7 @@ public class StartTour {
                     .asSubclass(Activity.class), next).setup().get();
         }
         server.stop();
+        tags.stop();
     }
 
     private static void show(Activity activity, File png) throws Exception {

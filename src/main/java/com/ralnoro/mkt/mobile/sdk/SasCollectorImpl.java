@@ -149,13 +149,14 @@ public class SasCollectorImpl extends SasCollector implements BeaconListener
     }
 
 	/**
-	 * TagServer, read from the configuration properties.
+	 * TagServer, read from the configuration properties; the system property "sas.tag.server"
+	 * points it elsewhere.
 	 * @return The tag server URL
 	 */
 	@Override
     public String getTagServer()
     {
-    	return property("tag.server", null);
+    	return System.getProperty("sas.tag.server", property("tag.server", null));
     }
 
 	/**
@@ -413,7 +414,23 @@ public class SasCollectorImpl extends SasCollector implements BeaconListener
 			// Cleared first, so events fired by the steps below, and calls that arrive later, are
 			// discarded.
 			initialized.set(false);
-			OfflineEventManager.getInstance().reset();
+			OfflineEventManager eventManager = OfflineEventManager.getInstance();
+			eventManager.reset();
+			try
+			{
+				// Waits for the loop to end, so a later initialize starts a new one; a loop that
+				// was only starting is stopped again.
+				while (eventThread.isAlive())
+				{
+					eventThread.join(100);
+					eventManager.reset();
+				}
+			}
+			catch (InterruptedException e)
+			{
+				Logger.warn(tag, "Interrupted while stopping the event manager.");
+			}
+			disableBeaconScan();
 			application.unregisterActivityLifecycleCallbacks(activityTracker);
 
 			if (capabilities != null && capabilities.isPlayServicesAvailable())

@@ -48,14 +48,11 @@ public class EventsDataSource {
     }
 
     /**
-     * Creates the data source over the events database of the given context; later calls keep
-     * the first one.
+     * Creates the data source over the events database of the given context.
      */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            dbHelper = new EventsDatabaseHelper(context);
-            instance = new EventsDataSource();
-        }
+        dbHelper = new EventsDatabaseHelper(context);
+        instance = new EventsDataSource();
     }
 
     public static EventsDataSource getInstance() {

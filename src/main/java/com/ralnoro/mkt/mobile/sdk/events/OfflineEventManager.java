@@ -115,7 +115,10 @@ public class OfflineEventManager implements
     public void reset() {
         Logger.debug(tag, "Stopping.");
         setRunning(false);
-        this.buffer.clear();
+        synchronized (buffer) {
+            this.buffer.clear();
+            buffer.notify();
+        }
         sessionStartMillis = 0L;
         lastEventTime = 0L;
         sessionStartEventTime = 0L;
@@ -247,7 +250,7 @@ public class OfflineEventManager implements
                 synchronized (buffer) {
                     try {
                         Logger.debug(tag, "No more events to send, entering deep sleep.");
-                        buffer.wait();
+                        if (isRunning() && buffer.size() == 0) buffer.wait();
                         Logger.debug(tag, "Woke up from deep sleep.");
                     } catch (InterruptedException e) {
                         Logger.warn(tag, "Interrupted during deep sleep: " + e.getLocalizedMessage());
