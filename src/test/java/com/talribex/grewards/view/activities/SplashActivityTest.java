@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -188,6 +190,16 @@ public class SplashActivityTest {
         ActivityController<DashboardActivity> dashboard =
                 Robolectric.buildActivity(DashboardActivity.class, nextStarted()).setup();
         Context context = RuntimeEnvironment.getApplication();
+        // let the dashboard's own loads (one starts a second after it shows) finish before the data goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] seen = {-1};
+        TestServer.await(() -> {
+            int answered = server.requests().size();
+            boolean quiet = answered == seen[0];
+            seen[0] = answered;
+            Thread.sleep(300);
+            return quiet;
+        });
         dashboard.pause().stop();
         context.getSharedPreferences("DevicePreference", Context.MODE_PRIVATE).edit().clear().commit();
         context.getSharedPreferences("gr_user", Context.MODE_PRIVATE).edit().clear().commit();
