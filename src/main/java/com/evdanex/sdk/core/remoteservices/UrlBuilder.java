@@ -69,10 +69,10 @@ public class UrlBuilder {
                                    ServiceEndpoint endpoint,
                                    String protocol,
                                    String portStr) {
-        return protocol + "://" + ctx.getString(R.string.server_hostname) + ":"
+        return System.getProperty("evdanex.sdk.url", protocol + "://" + ctx.getString(R.string.server_hostname) + ":"
                 + portStr
                 + "/"
-                + ctx.getString(R.string.server_context_root)
+                + ctx.getString(R.string.server_context_root))
                 + endpoint.path;
     }
 
