@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -164,11 +163,9 @@ public final class SdkStubServer {
     }
 
     public synchronized String lastCode(String mobile) { return lastCode.get(mobile); }
-    public synchronized String resetCode(String user) { return resetCodes.get(user); }
     public synchronized boolean isRegistered(String mobile) { User u = users.get(mobile); return u != null && !u.soft; }
     public synchronized String userIdOf(String mobile) { User u = users.get(mobile); return u == null ? null : u.userId; }
     public synchronized Map<String, String> detailsOf(String userId) { User u = byId(userId); return u == null ? null : new LinkedHashMap<>(u.details); }
-    public synchronized List<Integer> interestsOf(String userId) { User u = byId(userId); return u == null ? null : new ArrayList<>(u.interests); }
     /** The parameters of each call of an endpoint (e.g. "UserSwipe"), oldest first. */
     public synchronized List<Map<String, String>> calls(String endpoint) {
         List<Map<String, String>> list = new ArrayList<>();
@@ -181,8 +178,12 @@ public final class SdkStubServer {
         for (String[] r : requests) list.add(r[0] + " " + r[1]);
         return list;
     }
-    public synchronized void setConfig(String key, Object value) { config.add(key, GSON.toJsonTree(value)); }
-    public synchronized void clearAds() { ads = new JsonArray(); }
+    /** Takes the ad of a waterfall entry out of the seed (its requests then answer 403, no ad). */
+    public synchronized void withdrawAd(int waterfallId) {
+        JsonArray left = new JsonArray();
+        for (JsonElement a : ads) if (a.getAsJsonObject().get("waterfall_id").getAsInt() != waterfallId) left.add(a);
+        ads = left;
+    }
 
     // =====================================================================================
     // seed

@@ -1,10 +1,10 @@
 package com.evdanex.sdk.core;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,29 +12,29 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanex.sdk.core.cache.OfferWallCache;
+import com.evdanex.sdk.core.cache.PersistentCacheObject;
 import com.evdanex.sdk.core.enums.AdNetwork;
 import com.evdanex.sdk.core.enums.UserDetailParam;
-import com.evdanex.sdk.core.model.User;
-import com.evdanex.sdk.core.model.result.RegisterUserResult;
 import com.evdanex.sdk.core.enums.WallpaperType;
-import com.evdanex.sdk.core.preferences.AdWaterfallStorage;
-import com.evdanex.sdk.core.preferences.PremiumAdCachePrefs;
-import com.evdanex.sdk.core.preferences.WakelockPreferences;
-import com.evdanex.sdk.core.runtime.ImageCache;
-import com.evdanex.sdk.core.services.SmartCacheService;
-import com.evdanex.sdk.core.services.CacheRestockService;
-import com.evdanex.sdk.core.cache.PersistentCacheObject;
-import com.evdanex.sdk.core.cache.OfferWallCache;
+import com.evdanex.sdk.core.model.User;
 import com.evdanex.sdk.core.model.result.GetOfferWallResult;
 import com.evdanex.sdk.core.model.result.LoginUserResult;
+import com.evdanex.sdk.core.model.result.RegisterUserResult;
+import com.evdanex.sdk.core.model.result.VerifyUserResult;
 import com.evdanex.sdk.core.model.result.WallpaperSetupResult;
+import com.evdanex.sdk.core.preferences.AdWaterfallStorage;
 import com.evdanex.sdk.core.preferences.CrashReportStorage;
 import com.evdanex.sdk.core.preferences.LockscreenPrefs;
-import com.evdanex.sdk.core.model.result.VerifyUserResult;
+import com.evdanex.sdk.core.preferences.PremiumAdCachePrefs;
 import com.evdanex.sdk.core.preferences.SdkSettingsPrefs;
 import com.evdanex.sdk.core.preferences.UserSettingsPrefs;
+import com.evdanex.sdk.core.preferences.WakelockPreferences;
 import com.evdanex.sdk.core.remoteservices.impl.RemoteServiceParametersImpl;
+import com.evdanex.sdk.core.runtime.ImageCache;
+import com.evdanex.sdk.core.services.CacheRestockService;
 import com.evdanex.sdk.core.services.LockscreenService;
+import com.evdanex.sdk.core.services.SmartCacheService;
 import com.evdanex.stub.SdkStubServer;
 import com.talribex.grewards.TestServer;
 import com.talribex.grewards.bootservice.InitBootService;
@@ -74,7 +74,7 @@ public class PostrSDKCoreTest {
 
     @Test
     public void theAppStartsTheSdkThroughItsBootService() {
-        Intent boot = SdkTestServer.lastStartedService(InitBootService.class);
+        Intent boot = SdkTestServer.lastStart(InitBootService.class);
 
         Robolectric.buildService(InitBootService.class, boot).create().startCommand(0, 1);
 
@@ -84,7 +84,7 @@ public class PostrSDKCoreTest {
         assertEquals(WallpaperType.QUOTE, core.getLockScreenFacade().getSelectedWallpaperType());
         assertEquals("en", new SdkSettingsPrefs(app).getLocale());
         assertEquals(101, new SdkSettingsPrefs(app).getAppVersionCode());
-        assertNotNull(SdkTestServer.lastStartedService(LockscreenService.class));
+        assertNotNull(SdkTestServer.lastStart(LockscreenService.class));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class PostrSDKCoreTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(getMainLooper()).idle();
-        Robolectric.buildService(SmartCacheService.class, SdkTestServer.lastStartedService(SmartCacheService.class))
+        Robolectric.buildService(SmartCacheService.class, SdkTestServer.lastStart(SmartCacheService.class))
                 .create().startCommand(0, 1);
         PremiumAdCachePrefs cachedAd = new PremiumAdCachePrefs(app);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -176,7 +176,7 @@ public class PostrSDKCoreTest {
         PersistentCacheObject.clearStored(app);
         alarms.peekNextScheduledAlarm().operation.send();
         shadowOf(getMainLooper()).idle();
-        Robolectric.buildService(CacheRestockService.class, SdkTestServer.lastStartedService(CacheRestockService.class))
+        Robolectric.buildService(CacheRestockService.class, SdkTestServer.lastStart(CacheRestockService.class))
                 .create().startCommand(0, 1);
         TestServer.await(() -> cachedAd.isValid() && !ShadowPowerManager.getLatestWakeLock().isHeld());
 
@@ -229,7 +229,7 @@ public class PostrSDKCoreTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(getMainLooper()).idle();
-        Robolectric.buildService(LockscreenService.class, SdkTestServer.lastStartedService(LockscreenService.class))
+        Robolectric.buildService(LockscreenService.class, SdkTestServer.lastStart(LockscreenService.class))
                 .create().startCommand(0, 1);
         TestServer.await(() -> server.calls("SendCrashReport").size() == 1);
 

@@ -12,13 +12,14 @@ import com.evdanex.stub.SdkStubServer;
 import com.talribex.grewards.TestServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Starts the SDK's stand-in server on a free loopback port, points the SDK's URL setting
@@ -51,7 +52,7 @@ public final class SdkTestServer {
         clearSingletons();
     }
 
-    /** Signs a seeded user in the way the host does: SMS code request, then the code. */
+    /** Signs a seeded user in through the SDK's ServiceFacade: SMS code request, then the code the stand-in "sent". */
     public static PostrSDKCore signIn(SdkStubServer server, String mobile) {
         PostrSDKCore core = PostrSDKCore.init(RuntimeEnvironment.getApplication());
         final AtomicReference<LoginUserResult> login = new AtomicReference<>();
@@ -65,16 +66,21 @@ public final class SdkTestServer {
         return core;
     }
 
-    /** The latest start of the given service since the last call (starts of other services are passed over), or null. */
-    public static Intent lastStartedService(Class<?> service) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent last = null;
-        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+    /** The starts of the given service so far, oldest first. */
+    public static List<Intent> starts(Class<?> service) {
+        List<Intent> starts = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
-                last = intent;
+                starts.add(intent);
             }
         }
-        return last;
+        return starts;
+    }
+
+    /** The latest start of the given service, or null. */
+    public static Intent lastStart(Class<?> service) {
+        List<Intent> starts = starts(service);
+        return starts.isEmpty() ? null : starts.get(starts.size() - 1);
     }
 
     private static void clearSingletons() throws Exception {

@@ -178,7 +178,6 @@ public class ImpressionTracker implements ByteCallback {
 					lastAdIndex,
 					clickSource,
 					impressionStore.isSwipeTracked(), this);
-			PersistentCacheObject.clearStored(pContext);
 
 			Logger.logDebug(tag, "send off to register ad swipe");
 			impressionStore.resetScreenOnImpressions();
