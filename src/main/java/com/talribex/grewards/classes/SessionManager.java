@@ -17,10 +17,8 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public static synchronized void init(Application application) {
-        if (instance == null) {
-            instance = new SessionManager();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        instance = new SessionManager();
+        application.registerActivityLifecycleCallbacks(instance);
     }
 
     public static SessionManager getInstance() {
