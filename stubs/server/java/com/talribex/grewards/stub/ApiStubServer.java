@@ -138,7 +138,7 @@ public final class ApiStubServer {
         load(seed);
         http.createContext("/", this::handle);
         // the seed's pictures (https://img.example/...) are served from here, as one placeholder image
-        final byte[] image = Files.readAllBytes(seed.resolveSibling("img.png"));
+        final byte[] image = Files.readAllBytes(Paths.get("stubs/server/data/img.png"));
         http.createContext("/img/", ex -> {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(200, image.length);
