@@ -55,10 +55,7 @@ public class HelpAndSupportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Screens of earlier tests stay registered on the app-wide bus: each test gets a new one.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        SplashActivityTest.freshEventBus();
         server = TestServer.start();
         context = RuntimeEnvironment.getApplication();
         TestServer.signIn(server, JUAN);
