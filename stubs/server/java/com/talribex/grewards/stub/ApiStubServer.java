@@ -1089,11 +1089,13 @@ public final class ApiStubServer {
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
         for (JsonObject rec : mine.subList(Math.min(mine.size(), (page - 1) * pageSize), Math.min(mine.size(), page * pageSize))) {
             LocalDateTime t = LocalDateTime.parse(s(rec, "created"));
-            JsonObject rw = rewards.get(s(rec, "reward"));
+            JsonObject rw = rewards.get(s(rec, "reward")), br = branches.get(s(rec, "branch"));
+            // a merchant redemption has no reward: its row is named by its title, with the merchant's logo
+            JsonObject named = o("name", s(rec, "title"), "image", br == null ? "" : s(merchants.get(s(br, "merchant")), "logo"));
             byDate.computeIfAbsent(t.toLocalDate().toString(), k -> new JsonArray()).add(o("status", s(rec, "status"),
                     "points_used", n(rec, "points_used", 0), "date_redeemed", t.toLocalDate().toString(),
                     "time_redeemed", t.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)),
-                    "reference_number", s(rec, "reference_number"), "reward", rw == null ? null : data(rw, a),
+                    "reference_number", s(rec, "reference_number"), "reward", rw == null ? named : data(rw, a),
                     "title", s(rec, "title"), "type", s(rec, "type")));
         }
         JsonArray out = new JsonArray();
@@ -1443,7 +1445,7 @@ public final class ApiStubServer {
     private JsonObject record(Account a, JsonObject rw, String title, String type, int points, int qty) {
         JsonObject rec = o("reference_number", "GR-" + (++seq) + "-" + (1000 + rnd.nextInt(9000)), "mobile", a.mobile,
                 "reward", rw == null ? null : s(rw, "uuid"), "title", title, "type", type, "points_used", points,
-                "quantity", qty, "status", "success", "created", LocalDateTime.now().withNano(0).toString());
+                "quantity", qty, "status", "SUCCESSFUL", "created", LocalDateTime.now().withNano(0).toString());
         redemptions.add(rec);
         return rec;
     }

@@ -392,9 +392,9 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     private void buildSections(DashboardResponse response, String nearbyOffers) {
-        DashboardSectionBuilder sectionBuilder = new DashboardSectionBuilder(this, this);
         for (DashboardData data : response.getDashboard()) {
-            LinearLayout layout = sectionBuilder.buildSection(data, nearbyOffers);
+            // One builder a section: its "View all" opens under the title of the section it keeps.
+            LinearLayout layout = new DashboardSectionBuilder(this, this).buildSection(data, nearbyOffers);
             if (layout != null) {
                 layoutParent.addView(layout);
             }

@@ -324,6 +324,9 @@ public class DashboardActivityTest {
         assertEquals("ProductActivity", screen(next()));
         assertEquals(ProductListType.PRODUCT, sticky(ProductTypeHolder.class).getProductType());
         assertEquals(OfferTab.FREE_TREATS, sticky(OfferLinkHolder.class).getCategory());
+        // What's Hot's list opens under its own section's title, not the last section's.
+        tap(a.layoutParent.findViewById(2));
+        assertEquals("What's Hot", sticky(OfferLinkHolder.class).getTitle());
     }
 
     @Test

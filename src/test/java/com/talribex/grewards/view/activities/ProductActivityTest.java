@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +25,12 @@ import com.ralnoro.mkt.mobile.sdk.model.Event;
 import com.ralnoro.mkt.mobile.sdk.model.EventAttribute;
 import com.talribex.grewards.R;
 import com.talribex.grewards.TestServer;
+import com.talribex.grewards.adapters.FragmentListAdapter;
 import com.talribex.grewards.enums.OfferTab;
 import com.talribex.grewards.enums.ProductListType;
 import com.talribex.grewards.event.OfferLinkHolder;
 import com.talribex.grewards.event.ProductTypeHolder;
+import com.talribex.grewards.model.product.Data;
 import com.talribex.grewards.prefs.DevicePreferences;
 import com.talribex.grewards.prefs.LocationPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
@@ -173,6 +176,22 @@ public class ProductActivityTest {
         tap(withText(root, "Remove from wishlist"));
         TestServer.await(() -> server.wishlist(JUAN).isEmpty());
         awaitShown(root, "Add to wishlist");
+    }
+
+    @Test
+    public void backToTheListThenAnotherRewardOpensThatReward() {
+        ProductActivity activity = openReward("Free Brewed Coffee");
+        View root = activity.getWindow().getDecorView();
+        tap(withText(root, "Add to wishlist"));
+        awaitShown(root, "Remove from wishlist");
+
+        activity.onBackPressed();
+        awaitShown(root, "P500 Grocery Voucher");
+        tap(withText(root, "P500 Grocery Voucher"));
+        ViewPager pager = activity.findViewById(R.id.viewPager_products);
+        Fragment page = ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals("P500 Grocery Voucher", ((Data) page.getArguments().getSerializable("product")).getName());
+        assertTrue(shown(root).contains("Add to wishlist"));
     }
 
     @Test

@@ -94,6 +94,8 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
         logoutDialogHandler = new LogoutDialogHandler(activity);
         presenter = new WishlistPresenter(this);
         dialog = new CustomDialog(activity, this);
+        // Pages are built again from each ProductPageHolder: a restored pager would look for the pages of a gone view.
+        viewPagerProducts.setSaveEnabled(false);
         viewPagerProducts.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
