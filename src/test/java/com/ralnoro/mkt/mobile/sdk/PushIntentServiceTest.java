@@ -4,6 +4,7 @@ import static com.ralnoro.mkt.mobile.sdk.SasCollectorTest.openRewards;
 import static com.ralnoro.mkt.mobile.sdk.SasCollectorTest.startTagServer;
 import static com.ralnoro.stub.TagStubServer.meta;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +147,9 @@ public class PushIntentServiceTest {
         TestServer.await(() -> (shown[0] = message(rewards.get())) != null && shown[0].getView() != null);
         assertTrue(shown[0] instanceof SmallMessageFragment);
         withText(shown[0].getView(), "Earn double points this weekend.");
-        ofType(shown[0].getView(), ImageButton.class).performClick();
+        ImageButton close = ofType(shown[0].getView(), ImageButton.class);
+        assertNotNull("the close button shows its picture", close.getDrawable());
+        close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(message(rewards.get()));
         TestServer.await(() -> tags.events("promo_closed").size() == 1);
