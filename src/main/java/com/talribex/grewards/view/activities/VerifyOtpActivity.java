@@ -24,6 +24,7 @@ import com.talribex.grewards.model.GenericResponse;
 import com.talribex.grewards.model.otp.ProfileResponse;
 import com.talribex.grewards.model.otp.UserData;
 import com.talribex.grewards.prefs.DevicePreferences;
+import com.talribex.grewards.prefs.LocationPreferences;
 import com.talribex.grewards.prefs.SettingsPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.presenter.OtpPresenter2;
@@ -159,6 +160,8 @@ public class VerifyOtpActivity extends GlobeBaseActivity implements ProfileView,
       UserPreferences.saveBalance(this, data.getBalance());
       UserPreferences.saveLogStatus(this, "logged_in");
       SettingsPreferences.saveSecureRedemption(this, data.isSecure_redemption());
+      SettingsPreferences.saveSetPin(this, data.getPin_status());
+      LocationPreferences.saveNearbyOffers(this, data.getMunicipality());
       new UserDataStore(this).saveUserData(data);
 
       eventBus.postSticky(new DashboardNavigationEvent(true, false));

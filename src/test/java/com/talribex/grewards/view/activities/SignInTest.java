@@ -82,6 +82,7 @@ public class SignInTest {
         assertEquals(server.tokenOf(JUAN), UserPreferences.getUserToken(context));
         assertEquals(server.uuidOf(JUAN), UserPreferences.getUserId(context));
         assertEquals("logged_in", UserPreferences.getLogStatus(context));
+        assertTrue(SettingsPreferences.isSetPin(context));
         assertTrue(verify.isFinishing());
     }
 
