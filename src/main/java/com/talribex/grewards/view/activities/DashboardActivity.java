@@ -562,11 +562,11 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     public void showSplash2(SplashResponse data) {
         SplashData setting = data.getSetting();
+        dashboardPresenter.saveSplashSettings(this, setting);
         if (SettingsPreferences.isViewCart(this) != setting.isAdd_to_cart()) {
             SettingsPreferences.saveViewCart(this, setting.isAdd_to_cart());
             updateCartVisibility();
         }
-        dashboardPresenter.saveSplashSettings(this, setting);
         if (SettingsPreferences.getMessageCount(this) != setting.getMessage_count()) {
             SettingsPreferences.saveMessageCount(this, setting.getMessage_count());
             mBadge.setNumber(setting.getMessage_count());

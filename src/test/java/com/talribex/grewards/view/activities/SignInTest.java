@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in with a mobile number and a one-time code, and the first visit of the dashboard after it. */
@@ -144,6 +145,23 @@ public class SignInTest {
         click(coachMarks.buttonDone);
         assertTrue(coachMarks.isFinishing());
         assertFalse(SettingsPreferences.isViewCoachmark(dashboard));
+    }
+
+    /** The settings answer comes while the welcome screen is up, before the dashboard's views are bound (3 s). */
+    @Test
+    @Config(shadows = ChangeLocationActivityTest.HostGeocoder.class)
+    public void firstDashboardVisitKeepsTheSessionAndTheSettingsAnswer() {
+        enterCode(sendNumber(JUAN), server.lastOtp(JUAN));
+        DashboardActivity dashboard = follow(nextStarted(), DashboardActivity.class);
+        Intent welcome = nextStarted();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return SettingsPreferences.isViewCart(dashboard);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.await(() -> DashboardActivityTest.texts(dashboard.layoutParent).contains("Nearby Offers|Quezon City|"));
+        shadowOf(dashboard).receiveResult(welcome, Activity.RESULT_OK, null);
+        assertEquals(RateActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** The user's finger pulls the welcome panel down and lets go; frames are drawn until the panel has slid out. */
