@@ -75,8 +75,6 @@ public class SettingsActivityTest {
         SettingsPreferences.saveSetPin(context, true);
         SettingsPreferences.saveAdminStatus(context, "optional");
         SettingsActivity settings = open(new BooleanHolder(false), null);
-        // Restoring the switches sends the stored states first.
-        TestServer.await(() -> sent("user/update-notif") && sent("user/set-pin-status"));
 
         click(settings, R.id.switch_push_notif);
         TestServer.await(() -> server.notifToggle(JUAN) == 0);

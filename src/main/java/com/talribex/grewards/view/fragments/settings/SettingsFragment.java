@@ -87,16 +87,14 @@ public class SettingsFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         ButterKnife.bind(this, view);
 
-        // Listeners are attached before loadSwitchStates. Restoring push and set-pin state
-        // therefore fires onCheckedChanged and sends requests; only secure redemption is guarded
-        // by initialized.
+        // Listeners are attached after loadSwitchStates, so restoring the switches sends nothing.
+        loadSwitchStates();
         switchPushNotif.setOnCheckedChangeListener(this);
         switchSetPin.setOnCheckedChangeListener(this);
         switchSecureRedemption.setOnCheckedChangeListener(this);
 
         ((GlobeRewardsApplication)getActivity().getApplication()).getAppComponent().injectSettingsFragment(this);
         setUpPresenters();
-        loadSwitchStates();
         updateSecureRedemptionState();
 
         return view;
