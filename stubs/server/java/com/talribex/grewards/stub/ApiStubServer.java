@@ -653,7 +653,6 @@ public final class ApiStubServer {
         Account a = known(r);
         String pin = f(r, "pin");
         if (pin == null || !pin.matches("\\d{6}")) throw fail("Your PIN must be 6 digits.");
-        if (a.pin != null) throw fail("You already have a PIN. Use Change PIN instead.");
         a.pin = pin;
         a.pinStatus = true;
         a.pinFails = 0;

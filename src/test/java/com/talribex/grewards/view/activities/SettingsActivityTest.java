@@ -151,6 +151,24 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void pinLockOnWithThePinOnlyOnTheServerStaysOnAndThePinCanBeSetHere() {
+        TestServer.signIn(server, JUAN);
+        SettingsPreferences.saveSetPin(context, true);
+        SettingsActivity settings = open(new BooleanHolder(false), null);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_change_pin).getVisibility());
+
+        click(settings, R.id.layout_change_pin);
+        assertEquals("Set PIN", text(settings, R.id.textView_title));
+        type(settings, R.id.editText_nominate_pin, "246810");
+        type(settings, R.id.editText_confirm_pin, "246810");
+        click(settings, R.id.button_submit);
+        TestServer.await(() -> "Your PIN has been set.".equals(dialogMessage(settings)));
+        assertEquals("246810", server.pin(JUAN));
+        assertTrue(server.pinStatus(JUAN));
+        assertFalse(sent("user/set-pin-status") || sent("user/update-notif"));
+    }
+
+    @Test
     public void expiredSessionAsksForThePinOnReturn() {
         TestServer.signIn(server, JUAN);
         SettingsPreferences.savePin(context, "123456");
