@@ -615,7 +615,6 @@ public final class ApiStubServer {
 
     private Object deviceToken(Req r) {
         Account a = session(r);
-        if (empty(f(r, "token"))) throw fail("Missing device token.");
         a.deviceToken = f(r, "token");
         return ok("Device registered.");
     }

@@ -164,7 +164,7 @@ public class ProfileActivityTest {
 
     /** Edit profile: the changed name and custom fields go to user/update, and the header shows the new name. */
     @Test
-    public void editedProfileIsSavedAndShownInHeader() {
+    public void editedProfileIsSavedAndShownInHeader() throws InterruptedException {
         signIn("09171234567");
         ProfileActivity profile = openFromDashboard();
         row(profile, "Edit Profile Details");
@@ -182,6 +182,14 @@ public class ProfileActivityTest {
         assertEquals("Teacher", user.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("Travel", user.getAsJsonArray("custom_fields").get(1).getAsJsonObject().get("value").getAsString());
         TestServer.await(() -> dialogWith("Thank you for updating your profile") != null);
+        // The push token registered then (none on this host) answers before OK is pressed.
+        TestServer.await(() -> server.requests().contains("POST /api/v1/user/device-token"));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_positive));
+        assertTrue(profile.isFinishing());
 
         ProfileActivity again = openFromDashboard();
         assertEquals("Johnny Dela Cruz", text(again, R.id.textView_name));
