@@ -615,7 +615,6 @@ public final class ApiStubServer {
 
     private Object deviceToken(Req r) {
         Account a = session(r);
-        if (empty(f(r, "token"))) throw fail("Missing device token.");
         a.deviceToken = f(r, "token");
         return ok("Device registered.");
     }
@@ -653,7 +652,6 @@ public final class ApiStubServer {
         Account a = known(r);
         String pin = f(r, "pin");
         if (pin == null || !pin.matches("\\d{6}")) throw fail("Your PIN must be 6 digits.");
-        if (a.pin != null) throw fail("You already have a PIN. Use Change PIN instead.");
         a.pin = pin;
         a.pinStatus = true;
         a.pinFails = 0;

@@ -75,8 +75,6 @@ public class SettingsActivityTest {
         SettingsPreferences.saveSetPin(context, true);
         SettingsPreferences.saveAdminStatus(context, "optional");
         SettingsActivity settings = open(new BooleanHolder(false), null);
-        // Restoring the switches sends the stored states first.
-        TestServer.await(() -> sent("user/update-notif") && sent("user/set-pin-status"));
 
         click(settings, R.id.switch_push_notif);
         TestServer.await(() -> server.notifToggle(JUAN) == 0);
@@ -150,6 +148,24 @@ public class SettingsActivityTest {
         click(settings, R.id.textView_forgot_pin);
         TestServer.await(() -> ("A temporary PIN has been sent to " + MARIA + ".").equals(dialogMessage(settings)));
         assertFalse("135790".equals(server.pin(MARIA)));
+    }
+
+    @Test
+    public void pinLockOnWithThePinOnlyOnTheServerStaysOnAndThePinCanBeSetHere() {
+        TestServer.signIn(server, JUAN);
+        SettingsPreferences.saveSetPin(context, true);
+        SettingsActivity settings = open(new BooleanHolder(false), null);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_change_pin).getVisibility());
+
+        click(settings, R.id.layout_change_pin);
+        assertEquals("Set PIN", text(settings, R.id.textView_title));
+        type(settings, R.id.editText_nominate_pin, "246810");
+        type(settings, R.id.editText_confirm_pin, "246810");
+        click(settings, R.id.button_submit);
+        TestServer.await(() -> "Your PIN has been set.".equals(dialogMessage(settings)));
+        assertEquals("246810", server.pin(JUAN));
+        assertTrue(server.pinStatus(JUAN));
+        assertFalse(sent("user/set-pin-status") || sent("user/update-notif"));
     }
 
     @Test
