@@ -37,6 +37,18 @@ public final class TestServer {
         UserPreferences.saveLogStatus(context, "logged_in");
     }
 
+    /** Runs a few rounds of the main looper: an answer from this machine is taken in meanwhile. */
+    public static void settle() {
+        try {
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds: answers arrive on other threads. */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

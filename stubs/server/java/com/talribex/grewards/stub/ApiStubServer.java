@@ -1088,12 +1088,12 @@ public final class ApiStubServer {
         for (JsonObject rec : mine.subList(Math.min(mine.size(), (page - 1) * pageSize), Math.min(mine.size(), page * pageSize))) {
             LocalDateTime t = LocalDateTime.parse(s(rec, "created"));
             JsonObject rw = rewards.get(s(rec, "reward")), br = branches.get(s(rec, "branch"));
-            // a merchant redemption has no reward: its row is named by its title, with the merchant's logo
-            JsonObject named = o("name", s(rec, "title"), "image", br == null ? "" : s(merchants.get(s(br, "merchant")), "logo"));
             byDate.computeIfAbsent(t.toLocalDate().toString(), k -> new JsonArray()).add(o("status", s(rec, "status"),
                     "points_used", n(rec, "points_used", 0), "date_redeemed", t.toLocalDate().toString(),
                     "time_redeemed", t.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)),
-                    "reference_number", s(rec, "reference_number"), "reward", rw == null ? named : data(rw, a),
+                    "reference_number", s(rec, "reference_number"), "reward", rw != null ? data(rw, a)
+                            // a merchant redemption has no reward: its row is named by its title, with the merchant's logo
+                            : o("name", s(rec, "title"), "image", br == null ? "" : s(merchants.get(s(br, "merchant")), "logo")),
                     "title", s(rec, "title"), "type", s(rec, "type")));
         }
         JsonArray out = new JsonArray();

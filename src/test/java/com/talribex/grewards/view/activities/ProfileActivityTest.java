@@ -164,7 +164,7 @@ public class ProfileActivityTest {
 
     /** Edit profile: the changed name and custom fields go to user/update, and the header shows the new name. */
     @Test
-    public void editedProfileIsSavedAndShownInHeader() throws InterruptedException {
+    public void editedProfileIsSavedAndShownInHeader() {
         signIn("09171234567");
         ProfileActivity profile = openFromDashboard();
         row(profile, "Edit Profile Details");
@@ -184,10 +184,7 @@ public class ProfileActivityTest {
         TestServer.await(() -> dialogWith("Thank you for updating your profile") != null);
         // The push token registered then (none on this host) answers before OK is pressed.
         TestServer.await(() -> server.requests().contains("POST /api/v1/user/device-token"));
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        TestServer.settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_positive));
         assertTrue(profile.isFinishing());
 

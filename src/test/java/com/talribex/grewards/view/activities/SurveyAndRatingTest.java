@@ -116,15 +116,11 @@ public class SurveyAndRatingTest {
 
     /** With no survey waiting, the status says so and the dashboard opens no survey. */
     @Test
-    public void noSurveyWaitingOpensNothing() throws InterruptedException {
+    public void noSurveyWaitingOpensNothing() {
         server.setSetting("survey", false);
         DashboardActivity dashboard = startDashboard(false, true);
         TestServer.await(() -> server.requests().contains("GET /api/v1/survey/status"));
-        // The answer comes from this machine: a few rounds of the main looper take it in.
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        TestServer.settle();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertTrue(!server.requests().contains("GET /api/v1/survey"));
     }
