@@ -82,8 +82,13 @@ public class CacheScheduler {
 
                 // if end of sleep is after current day (crossing midnight)
                 if (sleepEnd.before(sleepStart)) {
-                    sleepEnd.add(Calendar.DAY_OF_MONTH, 1);
-                    Logger.logDebug(tag, "configureSmartCacheAlarm: end tomorrow!");
+                    if (Calendar.getInstance().before(sleepEnd)) {
+                        // already past midnight: the window started yesterday
+                        sleepStart.add(Calendar.DAY_OF_MONTH, -1);
+                    } else {
+                        sleepEnd.add(Calendar.DAY_OF_MONTH, 1);
+                        Logger.logDebug(tag, "configureSmartCacheAlarm: end tomorrow!");
+                    }
                 }
 
                 // now add sleep seconds to current time to get wake up time
