@@ -718,6 +718,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
      */
     private LinkedList<ContentType> fetchContentScreens(){
         PostrSDKCore core = PostrSDKCore.getSdkInstance();
+        cachedScreens = null;
         if(core != null && core.getLockScreenFacade() != null) {
             final List<ContentType> types = Arrays.asList(core.getLockScreenFacade().getContentScreens());
             for(ContentType type: types){
