@@ -105,8 +105,8 @@ public class User extends ParameterBag implements Parcelable {
         }
 
         // Reads back exactly what writeToParcel wrote: a count, then key and value strings in
-        // pairs. Every value comes back as a String, so the typed getters above must accept
-        // strings.
+        // pairs, then the interests list. Every value comes back as a String, so the typed
+        // getters above must accept strings.
         public User readFromParcel(final Parcel source) {
             final User user = User.make();
             final int paramCount = source.readInt();
@@ -115,6 +115,7 @@ public class User extends ParameterBag implements Parcelable {
                 final String value = source.readString();
                 user.addParam(UserDetailParam.valueOfName(key), value);
             }
+            source.readList(user.getInterests(), Integer.class.getClassLoader());
             return user;
         }
 
@@ -144,6 +145,7 @@ public class User extends ParameterBag implements Parcelable {
                 dest.writeString(e.getValue().toString());
             }
         }
+        dest.writeList(interests);
     }
 
     /**
