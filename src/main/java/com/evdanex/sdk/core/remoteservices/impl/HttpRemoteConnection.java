@@ -143,6 +143,16 @@ class HttpRemoteConnection extends RemoteConnection {
             connection.setReadTimeout(60000);
 
 
+            // Pinning needs both the global setting and the per-call flag. Otherwise the
+            // platform's default trust store is used.
+            if(settings.isSslPinningEnabled()) {
+                if(withSslPinning && connection instanceof HttpsURLConnection) {
+                    // Use this context to supply cipher protected keystore
+                    SSLContext sslCtx = createSslContext();
+                    ((HttpsURLConnection)connection).setSSLSocketFactory(sslCtx.getSocketFactory());
+                }
+            }
+
             byte[] outputInBytes = postBody.getBytes("UTF-8");
             // getOutputStream opens the connection, so all request properties and timeouts must be
             // set before this line.
