@@ -91,9 +91,12 @@ public class PostrSDKCoreTest {
     public void aUserLogsInWithTheSmsCodeAndStaysLoggedIn() {
         PostrSDKCore core = PostrSDKCore.init(app);
         AtomicReference<LoginUserResult> login = new AtomicReference<>();
-        core.getServiceFacade().login(JUAN, new RemoteServiceParametersImpl(), login::set);
+        RemoteServiceParametersImpl referral = new RemoteServiceParametersImpl();
+        referral.addParam("referrer", "Ana & Juan = friends");
+        core.getServiceFacade().login(JUAN, referral, login::set);
         TestServer.await(() -> login.get() != null);
         assertEquals(LoginUserResult.Type.SUCCESS, login.get().getResultType());
+        assertEquals("Ana & Juan = friends", server.calls("SendVerify").get(0).get("referrer"));
 
         AtomicReference<VerifyUserResult> verify = new AtomicReference<>();
         core.getServiceFacade().verifyUser(JUAN, server.lastCode(JUAN), verify::set);

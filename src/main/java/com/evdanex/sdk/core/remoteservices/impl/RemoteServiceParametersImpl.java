@@ -1,6 +1,7 @@
 package com.evdanex.sdk.core.remoteservices.impl;
 
 import com.evdanex.sdk.core.remoteservices.intf.RemoteServiceParameters;
+import com.evdanex.sdk.core.util.UrlParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +63,8 @@ public class RemoteServiceParametersImpl implements RemoteServiceParameters {
      */
     @Override
     public String toParameterString() {
-        // Values are concatenated without URL encoding, so "&", "=" or spaces inside a value
-        // corrupt the query. HashMap order makes the parameter order unpredictable.
+        // Values are URL-encoded as UTF-8 before being appended. HashMap order makes the
+        // parameter order unpredictable.
         String result = "?";
         String paramDelimiter = "";
 
@@ -81,7 +82,7 @@ public class RemoteServiceParametersImpl implements RemoteServiceParameters {
                 if ((parameters.get(key) instanceof Integer) ||
                         (parameters.get(key) instanceof Boolean) ||
                         (parameters.get(key) instanceof String)) {
-                    paramDelimiter += key + "=" + parameters.get(key);
+                    paramDelimiter += key + "=" + UrlParams.urlEncode(String.valueOf(parameters.get(key)));
                 }
                 result += paramDelimiter;
             }
