@@ -66,7 +66,9 @@ public class RemoteServiceTask extends AsyncTask<URL, Void, byte[]> {
                 // the body.
                 String[] parts = urlString.split("\\?");
                 urlString = parts[0];
-                postBody = UrlParams.jsonFromQuery(parts[1]);
+                if (parts.length > 1) {
+                    postBody = UrlParams.jsonFromQuery(parts[1]);
+                }
             }
             Logger.logDebug(tag, "POST Remote service call: " + urlString + ", body: " + postBody);
             result = this.connection.postRequest(urlString, postBody, this.useHttps);
