@@ -181,7 +181,11 @@ public class ImageCache {
 						Object imageObject = aURL.getContent();
 						if (imageObject != null) {
 							InputStream is = (InputStream) imageObject;
-							bImage = BitmapFactory.decodeStream(is);
+							try {
+								bImage = BitmapFactory.decodeStream(is);
+							} finally {
+								is.close();
+							}
 
 							if (bImage != null) {
 								FileOutputStream imageout = new FileOutputStream(file);
@@ -208,7 +212,11 @@ public class ImageCache {
 				else {
 					Logger.logDebug(tag, filename + " does exist, so use local copy");
 					FileInputStream fis = new FileInputStream(file);
-					bImage = BitmapFactory.decodeStream(fis);
+					try {
+						bImage = BitmapFactory.decodeStream(fis);
+					} finally {
+						fis.close();
+					}
 
 					// decoding failed - invalidate cache, delete file
 					if (bImage == null) {
