@@ -292,7 +292,7 @@ public class LockscreenService extends Service {
     private void scheduleWithExecutor(int delaySeconds, final Intent intent) {
         Logger.logDebug(logTag, "using scheduler to schedule launch of lockscreen service");
 
-        // A new single-thread pool is created on each call and never shut down.
+        // A new single-thread pool is created on each call and shut down once its task has run.
         ScheduledExecutorService stpe = Executors.newScheduledThreadPool(1);
         stpe.schedule(new Runnable() {
             @Override
@@ -308,6 +308,7 @@ public class LockscreenService extends Service {
                 }
             }
         }, delaySeconds, TimeUnit.SECONDS);
+        stpe.shutdown();
     }
 
     private void scheduleWithAlarm(long desiredTime, PendingIntent existingPendingIntent) {
