@@ -291,9 +291,9 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
                     if (currentColor != targetColor && positionOffset > 0) {
                         int blended;
                         if (scrollDirection == 1)
-                            blended = applyAlpha(currentColor == 0 ? targetColor : currentColor, currentColor == 0 ? -positionOffset : positionOffset);
+                            blended = applyAlpha(currentColor == 0 ? targetColor : currentColor, currentColor == 0 ? 1 - positionOffset : positionOffset);
                         else
-                            blended = applyAlpha(targetColor == 0 ? currentColor : targetColor, targetColor == 0 ? -positionOffset : positionOffset);
+                            blended = applyAlpha(targetColor == 0 ? currentColor : targetColor, targetColor == 0 ? 1 - positionOffset : positionOffset);
 
                         clockView.setTextColor(blended);
                         dateView.setTextColor(blended);
