@@ -144,10 +144,11 @@ public class WallpaperSelectionActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // finish() does not return, so the code below still runs and will reach callback with a
-        // null value.
+        // finish() does not stop this method, so it returns right after to keep the code below
+        // from reaching callback with a null value.
         if(callback == null) {
             finish();
+            return;
         }
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
@@ -158,13 +159,13 @@ public class WallpaperSelectionActivity extends Activity {
                     isCamera = true;
                 } else {
                     final String action = data.getAction();
-                    String filePath = imageUri.getPath();
-                    File file = new File(filePath);
+                    String filePath = imageUri != null ? imageUri.getPath() : null;
+                    File file = filePath != null ? new File(filePath) : null;
                     // Without the capture action, the pick is treated as a camera pick only if the
                     // temporary file exists. A file left over from an earlier capture would make a
                     // gallery pick look like a camera pick.
                     if (action == null || !action.equals(MediaStore.ACTION_IMAGE_CAPTURE)){
-                        isCamera = file.exists() ? true : false;
+                        isCamera = file != null && file.exists() ? true : false;
                     }
                     else {
                         isCamera = true;
