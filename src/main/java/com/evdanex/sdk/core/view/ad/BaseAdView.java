@@ -367,13 +367,14 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 							eventTracker.recordLockScreenSwipe();
 						} else {
 							// A swipe that falls short snaps the content back and resets the
-							// gesture state. A tap or a completed swipe does not reset
-							// maxMoveDistance.
+							// gesture state. A tap or a completed swipe resets it below.
 							sliderView.setX(0);
 							touching = false;
 							maxMoveDistance = 0;
 						}
 					}
+					touching = false;
+					maxMoveDistance = 0;
 					break;
 				}
 			}
