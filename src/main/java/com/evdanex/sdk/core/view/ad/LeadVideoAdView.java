@@ -222,6 +222,7 @@ public class LeadVideoAdView extends VideoAdView {
      */
     public void resetToPreview() {
         if (rootView != null && activity != null) {
+            dismissProgress();
             premiumImage.setVisibility(View.VISIBLE);
             offersText2.setVisibility(View.VISIBLE);
             offersArrow.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public class LeadVideoAdView extends VideoAdView {
     public void startVideo(){
         
         try{
-        	// The dialog is dismissed in onPrepared or in onError.
+        	// The dialog is dismissed in onPrepared, in onError, or when loading fails or the view resets.
         	progress = ProgressDialog.show(getContext(), "", getContext().getString(R.string.video_loading), false, true); 
             videoView.setVisibility(View.VISIBLE);
             lockScreenState = ContentFragmentMode.VIEW_AD_CONTENT;
@@ -358,6 +359,7 @@ public class LeadVideoAdView extends VideoAdView {
             VideoAdCacheObject vaco = (VideoAdCacheObject)cacheObject;
             playVideo(vaco.video_url);
         }catch(Exception ex){
+            dismissProgress();
             ImageUtils.showToast(getContext(), getContext().getString(R.string.video_load_failed), Toast.LENGTH_LONG);
         }
     }  
@@ -441,8 +443,8 @@ public class LeadVideoAdView extends VideoAdView {
                         progress.dismiss(); 
                     }
                     
-                    player.stop();
-                    player.release();
+                    player.reset();
+                    LeadVideoAdView.this.mp = null;
                     
                     Logger.logDebug(tag2, "What: " + arg1 + "; Extra: " + arg2);
                     isPlaying = false;
@@ -471,6 +473,11 @@ public class LeadVideoAdView extends VideoAdView {
                     // The bar is set to 100 directly because the last poll may have stopped short
                     // of it.
                     videoProgressBar.setProgress(100);
+                    // Sends every tracker still due by the end of the video.
+                    while (timeTracker.size() > 0 && timeTracker.get(0).priority <= 100){
+                        sendTrackingUrl(timeTracker.get(0).label);
+                        timeTracker.remove(0);
+                    }
                     if (lockScreenController != null){
                     	lockScreenController.onVideoCompleted();
                     }
@@ -483,6 +490,7 @@ public class LeadVideoAdView extends VideoAdView {
             
         }catch(Exception e){
             Logger.logError(tag2, "Error while playing video: "+e.getLocalizedMessage());
+            dismissProgress();
             Logger.logException(e);
             if (getContext() != null){
                 ImageUtils.showToast(getContext(), getContext().getString(R.string.video_load_failed), Toast.LENGTH_LONG);
@@ -498,6 +506,13 @@ public class LeadVideoAdView extends VideoAdView {
             }
         }
     };
+    
+    private void dismissProgress(){
+        if (progress != null){
+            progress.dismiss();
+            progress = null;
+        }
+    }
     
     private void updateProgress(int progress, int currentVideoTime){
         videoProgressBar.setProgress(progress);
