@@ -74,22 +74,21 @@ class JpegSizeCapture extends ScreenshotCapture {
     }
 
     /**
-     * The loop runs on the main thread and sleeps there, blocking the UI for up to about 2
+     * Rounds run on the main thread, each posted 100ms after the previous one, for up to about 2
      * seconds.
      */
     @Override
     public void captureAsync(final ViewGroup view, final CaptureCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 // At most 20 rounds 100ms apart; the done flag stays set, so a second call on this
                 // instance returns at once.
-                while(!done && attempts < 20) {
-                    if (view != null && view.getHeight() > 0) {
+                if (!done && attempts < 20) {
+                    if (view != null && view.getHeight() > 0 && view.getWidth() > 0) {
                         Logger.logDebug(logTag, "height: " + view.getHeight() + ", width: " + view.getWidth());
-                        // getHeight() is checked but getWidth() is not; a zero width makes
-                        // createBitmap throw outside the try block.
+                        // Both dimensions are checked, so createBitmap gets a positive size.
                         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
                         Canvas snapshotCanvas = new Canvas(bitmap);
                         view.draw(snapshotCanvas);
@@ -135,16 +134,14 @@ class JpegSizeCapture extends ScreenshotCapture {
                         }
                         done = true;
                     }
-                    // sleep
+                    // schedule the next round
                     if (!done) {
-                        try {
-                            // The counter only grows in rounds that did not finish, so the check
-                            // after the loop means a timeout.
-                            attempts++;
-                            Logger.logDebug(logTag, " wait 100ms, thread counter: " + attempts);
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        // The counter only grows in rounds that did not finish, so the check
+                        // below means a timeout.
+                        attempts++;
+                        Logger.logDebug(logTag, " wait 100ms, thread counter: " + attempts);
+                        if (attempts < 20) {
+                            handler.postDelayed(this, 100);
                         }
                     }
                 }
