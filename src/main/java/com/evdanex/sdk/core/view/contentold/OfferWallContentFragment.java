@@ -184,7 +184,9 @@ public class OfferWallContentFragment extends ContentFragment2  {
             NetworkChecker checker = new NetworkChecker();
             boolean connected = checker.isConnected(getActivity());
             if (connected) {
+                offerList.setAdapter(null);
                 offerList.addHeaderView(loadingBar);
+                offerList.setAdapter(offerAdapter);
                 PostrSDKCore.getSdkInstance().getOfferWallFacade().getOffers(new FacadeCallback() {
                     @Override
                     public void result(Object resultValue) {
