@@ -171,6 +171,7 @@ public class OfferwallOffersFragment extends Fragment implements OfferWallAdapte
 						// The adapter is cleared before adding the header, so the header is added
 						// while no adapter is set.
 						mListView.setAdapter(null);
+						mListView.removeHeaderView(errorView);
 						mListView.addHeaderView(errorView);
 						mListView.setAdapter(offerAdapter);
 					}
@@ -179,6 +180,7 @@ public class OfferwallOffersFragment extends Fragment implements OfferWallAdapte
 					dismissProgress();
 					offerAdapter = new OfferWallAdapter(getActivity(), new ArrayList<OfferWall>(), OfferwallOffersFragment.this);
 					mListView.setAdapter(null);
+					mListView.removeHeaderView(errorView);
 					mListView.addHeaderView(errorView);
 					mListView.setAdapter(offerAdapter);
 				}
@@ -186,6 +188,7 @@ public class OfferwallOffersFragment extends Fragment implements OfferWallAdapte
 					dismissProgress();
 					offerAdapter = new OfferWallAdapter(getActivity(), new ArrayList<OfferWall>(), OfferwallOffersFragment.this);
 					mListView.setAdapter(null);
+					mListView.removeHeaderView(errorView);
 					mListView.addHeaderView(errorView);
 					mListView.setAdapter(offerAdapter);
 				}
@@ -217,6 +220,7 @@ public class OfferwallOffersFragment extends Fragment implements OfferWallAdapte
 		mListView.removeHeaderView(errorView);
 		// The progress header is added only on KitKat and later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			mListView.removeHeaderView(listProgress);
 			mListView.addHeaderView(listProgress);
 		}
 	}
