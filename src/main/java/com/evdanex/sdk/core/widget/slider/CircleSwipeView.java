@@ -139,9 +139,10 @@ public class CircleSwipeView extends SwipeView {
 
               // if we are on the item, and it hasn't been toggled yet, do it
               if (null != listener) {
-                // onUnlock can fire on every move event past the threshold while the drag goes on.
+                // onUnlock fires once per drag, because the drag ends here.
                 listener.onUnlock();
               }
+              dragging = false;
 
               break;
             }
