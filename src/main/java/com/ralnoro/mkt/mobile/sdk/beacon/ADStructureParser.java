@@ -51,7 +51,7 @@ public class ADStructureParser {
           break;
         case TYPE:
           type = b;
-          state = RecordState.DATA;
+          state = recordTotalBytes == 0 ? RecordState.START_RECORD : RecordState.DATA;
           dataIndex = 0;
           break;
         case DATA:
