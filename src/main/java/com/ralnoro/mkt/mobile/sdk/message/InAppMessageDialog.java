@@ -170,6 +170,8 @@ public class InAppMessageDialog extends DialogFragment {
             // border visible around the content.
             LayerDrawable compositeDrawable =
                     new LayerDrawable(new Drawable[]{rootBorder, rootBackground});
+            compositeDrawable.setLayerInset(0, 2, 2, 2, 2);
+            compositeDrawable.setLayerInset(1, 3, 3, 3, 3);
             rootContainer.setPadding(3, 3, 3, 3);
             rootContainer.setBackground(compositeDrawable);
         } else {
@@ -224,10 +226,12 @@ public class InAppMessageDialog extends DialogFragment {
         titleView.setText(titleText);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
-        // A style's size replaces the 16 sp default; unknown font styles keep the current
-        // typeface.
+        // A style's size, when given, replaces the 16 sp default; unknown font styles keep the
+        // current typeface.
         if (message.content.titleStyle != null) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.titleStyle.size);
+            if (message.content.titleStyle.size > 0) {
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.titleStyle.size);
+            }
 
             if ("normal".equals(message.content.titleStyle.fontStyle)) {
                 titleView.setTypeface(titleView.getTypeface(), Typeface.NORMAL);
@@ -268,7 +272,9 @@ public class InAppMessageDialog extends DialogFragment {
         bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 
         if (message.content.messageStyle != null) {
-            bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.messageStyle.size);
+            if (message.content.messageStyle.size > 0) {
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, message.content.messageStyle.size);
+            }
 
             if ("normal".equals(message.content.messageStyle.fontStyle)) {
                 bodyView.setTypeface(bodyView.getTypeface(), Typeface.NORMAL);
@@ -336,7 +342,9 @@ public class InAppMessageDialog extends DialogFragment {
             button.setTypeface(Typeface.DEFAULT);
 
             if (action.style != null) {
-                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, action.style.size);
+                if (action.style.size > 0) {
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, action.style.size);
+                }
 
                 if ("normal".equals(action.style.fontStyle)) {
                     button.setTypeface(button.getTypeface(), Typeface.NORMAL);
