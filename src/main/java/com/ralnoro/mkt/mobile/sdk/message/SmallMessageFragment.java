@@ -107,8 +107,10 @@ public class SmallMessageFragment extends Fragment {
                 if (pushMessage.content.messageStyle.color != null) {
                     messageColor = Color.parseColor(pushMessage.content.messageStyle.color);
                 }
-                // With messageStyle present but size missing, size stays 0, which gives 0 sp text.
-                fontSize = pushMessage.content.messageStyle.size;
+                // With messageStyle present but size missing, size reads as 0 and the default size is kept.
+                if (pushMessage.content.messageStyle.size > 0) {
+                    fontSize = pushMessage.content.messageStyle.size;
+                }
                 // A null fontStyle throws here, which skips the background parsing that follows.
                 if (pushMessage.content.messageStyle.fontStyle.equals("normal")) {
                     fontStyle = Typeface.NORMAL;
