@@ -75,6 +75,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
         }
 
         FileOutputStream out = null;
+        InputStream in = null;
         try {
             File remoteFilesDir = getRemoteFilesDir(context);
             // exists() is checked first so an already present directory is not treated as a
@@ -95,9 +96,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             Logger.debug(TAG, "Downloading %s", url);
             byte[] buffer = new byte[1024];
 
-            InputStream in = url.openStream();
+            in = url.openStream();
             int read;
-            // A read of 0 or -1 ends the loop; the input stream is not closed here.
+            // A read of 0 or -1 ends the loop; the input stream is closed in the finally block.
             while ( (read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
@@ -108,6 +109,11 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             Logger.error(TAG, "Unable to load remote image URL: %s", ex.getLocalizedMessage());
             return null;
         } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception ex) {
+                Logger.logException(ex, TAG, "Error downloading remote image: " + ex.getMessage());
+            }
             try {
                 if (out != null) out.close();
             } catch (Exception ex) {
