@@ -91,8 +91,9 @@ public class CartAdapter extends RecyclerView.Adapter {
 
 
                 // A row at its limit gets the add button disabled. A cart limit of 1 hides the
-                // whole add/minus control instead. Recycled holders keep earlier states, because
-                // the hidden layout is never made visible again here.
+                // whole add/minus control instead. Recycled holders keep earlier states, so the
+                // add/minus layout is made visible again first.
+                holder.layout_add_minus.setVisibility(View.VISIBLE);
                 if (cartData.getLimitReach()) {
                     holder.imageViewAdd.setBackground(ContextCompat.getDrawable(activity,
                             R.drawable.edit_text_inactive_rounded_right));
