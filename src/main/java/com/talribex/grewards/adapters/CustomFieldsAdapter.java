@@ -109,6 +109,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 dropdownInput.setVisibility(View.GONE);
                 if (field.getLimit() > 0) {
                     textInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(field.getLimit())});
+                } else {
+                    textInput.setFilters(new InputFilter[0]);
                 }
                 textInput.setText(value);
             }
