@@ -61,6 +61,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     Picasso.with(context).load(thumbnail)
                             .resize(296, 296)
                             .into(viewHolder.imageViewProduct);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.imageViewProduct);
+                    viewHolder.imageViewProduct.setImageDrawable(null);
                 }
 
                 String color = data.getColor();
