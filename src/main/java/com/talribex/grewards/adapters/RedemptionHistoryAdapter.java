@@ -75,10 +75,12 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder2.textViewTime.setText(content.getTime_redeemed());
                 viewHolder2.textViewProductPoints.setText(String.valueOf(content.getPoints_used()));
                 viewHolder2.textViewStatus.setText(content.getStatus());
-                // With no reference number the old text is left as is, so a recycled row may show
+                // With no reference number the text is cleared, so a recycled row does not show
                 // another entry's reference.
                 if(StringUtils.isNotEmpty(content.getReference_number())){
                     viewHolder2.textViewReferenceNumber.setText(content.getReference_number());
+                }else{
+                    viewHolder2.textViewReferenceNumber.setText("");
                 }
 
                 // Share and request entries show a title instead of product details. getType()
@@ -87,8 +89,8 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     viewHolder2.textViewShareTitle.setVisibility(View.GONE);
 
-                    // When there is no reward, the image and name views keep whatever visibility
-                    // and content the recycled row had.
+                    // When there is no reward, the image and name views are hidden so a recycled
+                    // row does not show another entry's product.
                     if (content.getReward() != null) {
                         String image = content.getReward().getImage();
 
@@ -106,6 +108,10 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         viewHolder2.textViewProduct.setVisibility(View.VISIBLE);
                         viewHolder2.textViewProduct.setText(content.getReward().getName());
+                    }else{
+                        viewHolder2.imageViewProduct.setVisibility(View.GONE);
+                        viewHolder2.imageViewProductHolder.setVisibility(View.GONE);
+                        viewHolder2.textViewProduct.setVisibility(View.GONE);
                     }
 
                 }else{
