@@ -41,9 +41,9 @@ public class TenureAdapter extends RecyclerView.Adapter<TenureAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The URL goes straight to Picasso, with no validity check like the one in
-        // CampaignEventListAdapter.
-        RequestCreator requestCreator = Picasso.with(this.context).load(items.get(position).getUrl());
+        // A blank URL is passed to Picasso as null, which it treats as no image to load.
+        String url = items.get(position).getUrl();
+        RequestCreator requestCreator = Picasso.with(this.context).load(url == null || url.trim().isEmpty() ? null : url);
         requestCreator.fit();
         requestCreator.into(holder.ivTenure);
         holder.tvTenureItem.setText(items.get(position).getLabel());
