@@ -71,6 +71,6 @@ public class RoundedCornersTransformation implements Transformation {
     public String key() {
         // Picasso caches by this key, so any other transformation returning the same key can share
         // cache entries with this one.
-        return "circle";
+        return "circle" + width + "x" + height;
     }
 }
