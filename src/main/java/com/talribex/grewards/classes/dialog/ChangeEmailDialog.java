@@ -85,7 +85,7 @@ public class ChangeEmailDialog {
     /**
      * Both buttons route here; the dialog is dismissed after either callback runs.
      */
-    @OnClick
+    @OnClick({R.id.button_yes, R.id.button_change_email})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.button_yes:
