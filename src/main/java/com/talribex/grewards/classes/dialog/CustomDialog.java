@@ -171,7 +171,7 @@ public class CustomDialog {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.button_positive, R.id.button_negative, R.id.textViewLearnMore})
     public void onClick(View view){
 
         // Dismisses before dispatching, so the listener may safely open another dialog.
