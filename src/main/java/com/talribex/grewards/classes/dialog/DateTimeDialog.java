@@ -53,7 +53,7 @@ public class DateTimeDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_set)
     public void set() {
         Calendar dateTime = Calendar.getInstance();
         dateTime.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
