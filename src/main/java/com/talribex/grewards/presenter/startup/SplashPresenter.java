@@ -40,9 +40,9 @@ public class SplashPresenter extends BasePresenter implements Observer {
         // showProgress is called first on every outcome, success or failure.
         view.showProgress();
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
-        // Log.e with a null message (an exception without one) throws, so this line runs last,
-        // after the user has been told.
-        Log.e("onError", e.getMessage());
+        // Log.e with a null message (an exception without one) throws, so the message is passed
+        // through String.valueOf; this line still runs last, after the user has been told.
+        Log.e("onError", String.valueOf(e.getMessage()));
     }
 
     public void handleSplashResponse(SplashResponse response) {
