@@ -154,11 +154,9 @@ public class VersionChecker {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                // After a parse failure the view is told UPDATED only on mobile data; on Wi-Fi or
-                // with no active network it gets no callback at all.
-                if (isMobileConnected()) {
-                    view.onButtonClick(SyncState.UPDATED);
-                }
+                // After a parse failure the view is told UPDATED on any network, so the splash
+                // does not stay on its loading state.
+                view.onButtonClick(SyncState.UPDATED);
             }
         }
     }

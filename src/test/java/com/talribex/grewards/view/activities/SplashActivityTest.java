@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The program's start: the Application, the launcher's route, the walkthrough and the way back after a cache clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,8 +163,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void splashGoesOnWhenTheVersionCheckFailsOnMobileData() {
+    public void splashGoesOnWhenTheVersionCheckFailsOnMobileDataOrWifi() {
         System.setProperty("grewards.version.url", server.url("/no-such-check"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(WalkThroughActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(WalkThroughActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
