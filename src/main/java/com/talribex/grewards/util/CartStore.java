@@ -81,7 +81,7 @@ public class CartStore {
     public int getQuantity2(String uuid){
         int quantity = 1;
         cartItems = new Gson().fromJson(ProductPreferences.getAddToCart(context),cartType);
-        for(int i = 0; i < cartItems.size(); i++){
+        for(int i = 0; cartItems != null && i < cartItems.size(); i++){
             if (cartItems.get(i).getUuid().equals(uuid) && cartItems.get(i).getMobile().equals(UserPreferences.getMobile(context))) {
                 quantity =  cartItems.get(i).getQuantity();
                 break;
@@ -122,6 +122,7 @@ public class CartStore {
                     // reached the last entry without a match: add the item
                     if (count == cartItems.size()) {
                         cart.setQuantity(1);
+                        lastQuantity = 1;
                         cartItems.add(cart);
                         break;
                     }
@@ -130,6 +131,7 @@ public class CartStore {
         } else {
             cartItems = new ArrayList<>();
             cart.setQuantity(1);
+            lastQuantity = 1;
             cartItems.add(cart);
         }
         String json = new Gson().toJson(cartItems,cartType);
@@ -186,6 +188,7 @@ public class CartStore {
                 }
             }
         }
+        if (cartItems == null) cartItems = new ArrayList<>();
         String json = new Gson().toJson(cartItems,cartType);
         ProductPreferences.saveAddToCart(context,json);
     }
