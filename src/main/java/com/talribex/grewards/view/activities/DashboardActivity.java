@@ -576,7 +576,9 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
             refreshHeaderAndDrawer();
             dashboardPresenter.saveRecentMobile(this, setting.getBalance());
         }
-        SettingsPreferences.savePushNotif(this, data.getSetting().getUser().getNotif_toggle() == 1);
+        if (setting.getUser() != null) {
+            SettingsPreferences.savePushNotif(this, setting.getUser().getNotif_toggle() == 1);
+        }
     }
 
     private void refreshHeaderAndDrawer() {
@@ -1096,6 +1098,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN, sticky = true)
     public void onRedeemSuccessEvent(RedeemResultHolder event) {
+        eventBus.removeStickyEvent(event);
         trackRedeemSuccess(event.getRedeemSuccess());
     }
 
