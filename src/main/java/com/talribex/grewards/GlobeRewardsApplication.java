@@ -60,6 +60,10 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
      * read it directly.
      */
     public boolean sessionExpired = false;
+    /**
+     * Screens between onStart and onStop; the session timer starts when the last one stops.
+     */
+    public int startedActivities = 0;
 
 
     /**

@@ -28,6 +28,7 @@ public class GlobeBaseActivity extends AppCompatActivity {
     // Assumes the application class is GlobeRewardsApplication; any other throws
     // ClassCastException.
     application = (GlobeRewardsApplication) getApplication();
+    application.startedActivities++;
 
     if (application.sessionExpired) {
       try {
@@ -55,7 +56,11 @@ public class GlobeBaseActivity extends AppCompatActivity {
   protected void onStop() {
     super.onStop();
 
-    ((GlobeRewardsApplication) getApplication()).startSessionTimer();
+    application.startedActivities--;
+    if (application.startedActivities <= 0) {
+      application.startedActivities = 0;
+      ((GlobeRewardsApplication) getApplication()).startSessionTimer();
+    }
   }
 
 }

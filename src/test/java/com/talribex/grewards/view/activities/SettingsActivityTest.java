@@ -178,17 +178,27 @@ public class SettingsActivityTest {
                 new Intent(context, GreetingsActivity.class).putExtra("greetings_msg", "Hello").putExtra("isForeground", true));
         controllers.add(screen.setup());
 
+        // On to the next screen, which starts before this one stops: the session goes on.
+        ActivityController<GreetingsActivity> next = Robolectric.buildActivity(GreetingsActivity.class,
+                new Intent(context, GreetingsActivity.class).putExtra("greetings_msg", "Hello").putExtra("isForeground", true));
+        next.setup();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        assertFalse(application.sessionExpired);
+        next.pause().stop().destroy();
+        screen.restart().resume();
+
         // Away for less than the session: no PIN on return.
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        screen.restart().start().resume();
+        screen.restart().resume();
         assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
 
         // Away for the whole session.
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
         assertTrue(application.sessionExpired);
-        screen.restart().start().resume();
+        screen.restart().resume();
         ShadowActivity.IntentForResult started = shadowOf(screen.get()).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(9, started.requestCode);
