@@ -182,6 +182,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onVerifyOtpEvent(AddAccountEvent event) {
+        eventBus.removeStickyEvent(event);
         // Stored in fields so openProfile can rebuild the same arguments later.
         fromUpdate = event.isFromUpdate();
         addedAccount = event.isAddedAccount();

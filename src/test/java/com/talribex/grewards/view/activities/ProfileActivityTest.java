@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,7 @@ public class ProfileActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        SplashActivityTest.freshEventBus();
     }
 
     @After
@@ -133,7 +135,8 @@ public class ProfileActivityTest {
     @Test
     public void detailsRowsOpenTheirScreens() {
         signIn("09171234567");
-        ProfileActivity profile = openFromDashboard();
+        ActivityController<ProfileActivity> screen = fromDashboard();
+        ProfileActivity profile = screen.get();
         assertEquals("Juan Dela Cruz", text(profile, R.id.textView_name));
         assertEquals("+639171234567", text(profile, R.id.textView_mobile));
         assertEquals("1500", text(profile, R.id.textView_points));
@@ -148,6 +151,11 @@ public class ProfileActivityTest {
         assertEquals(RedemptionHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         row(profile, "View Cart");
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // back from the cart: the details are not put on the back stack again
+        int entries = profile.getSupportFragmentManager().getBackStackEntryCount();
+        screen.pause().stop().restart().resume();
+        idle();
+        assertEquals(entries, profile.getSupportFragmentManager().getBackStackEntryCount());
         row(profile, "Wishlist");
         assertTrue(profile.getSupportFragmentManager().findFragmentByTag("WishlistFragment").isAdded());
         profile.onBackPressed();
@@ -157,6 +165,7 @@ public class ProfileActivityTest {
 
         // a row whose setting is off is not offered
         SettingsPreferences.saveSharePoints(app, false);
+        screen.pause().stop();
         ProfileActivity again = openFromDashboard();
         assertFalse(rows(again).contains("Share Points"));
         assertTrue(rows(again).contains("Request Points"));
@@ -166,7 +175,8 @@ public class ProfileActivityTest {
     @Test
     public void editedProfileIsSavedAndShownInHeader() {
         signIn("09171234567");
-        ProfileActivity profile = openFromDashboard();
+        ActivityController<ProfileActivity> screen = fromDashboard();
+        ProfileActivity profile = screen.get();
         row(profile, "Edit Profile Details");
         TestServer.await(() -> ((RecyclerView) profile.findViewById(R.id.recycler_view)).getChildCount() == 2);
         View form = fragment(profile).getView();
@@ -187,6 +197,7 @@ public class ProfileActivityTest {
         TestServer.settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_positive));
         assertTrue(profile.isFinishing());
+        screen.pause().stop().destroy();
 
         ProfileActivity again = openFromDashboard();
         assertEquals("Johnny Dela Cruz", text(again, R.id.textView_name));
@@ -257,9 +268,13 @@ public class ProfileActivityTest {
 
     /** As DashboardActivity opens the profile. */
     private ProfileActivity openFromDashboard() {
+        return fromDashboard().get();
+    }
+
+    private ActivityController<ProfileActivity> fromDashboard() {
         EventBus.getDefault().postSticky(new AddAccountEvent(false, false, "", ""));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent(app, ProfileActivity.class).setAction("action_profile")).setup().get();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).setAction("action_profile")).setup();
         idle();
         return profile;
     }
