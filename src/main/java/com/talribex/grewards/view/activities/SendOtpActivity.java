@@ -81,7 +81,7 @@ public class SendOtpActivity extends GlobeBaseActivity implements DataView, Cust
     dialog = new CustomDialog(this, this);
   }
 
-  @OnClick
+  @OnClick({R.id.imageView_back, R.id.button_submit})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.imageView_back:
