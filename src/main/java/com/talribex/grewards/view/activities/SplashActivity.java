@@ -31,6 +31,8 @@ import com.talribex.grewards.view.contract.SplashView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
@@ -39,7 +41,7 @@ import rx.Observable;
  */
 public class SplashActivity extends GlobeBaseActivity implements SplashView, CustomDialog.DialogActionListener {
 
-  ApiService apiService;
+  @Inject ApiService apiService;
 
   @BindView(R.id.layout_loading) RelativeLayout layoutLoading;
 
