@@ -38,6 +38,8 @@ import com.goodiebag.pinview.Pinview;
 
 import org.greenrobot.eventbus.EventBus;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
@@ -47,7 +49,7 @@ import rx.Observable;
  */
 public class VerifyOtpActivity extends GlobeBaseActivity implements ProfileView, DataView, CustomDialog.DialogActionListener {
 
-  ApiService apiService;
+  @Inject ApiService apiService;
 
   @BindView(R.id.imageView_back) ImageView imageViewBack;
   @BindView(R.id.pinview_otp) Pinview pinViewOtp;
