@@ -83,12 +83,14 @@ public class WelcomeActivity extends GlobeBaseActivity {
     String firstName = UserPreferences.getFirstName(this);
     String lastName = UserPreferences.getLastName(this);
 
-    // Without a photo the initials are shown; charAt(0) throws if either stored name is empty.
+    // Without a photo the initials are shown; an empty stored name leaves its initial blank.
     if (profileImage == null) {
 
       // Ana and Cruz give "A" and "C".
-      textViewFirst.setText(Character.toString(firstName.charAt(0)).toUpperCase());
-      textViewLast.setText(Character.toString(lastName.charAt(0)).toUpperCase());
+      textViewFirst.setText(
+          firstName.isEmpty() ? "" : Character.toString(firstName.charAt(0)).toUpperCase());
+      textViewLast.setText(
+          lastName.isEmpty() ? "" : Character.toString(lastName.charAt(0)).toUpperCase());
     } else {
 
       imageViewProfile.setImageBitmap(profileImage);

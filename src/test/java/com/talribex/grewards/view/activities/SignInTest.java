@@ -23,6 +23,7 @@ import android.view.View;
 import com.talribex.grewards.TestServer;
 import com.talribex.grewards.event.AddAccountEvent;
 import com.talribex.grewards.event.DashboardNavigationEvent;
+import com.talribex.grewards.prefs.DevicePreferences;
 import com.talribex.grewards.prefs.SettingsPreferences;
 import com.talribex.grewards.prefs.UserPreferences;
 import com.talribex.grewards.stub.ApiStubServer;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in with a mobile number and a one-time code, and the first visit of the dashboard after it. */
@@ -145,6 +147,18 @@ public class SignInTest {
         click(coachMarks.buttonDone);
         assertTrue(coachMarks.isFinishing());
         assertFalse(SettingsPreferences.isViewCoachmark(dashboard));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void welcomeShowsTheInitialsOfAOneNameAccount() {
+        TestServer.signIn(server, JUAN);
+        DevicePreferences.saveDeviceUuid(RuntimeEnvironment.getApplication(), "device-1");
+        UserPreferences.saveFirstName(RuntimeEnvironment.getApplication(), "Juan");
+        UserPreferences.saveLastName(RuntimeEnvironment.getApplication(), "");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("J", welcome.textViewFirst.getText().toString());
+        assertEquals("", welcome.textViewLast.getText().toString());
     }
 
     /** The settings answer comes while the welcome screen is up, before the dashboard's views are bound (3 s). */
