@@ -209,11 +209,11 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
         Bitmap bitmap = ImageUtils.decodeBase64Bitmap(UserPreferences.getProfilePhoto(activity));
 
         // When no photo decodes, initials from the first character of each name are shown instead.
-        // This expects both names to be non-empty.
+        // An empty name leaves its initial blank.
         if (bitmap == null) {
             imageViewProfilePicture.setImageDrawable(null);
-            textViewFirst.setText(Character.toString(firstname.charAt(0)).toUpperCase());
-            textViewLast.setText(Character.toString(lastname.charAt(0)).toUpperCase());
+            textViewFirst.setText(StringUtils.isNotEmpty(firstname) ? Character.toString(firstname.charAt(0)).toUpperCase() : "");
+            textViewLast.setText(StringUtils.isNotEmpty(lastname) ? Character.toString(lastname.charAt(0)).toUpperCase() : "");
         } else {
             try {
                 imageViewProfilePicture.setImageBitmap(bitmap);
