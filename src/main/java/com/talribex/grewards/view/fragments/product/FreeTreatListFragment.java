@@ -194,7 +194,7 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
         navigator.showFreeTreatDetails(products, position);
     }
 
-    @OnClick
+    @OnClick({R.id.imageView_back, R.id.imageView_notification, R.id.imageView_filter, R.id.clear})
     public void onClick(View view) {
         switch (view.getId()) {
 
