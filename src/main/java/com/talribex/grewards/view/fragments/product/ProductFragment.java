@@ -50,6 +50,8 @@ import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,6 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProductFragment extends Fragment implements ProductView, ProductListListener,
         SwipeRefreshLayout.OnRefreshListener, CustomDialog.DialogActionListener {
 
+    @Inject
     ApiService apiService;
 
     @BindView(R.id.imageView_back)
