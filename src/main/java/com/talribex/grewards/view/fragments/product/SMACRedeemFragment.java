@@ -163,7 +163,8 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
   @Override
   public void showMessage(String message) {
     setInputsEnabled(true);
-    textViewError.setText("");
+    layoutLoading.setVisibility(View.GONE);
+    textViewError.setText(message);
   }
 
   @Override
@@ -171,7 +172,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
 
   }
 
-  @OnClick
+  @OnClick({R.id.button_proceed, R.id.imageView_close})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.button_proceed:
