@@ -384,6 +384,18 @@ public class VoucherListFragment extends Fragment
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  public void onStop() {
+    EventBus.getDefault().unregister(this);
+    super.onStop();
+  }
+
+  @Override
   public void onRefresh() {
   }
 
@@ -411,7 +423,7 @@ public class VoucherListFragment extends Fragment
         VoucherListFragment.this);
   }
 
-  @OnClick
+  @OnClick({R.id.imageView_back, R.id.imageView_notification, R.id.clear})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.imageView_back :

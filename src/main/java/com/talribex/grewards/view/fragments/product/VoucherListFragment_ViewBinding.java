@@ -18,13 +18,13 @@ import android.support.design.widget.TabLayout;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 /**
- * Binds the voucher list layout; only the back and notification images get click handlers here, so
- * the R.id.clear branch in onClick is reached only if something else wires mClear.
+ * Binds the voucher list layout; the back, notification and clear images get click handlers.
  */
 public class VoucherListFragment_ViewBinding implements Unbinder {
   private VoucherListFragment target;
   private View imageViewBackView;
   private View imageViewNotificationView;
+  private View mClearView;
 
   public VoucherListFragment_ViewBinding(final VoucherListFragment target,
       View source) {
@@ -66,7 +66,15 @@ public class VoucherListFragment_ViewBinding implements Unbinder {
     // uses for its own points text.
     target.textViewCheckPoints = Utils.findRequiredViewAsType(source, R.id.textView_points, "field 'textViewCheckPoints'", TextView.class);
     target.mRelativeError = Utils.findRequiredViewAsType(source, R.id.rel_error, "field 'mRelativeError'", RelativeLayout.class);
-    target.mClear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'mClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clear, "field 'mClear' and method 'onClick'");
+    target.mClear = Utils.castView(view, R.id.clear, "field 'mClear'", ImageView.class);
+    mClearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.iv_filter = Utils.findRequiredViewAsType(source, R.id.imageView_filter, "field 'iv_filter'", ImageView.class);
   }
 
@@ -96,5 +104,7 @@ public class VoucherListFragment_ViewBinding implements Unbinder {
     imageViewBackView = null;
     imageViewNotificationView.setOnClickListener(null);
     imageViewNotificationView = null;
+    mClearView.setOnClickListener(null);
+    mClearView = null;
   }
 }
