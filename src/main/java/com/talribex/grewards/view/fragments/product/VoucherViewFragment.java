@@ -169,7 +169,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
 
     }
 
-    @OnClick
+    @OnClick(R.id.imageView_close)
     public void onClick() {
         productHost.onCartClicked();
     }
@@ -186,6 +186,10 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProductViewEvent(ProductViewEvent event) {
+        if (event.getVouchers() == voucherList && event.getPosition() == currentPosition
+                && viewPagerProducts.getAdapter() != null) {
+            return;
+        }
         // The list and position are kept so that showProducts can restore currentPosition once the
         // presenter delivers the pages.
         voucherList = event.getVouchers();
