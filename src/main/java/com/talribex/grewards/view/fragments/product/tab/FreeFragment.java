@@ -38,6 +38,7 @@ public class FreeFragment extends Fragment implements SelectionListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ProductListListener listener;
+    private SpacingItemDecoration spacingItemDecoration;
 
 
     /**
@@ -55,15 +56,17 @@ public class FreeFragment extends Fragment implements SelectionListener {
     }
 
     /**
-     * Called on every ProductEvent, so each call adds one more SpacingItemDecoration; decorations
-     * stack, and spacing grows with each event received. Exceptions, such as recyclerView being
+     * Called on every ProductEvent; the previous SpacingItemDecoration is removed before a new one
+     * is added, so spacing stays the same. Exceptions, such as recyclerView being
      * null when no view is bound, are printed and swallowed.
      */
     private void setUpRecyclerView() {
         try {
             ProductAdapter adapter = new ProductAdapter(activity, products, this);
             GridLayoutManager manager = new GridLayoutManager(activity, 2);
-            SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(activity, R.dimen.item_offset);
+            if (spacingItemDecoration != null)
+                recyclerView.removeItemDecoration(spacingItemDecoration);
+            spacingItemDecoration = new SpacingItemDecoration(activity, R.dimen.item_offset);
             recyclerView.addItemDecoration(spacingItemDecoration);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
