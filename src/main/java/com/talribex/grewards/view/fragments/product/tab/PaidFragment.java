@@ -37,6 +37,7 @@ public class PaidFragment extends Fragment implements SelectionListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ProductListListener listener;
+    private SpacingItemDecoration spacingItemDecoration;
 
     /**
      * EventBus.getDefault() is a shared process-wide bus; the sticky event posted on it reaches
@@ -53,15 +54,17 @@ public class PaidFragment extends Fragment implements SelectionListener {
     }
 
     /**
-     * Called on every ProductEvent, so each call adds one more SpacingItemDecoration; decorations
-     * stack, and spacing grows with each event received. Exceptions, such as recyclerView being
+     * Called on every ProductEvent; the previous SpacingItemDecoration is removed before a new one
+     * is added, so spacing stays the same across events. Exceptions, such as recyclerView being
      * null when no view is bound, are printed and swallowed.
      */
     private void setUpRecyclerView() {
         try {
             ProductAdapter adapter = new ProductAdapter(activity, products, this);
             GridLayoutManager manager = new GridLayoutManager(activity, 2);
-            SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(activity, R.dimen.item_offset);
+            if (spacingItemDecoration != null)
+                recyclerView.removeItemDecoration(spacingItemDecoration);
+            spacingItemDecoration = new SpacingItemDecoration(activity, R.dimen.item_offset);
             recyclerView.addItemDecoration(spacingItemDecoration);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
