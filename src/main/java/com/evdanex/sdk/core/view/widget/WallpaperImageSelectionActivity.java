@@ -25,7 +25,6 @@ import com.evdanex.sdk.core.util.Logger;
 import com.evdanex.sdk.core.widget.ImageCropView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -151,6 +150,7 @@ public class WallpaperImageSelectionActivity extends Activity {
 								final BitmapFactory.Options options = new BitmapFactory.Options();
 								options.inJustDecodeBounds = true;
 								BitmapFactory.decodeStream(inputStream, null, options);
+								inputStream.close();
 
 								// Raw height and width of image
 								final int height = options.outHeight;
@@ -176,6 +176,7 @@ public class WallpaperImageSelectionActivity extends Activity {
 								inputStream = getContentResolver().openInputStream(capturedPhotoLocation);
 
 								Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+								inputStream.close();
 								//Get the orientation from the media store in order to rotate the image as required
 								int rotation = getOrientationFromMediaStore(capturedPhotoLocation.getPath());
 
@@ -187,7 +188,7 @@ public class WallpaperImageSelectionActivity extends Activity {
 								this.finish();
 							}
 						}
-						catch (FileNotFoundException e) {
+						catch (IOException e) {
 							Logger.logError(logTag, "File could not be stored on the device: " + e.getLocalizedMessage());
 							ImageUtils.showToast(this, getString(R.string.info_msg_store_file_failed), Toast.LENGTH_SHORT);
 							this.finish();

@@ -167,7 +167,9 @@ public class MessageDisplayer {
                 }
             } else {
                 try {
-                    Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(new File(pushMessage.content.imageUrl)));
+                    FileInputStream in = new FileInputStream(new File(pushMessage.content.imageUrl));
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    in.close();
                     if (bmp == null) {
                         Logger.error(TAG, "Error loading notification graphic");
                         // If the image cannot be decoded, the whole notification is dropped
