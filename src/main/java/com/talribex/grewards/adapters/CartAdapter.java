@@ -79,6 +79,10 @@ public class CartAdapter extends RecyclerView.Adapter {
                 String url = cartData.getImage();
                 if (StringUtils.isNotEmpty(url))
                     Picasso.with(activity).load(url).into(holder.imageView_product);
+                else {
+                    Picasso.with(activity).cancelRequest(holder.imageView_product);
+                    holder.imageView_product.setImageDrawable(null);
+                }
 
                 holder.textView_product_name.setText(cartData.getName());
                 holder.textView_product_description.setText(cartData.getDescription());

@@ -53,6 +53,9 @@ public class FreeTreatListAdapter extends RecyclerView.Adapter<FreeTreatListAdap
         if (StringUtils.isNotEmpty(data.getImage())) {
             holder.ic_holder.setImageDrawable(null);
             Picasso.with(holder.itemView.getContext()).load(data.getImage()).into(holder.imageViewProduct);
+        } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.imageViewProduct);
+            holder.imageViewProduct.setImageDrawable(null);
         }
     }
 

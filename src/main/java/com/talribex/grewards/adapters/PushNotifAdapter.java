@@ -90,10 +90,14 @@ public class PushNotifAdapter extends RecyclerView.Adapter {
             if (data != null) {
 
                 iconUrl = data.getIcon();
-                // With an empty icon URL no image is loaded, so a recycled row keeps showing the
+                // With an empty icon URL the icon is cleared, so a recycled row does not show the
                 // previous item's icon.
                 if (StringUtils.isNotEmpty(iconUrl))
                     Picasso.with(context).load(iconUrl).into(imageViewIcon);
+                else {
+                    Picasso.with(context).cancelRequest(imageViewIcon);
+                    imageViewIcon.setImageDrawable(null);
+                }
 
                 textView_subject.setText(data.getSubject());
 

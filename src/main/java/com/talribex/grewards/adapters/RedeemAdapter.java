@@ -55,10 +55,14 @@ public class RedeemAdapter extends RecyclerView.Adapter {
             if (product != null) {
 
                 String imageUrl = product.getImage();
-                // When a product has no image URL, a recycled row keeps the previous product's
-                // picture.
+                // When a product has no image URL, the picture is cleared, so a recycled row does
+                // not keep the previous product's picture.
                 if (StringUtils.isNotEmpty(imageUrl))
                     Picasso.with(activity).load(imageUrl).into(holder.imageView_product);
+                else {
+                    Picasso.with(activity).cancelRequest(holder.imageView_product);
+                    holder.imageView_product.setImageDrawable(null);
+                }
 
                 holder.textView_product_name.setText(product.getName());
 

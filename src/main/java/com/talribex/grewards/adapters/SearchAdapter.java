@@ -75,12 +75,15 @@ public class SearchAdapter extends RecyclerView.Adapter {
             if (product != null) {
                 String thumbnail = product.getThumbnail();
 
-                // With no thumbnail the image view keeps whatever it showed before.
+                // With no thumbnail the image view is cleared, so a recycled row shows no old image.
                 if (StringUtils.isNotEmpty(thumbnail)) {
                     Picasso.with(context)
                             .load(thumbnail)
                             .resize(296, 296)
                             .into(holder.imageViewIcon);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageViewIcon);
+                    holder.imageViewIcon.setImageDrawable(null);
                 }
 
                 holder.textViewProductName.setText(product.getName());

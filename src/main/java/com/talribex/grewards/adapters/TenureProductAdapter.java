@@ -78,7 +78,9 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
         // Clears the icon left over from a recycled row.
         holder.ic_holder.setImageDrawable(null);
 
-        RequestCreator requestCreator = Picasso.with(context).load(data.getWalletImage());
+        // A blank URL is passed to Picasso as null, which it treats as no image to load.
+        String url = data.getWalletImage();
+        RequestCreator requestCreator = Picasso.with(context).load(url == null || url.trim().isEmpty() ? null : url);
         // Resizes the image to 296 by 296 pixels before it goes into the view.
         requestCreator.resize(296, 296);
         requestCreator.centerCrop();

@@ -96,6 +96,9 @@ public class WishlistAdapter extends RecyclerView.Adapter {
                 Picasso.with(activity)
                         .load(image)
                         .into(holder.imageViewIcon);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.imageViewIcon);
+                holder.imageViewIcon.setImageDrawable(null);
             }
 
             holder.textViewName.setText(data.getName());
