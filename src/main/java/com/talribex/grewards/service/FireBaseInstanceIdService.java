@@ -93,6 +93,6 @@ public class FireBaseInstanceIdService extends FirebaseMessagingService implemen
 
     @Override
     public void showResult(GenericResponse result) {
-        Log.d("FireBaseInstanceId", result.getMessage());
+        Log.d("FireBaseInstanceId", String.valueOf(result.getMessage()));
     }
 }
