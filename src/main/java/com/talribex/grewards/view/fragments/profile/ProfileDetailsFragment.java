@@ -118,10 +118,9 @@ public class ProfileDetailsFragment extends Fragment implements StringListener {
 
         Bitmap bitmap = ImageUtils.decodeBase64Bitmap(UserPreferences.getProfilePhoto(getActivity()));
         if (bitmap == null) {
-            // charAt(0) throws on an empty first or last name, so both are expected to be
-            // non-empty when there is no picture.
-            textViewFirst.setText(Character.toString(firstname.charAt(0)).toUpperCase());
-            textViewLast.setText(Character.toString(lastname.charAt(0)).toUpperCase());
+            // An empty name leaves its initial blank.
+            textViewFirst.setText(StringUtils.isNotEmpty(firstname) ? Character.toString(firstname.charAt(0)).toUpperCase() : "");
+            textViewLast.setText(StringUtils.isNotEmpty(lastname) ? Character.toString(lastname.charAt(0)).toUpperCase() : "");
         } else {
             imageViewProfilePicture.setImageBitmap(bitmap);
         }
