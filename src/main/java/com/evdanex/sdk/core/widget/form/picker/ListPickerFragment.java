@@ -103,9 +103,9 @@ public class ListPickerFragment extends DialogFragment {
       // The displayed array length has to equal the value range, or NumberPicker throws.
       picker.setDisplayedValues(items.toArray(new String[items.size()]));
 
-      // The stored selection is applied only at 101 or more; below that the picker opens at
+      // The stored selection is applied when it is not negative; otherwise the picker opens at
       // minValue.
-      if (selectedIndex >= 101) {
+      if (selectedIndex >= 0) {
         picker.setValue(selectedIndex);
       }
     }
