@@ -7,7 +7,7 @@ import com.talribex.grewards.model.push_notif.PushNotifData;
 import java.util.ArrayList;
 
 /**
- * Callbacks for product selection, loading pages, favorites, cart, push notifications and
+ * Callbacks for product selection, loading pages, favorites, going back, push notifications and
  * redemption.
  */
 public interface ProductActionListener {
@@ -24,15 +24,15 @@ public interface ProductActionListener {
     void onProductsLoaded(ArrayList<Data> products, int page);
 
     /**
-     * Called when a load returns no products.
+     * Called when the notification icon is tapped.
      */
-    void onListEmpty();
+    void onNotificationClicked();
 
     void onPushNotification(PushNotifData pushNotifContent);
 
     void onFavoriteToggled(Data product);
 
-    void onCartClicked();
+    void onBackClicked();
 
     /**
      * Carries the redemption result and the quantity that was redeemed.

@@ -416,7 +416,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onListEmpty() {
+    public void onNotificationClicked() {
         showFragment(pushNotificationFragment);
     }
 
@@ -502,7 +502,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onCartClicked() {
+    public void onBackClicked() {
         // With one entry left, backs out twice; with more, once. The second call may finish the
         // activity when the stack empties.
         int entryCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -727,7 +727,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     @Override
     public void onButtonClick(CustomDialog.ButtonAction buttonAction) {
         // Backs out of the cart first, then opens the redemption history.
-        onCartClicked();
+        onBackClicked();
         ActivityNavigator.navigate(this, ScreenType.REDEMPTION_HISTORY);
     }
 

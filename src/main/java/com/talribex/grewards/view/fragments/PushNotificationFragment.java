@@ -284,7 +284,7 @@ public class PushNotificationFragment
 
     @OnClick
     public void back() {
-        navigator.onCartClicked();
+        navigator.onBackClicked();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class PushNotificationFragment
                 if (button == CustomDialog.ButtonAction.POSITIVE) {
                     requestPushNotifs();
                 } else {
-                    navigator.onCartClicked();
+                    navigator.onBackClicked();
                 }
             } else {
                 if (button == CustomDialog.ButtonAction.POSITIVE) {
@@ -337,7 +337,7 @@ public class PushNotificationFragment
             }
         } else {
             if (requestType != NotificationAction.NO_REWARD) {
-                navigator.onCartClicked();
+                navigator.onBackClicked();
             }
         }
     }

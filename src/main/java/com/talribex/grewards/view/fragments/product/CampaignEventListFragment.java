@@ -220,7 +220,7 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
             // sort and filter, then opens the filter screen.
             case R.id.imageView_filter:
                 if (sortType == OfferTab.FILTER) {
-                    navigator.onCartClicked();
+                    navigator.onBackClicked();
                 } else {
                     eventBus.postSticky(new OfferFilterHolder(sortType, filter));
                     ActivityNavigator.navigate(activity, ScreenType.FILTER);
@@ -228,12 +228,12 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
                 break;
 
             case R.id.imageView_back:
-                navigator.onCartClicked();
+                navigator.onBackClicked();
                 break;
 
 
             case R.id.imageView_notification:
-                navigator.onListEmpty();
+                navigator.onNotificationClicked();
                 break;
 
             case R.id.clear:

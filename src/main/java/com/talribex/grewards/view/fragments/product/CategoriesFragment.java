@@ -133,10 +133,10 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                listener.onCartClicked();
+                listener.onBackClicked();
                 break;
             case R.id.imageView_notification:
-                listener.onListEmpty();
+                listener.onNotificationClicked();
                 break;
         }
     }
@@ -226,12 +226,12 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onButtonClick(CustomDialog.ButtonAction buttonAction) {
-        // Only POSITIVE retries; every other button action leaves via onCartClicked, the same path
+        // Only POSITIVE retries; every other button action leaves via onBackClicked, the same path
         // as the back image.
         if (buttonAction == CustomDialog.ButtonAction.POSITIVE) {
             requestCategories();
         } else {
-            listener.onCartClicked();
+            listener.onBackClicked();
         }
 
     }

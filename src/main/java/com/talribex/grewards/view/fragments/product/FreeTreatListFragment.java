@@ -202,7 +202,7 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
             // sort and filter, then opens the filter screen.
             case R.id.imageView_filter:
                 if (sortType == OfferTab.FILTER) {
-                    navigator.onCartClicked();
+                    navigator.onBackClicked();
                 } else {
                     eventBus.postSticky(new OfferFilterHolder(sortType, filter));
                     ActivityNavigator.navigate(activity, ScreenType.FILTER);
@@ -210,12 +210,12 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
                 break;
 
             case R.id.imageView_back:
-                navigator.onCartClicked();
+                navigator.onBackClicked();
                 break;
 
 
             case R.id.imageView_notification:
-                navigator.onListEmpty();
+                navigator.onNotificationClicked();
                 break;
 
             case R.id.clear:

@@ -190,10 +190,10 @@ public class FreeTreatsFragment extends Fragment
         switch (v.getId())
         {
             case R.id.imageView_back:
-                callback.onCartClicked();
+                callback.onBackClicked();
                 break;
             case R.id.imageView_notification:
-                callback.onListEmpty();
+                callback.onNotificationClicked();
                 break;
         }
     }

@@ -249,6 +249,6 @@ public class FreeTreatsViewFragment extends Fragment
     @OnClick(R.id.imageView_close)
     public void onClick()
     {
-        listener.onCartClicked();
+        listener.onBackClicked();
     }
 }

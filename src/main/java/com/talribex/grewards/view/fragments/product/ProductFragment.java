@@ -239,10 +239,10 @@ public class ProductFragment extends Fragment implements ProductView, ProductLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                listener.onCartClicked();
+                listener.onBackClicked();
                 break;
             case R.id.imageView_notification:
-                listener.onListEmpty();
+                listener.onNotificationClicked();
                 break;
             case R.id.imageView_filter:
                 eventBus.postSticky(new OfferFilterHolder(category, filterData));

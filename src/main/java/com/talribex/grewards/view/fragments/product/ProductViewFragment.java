@@ -149,7 +149,7 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_close:
-                listener.onCartClicked();
+                listener.onBackClicked();
                 break;
             case R.id.imageView_location:
                 if (!products.isEmpty()) {

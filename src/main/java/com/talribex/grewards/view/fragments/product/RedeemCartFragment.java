@@ -188,7 +188,7 @@ public class RedeemCartFragment extends Fragment implements RedemptionView, Gene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                listener.onCartClicked();
+                listener.onBackClicked();
                 break;
             case R.id.button_confirm:
                 if (SettingsPreferences.isAdmin2faStatus(activity) || SettingsPreferences.isSecureRedemption(activity)) {

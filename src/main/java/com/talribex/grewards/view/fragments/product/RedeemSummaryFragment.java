@@ -524,7 +524,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
                 if (redeemType.equals("merchant")) {
                     scanResultListener.onRefreshed();
                 } else {
-                    productActionListener.onCartClicked();
+                    productActionListener.onBackClicked();
                 }
                 break;
         }
@@ -751,7 +751,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
             if (redeemType.equals("merchant")) {
                 scanResultListener.onRefreshed();
             } else {
-                productActionListener.onCartClicked();
+                productActionListener.onBackClicked();
             }
         }
     }
@@ -802,7 +802,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
             if (redeemType.equals("merchant")) {
                 scanResultListener.onRefreshed();
             } else {
-                productActionListener.onCartClicked();
+                productActionListener.onBackClicked();
             }
         }
     }

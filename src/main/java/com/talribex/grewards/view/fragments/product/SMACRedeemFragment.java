@@ -183,7 +183,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
       case R.id.imageView_close:
         // callback is set only when the host is a ProductActivity; any other host leaves it null
         // here.
-        callback.onCartClicked();
+        callback.onBackClicked();
         break;
     }
   }
@@ -224,7 +224,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
 
             textViewError.setText("");
             // The screen is left right after the request is made, without waiting for its result.
-            callback.onCartClicked();
+            callback.onBackClicked();
           }
           else
           {

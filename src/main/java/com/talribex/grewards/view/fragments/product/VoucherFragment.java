@@ -104,7 +104,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.imageView_back:
-                listener.onCartClicked();
+                listener.onBackClicked();
                 return;
             case R.id.btn_copy_code:
                 // If the clipboard service is null, the tap does nothing and no web page opens.

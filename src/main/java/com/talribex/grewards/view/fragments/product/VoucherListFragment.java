@@ -427,11 +427,11 @@ public class VoucherListFragment extends Fragment
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.imageView_back :
-        navigator.onCartClicked();
+        navigator.onBackClicked();
         break;
 
       case R.id.imageView_notification :
-        navigator.onListEmpty();
+        navigator.onNotificationClicked();
         break;
       case R.id.clear :
         searchPromos.getText().clear();

@@ -171,7 +171,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
 
     @OnClick(R.id.imageView_close)
     public void onClick() {
-        productHost.onCartClicked();
+        productHost.onBackClicked();
     }
 
     @Override

@@ -442,10 +442,10 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                productHost.onCartClicked();
+                productHost.onBackClicked();
                 break;
             case R.id.imageView_notification:
-                productHost.onListEmpty();
+                productHost.onNotificationClicked();
                 break;
         }
     }
