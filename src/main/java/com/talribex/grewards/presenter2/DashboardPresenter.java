@@ -66,7 +66,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.setLoading(false);
+        view.hideLoading(false);
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
         Log.e("dashboard", " " + e.getMessage());
     }
@@ -78,7 +78,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
         }
 
         // Loading is cleared before any branch so the spinner stops whatever the outcome.
-        view.setLoading(false);
+        view.hideLoading(false);
 
         if (data == null) {
             view.showMessage2("Error in fetching data. Please try again.");
@@ -102,7 +102,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.setEnabled(true);
+        view.showLoading(true);
         store.sendSms(mobile, uuid);
 
     }
@@ -113,14 +113,14 @@ public class DashboardPresenter extends BasePresenter implements Observer {
         }
 
         if (NetworkUtils.isConnected(context)) {
-            // The view stays disabled during the load and is enabled again only in storeSession,
-            // not in the response handlers.
-            view.setEnabled(false);
+            // The controls stay disabled during the load and are enabled again by hideLoading in
+            // the response handlers.
+            view.showLoading(false);
 
             unsubscribeAll();
             subscribe(view.fetchDashboard(uuid, auth, mobile, event, category, lat, lon), this);
         } else {
-            view.setLoading(false);
+            view.hideLoading(false);
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

@@ -489,9 +489,9 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void hideLoading(boolean fullScreen) {
         setControlsEnabled(true);
-        if (show) {
+        if (fullScreen) {
             layoutLoading.setVisibility(View.GONE);
         } else {
             swipeRefreshLayout.setRefreshing(false);
@@ -499,9 +499,9 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setEnabled(boolean show) {
+    public void showLoading(boolean fullScreen) {
         setControlsEnabled(false);
-        if (show) {
+        if (fullScreen) {
             layoutLoading.setVisibility(View.VISIBLE);
         } else {
             swipeRefreshLayout.setRefreshing(true);

@@ -26,7 +26,7 @@ public interface DashboardView {
      */
     void updateText(String parameter, String text);
 
-    void setEnabled(boolean isEnable);
+    void showLoading(boolean fullScreen);
 
     void updateLabel(String title, String subtitle);
 
@@ -37,5 +37,5 @@ public interface DashboardView {
      */
     void showItems(ArrayList<Data> items, int totalItems, String itemUrl);
 
-    void setLoading(boolean isLoading);
+    void hideLoading(boolean fullScreen);
 }
