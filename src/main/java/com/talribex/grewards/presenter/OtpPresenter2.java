@@ -12,7 +12,7 @@ import com.talribex.grewards.view.contract.DataView;
 import rx.Observer;
 
 /**
- * Sends OTP requests. On success, the closing call h runs from both handleResponse and
+ * Sends OTP requests. On success, the closing call hideProgress runs from both handleResponse and
  * onCompleted.
  */
 public class OtpPresenter2 extends BasePresenter implements Observer<GenericResponse> {
@@ -26,7 +26,7 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
     public void onCompleted() {
         if(view != null) {
             view.showEmpty();
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -35,7 +35,7 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
         if(view != null) {
             Log.e("SendOtp", "" + e.getMessage());
             view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -53,7 +53,7 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
             } else {
                 view.showMessage2("Error in fetching data. Please try again.");
             }
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -68,7 +68,7 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
                 view.showWarning("Please make sure the mobile number you entered has 10 digits.");
             } else {
                 if(NetworkUtils.isConnected(context)) {
-                    view.hideProgress();
+                    view.showProgress();
                     unsubscribeAll();
                     // Prefixes 0 to the 10-character entry, e.g. "9171234567" becomes
                     // "09171234567".
@@ -95,10 +95,10 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
             } else {
                 if(NetworkUtils.isConnected(context)) {
                     // The opening call runs before the existence check, so the rejection path
-                    // closes with h itself.
-                    view.hideProgress();
+                    // closes with hideProgress itself.
+                    view.showProgress();
                     if (numberExists) {
-                        view.showProgress();
+                        view.hideProgress();
                         view.showMessage2("Mobile number already exist.");
                         return;
                     }

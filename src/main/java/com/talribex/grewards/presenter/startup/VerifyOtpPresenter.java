@@ -12,7 +12,7 @@ import rx.Observer;
 
 /**
  * Checks the one-time code sent to a mobile number (user/verify), acting as its own Rx observer.
- * As in the other presenters, hideProgress starts the busy state and showProgress ends it.
+ * As in the other presenters, showProgress starts the busy state and hideProgress ends it.
  */
 public class VerifyOtpPresenter extends BasePresenter implements Observer<ProfileResponse> {
     private ProfileView view;
@@ -30,7 +30,7 @@ public class VerifyOtpPresenter extends BasePresenter implements Observer<Profil
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -44,7 +44,7 @@ public class VerifyOtpPresenter extends BasePresenter implements Observer<Profil
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         // A wrong or expired code comes back with status false and the server's own message.
         if (response == null) {
             view.showMessage2("Error in fetching data. Please try again.");
@@ -66,7 +66,7 @@ public class VerifyOtpPresenter extends BasePresenter implements Observer<Profil
         if (!StringUtils.isNotEmpty(pin) || pin.length() != 6) {
             view.showMessage("Please enter the 6-digit code we sent to your mobile number.");
         } else if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             if (StringUtils.isNotEmpty(accountUuid)) {
                 subscribe(view.fetchProfileWithPin(mobile, deviceUuid, type, accountUuid, pin), this);

@@ -147,13 +147,13 @@ public class SendOtpActivity extends GlobeBaseActivity implements DataView, Cust
   }
 
   @Override
-  public void hideProgress() {
+  public void showProgress() {
     buttonSubmit.setEnabled(false);
     layoutLoading.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     buttonSubmit.setEnabled(true);
     layoutLoading.setVisibility(View.GONE);
   }

@@ -215,13 +215,13 @@ public class VerifyOtpActivity extends GlobeBaseActivity implements ProfileView,
   }
 
   @Override
-  public void hideProgress() {
+  public void showProgress() {
     buttonSubmit.setEnabled(false);
     layoutLoading.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     buttonSubmit.setEnabled(true);
     layoutLoading.setVisibility(View.GONE);
   }

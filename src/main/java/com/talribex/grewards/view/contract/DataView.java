@@ -18,9 +18,9 @@ public interface DataView {
      */
     void showWarning(String text);
 
-    void hideProgress();
-
     void showProgress();
+
+    void hideProgress();
 
     void showEmpty();
 }

@@ -20,9 +20,9 @@ public interface ProfileView {
 
     void showMessage2(String message);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 
     /**
      * Shown when no profile data is available.
