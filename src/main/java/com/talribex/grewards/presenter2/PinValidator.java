@@ -56,7 +56,7 @@ public class PinValidator {
 
 
         // Reached only when every check passes; it is the sole success signal to the view.
-        view.showProgress();
+        view.onPinFormValid();
 
 
     }

@@ -307,7 +307,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public void showProgress() {
+    public void onPinFormValid() {
         hasExistingPin = StringUtils.isNotEmpty(SettingsPreferences.getPin(activity));
         if (!hasExistingPin) {
             requestSetPin();
