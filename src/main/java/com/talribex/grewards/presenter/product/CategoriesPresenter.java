@@ -10,7 +10,7 @@ import com.talribex.grewards.view.contract.CategoriesView;
 import rx.Observer;
 
 /**
- * Loads the reward categories. The view's hideProgress starts the busy state and showProgress
+ * Loads the reward categories. The view's showProgress starts the busy state and hideProgress
  * ends it.
  */
 public class CategoriesPresenter extends BasePresenter implements Observer<CategoriesResponse> {
@@ -31,7 +31,7 @@ public class CategoriesPresenter extends BasePresenter implements Observer<Categ
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -40,7 +40,7 @@ public class CategoriesPresenter extends BasePresenter implements Observer<Categ
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         if (categoriesResponse.getStatus()) {
             view.showCategories(categoriesResponse);
         } else {
@@ -54,11 +54,11 @@ public class CategoriesPresenter extends BasePresenter implements Observer<Categ
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchCategories(mobile, deviceUuid, device, userId, token), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

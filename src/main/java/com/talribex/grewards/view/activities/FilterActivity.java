@@ -120,12 +120,12 @@ public class FilterActivity extends GlobeBaseActivity implements CategoriesView,
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 

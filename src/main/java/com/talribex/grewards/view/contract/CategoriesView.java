@@ -9,9 +9,9 @@ public interface CategoriesView {
 
     rx.Observable<CategoriesResponse> fetchCategories(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
-    void hideProgress();
-
     void showProgress();
+
+    void hideProgress();
 
     void showCategories(CategoriesResponse categories);
 

@@ -150,16 +150,13 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void showProgress() {
-        // These two callbacks are inverted relative to their names: showProgress re-enables the
-        // buttons and stops the spinner, hideProgress disables them and starts it. The presenter's
-        // call order depends on this.
+    public void hideProgress() {
         setButtonsEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         setButtonsEnabled(false);
         swipeRefreshLayout.setRefreshing(true);
     }
