@@ -29,9 +29,9 @@ public class SurveyAnswerPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        // Completion also calls showProgress, so it runs twice on success: here and in
+        // Completion also calls hideProgress, so it runs twice on success: here and in
         // handleResponse.
-        view.showProgress();
+        view.hideProgress();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SurveyAnswerPresenter extends BasePresenter implements Observer {
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -49,7 +49,7 @@ public class SurveyAnswerPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         // A null response throws NullPointerException here; there is no null check.
         if (!response.getStatus()) {
             view.showError(response.getMessage());
@@ -64,13 +64,13 @@ public class SurveyAnswerPresenter extends BasePresenter implements Observer {
         }
 
         if (NetworkUtils.isNetworkConnected(context)) {
-            // hideProgress comes before the call starts; showProgress runs when any outcome
+            // showProgress comes before the call starts; hideProgress runs when any outcome
             // arrives.
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.submitSurveyAnswer(msisdn, transaction_id, app_name, os,device_id, survey_answer), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

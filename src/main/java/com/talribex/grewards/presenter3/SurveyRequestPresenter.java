@@ -35,8 +35,8 @@ public class SurveyRequestPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        // Errors only call showProgress; no message is shown.
-        view.showProgress();
+        // Errors only call hideProgress; no message is shown.
+        view.hideProgress();
     }
 
     public void handleResponse(GenericResponse response) {
@@ -45,7 +45,7 @@ public class SurveyRequestPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         // A false status returns without showing anything.
         if (!response.getStatus()) {
             return;
@@ -61,11 +61,11 @@ public class SurveyRequestPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isNetworkConnected(context)) {
             unsubscribeAll();
-            view.hideProgress();
+            view.showProgress();
             subscribe(view.submitFeedback(msisdn, transaction_id, app_name, os, itemName, survey_uuid), this);
         } else {
-            // Offline only calls showProgress; the user sees no message.
-            view.showProgress();
+            // Offline only calls hideProgress; the user sees no message.
+            view.hideProgress();
         }
     }
 }

@@ -240,13 +240,13 @@ public class SurveyActivity extends GlobeBaseActivity implements SurveyListView,
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         buttonSubmit.setEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         buttonSubmit.setEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }

@@ -17,8 +17,8 @@ public interface SurveyAnswerView {
 
     void showResult2(GenericResponse result);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 
 }

@@ -9,9 +9,9 @@ public interface SurveyResultView {
 
     rx.Observable<GenericResponse> submitFeedback(String accessToken, String userId, String deviceId, String language, String languageAlt, String eligibility);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 
     void showResult(GenericResponse result);
 
