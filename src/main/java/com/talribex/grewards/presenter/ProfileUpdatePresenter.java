@@ -23,14 +23,14 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
             // Errors get the generic retry message after the closing call.
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
@@ -45,7 +45,7 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
         if(view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         // A false status shows the server message; a true status gives the whole response to the
         // view.
         if(!genericResponse.getStatus()) {
@@ -61,12 +61,12 @@ public class ProfileUpdatePresenter extends BasePresenter implements Observer<Ge
     public void submitProfileUpdate(Context context, String mobile, String pin, String instanceId, String accountNumber, String firstName, String lastName, String email, String birthDate) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Cancels any earlier update in flight so that only the latest reply reaches the view.
             unsubscribeAll();
             subscribe(view.submit(mobile, pin, instanceId, accountNumber, firstName, lastName, email, birthDate), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

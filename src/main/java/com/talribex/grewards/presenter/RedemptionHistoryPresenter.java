@@ -22,7 +22,7 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
 
     public void onError(Throwable e) {
         if(this.view != null) {
-            this.view.showProgress();
+            this.view.hideProgress();
             // Errors always get the generic message; the cause is not inspected.
             this.view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
@@ -39,7 +39,7 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
 
     public void handleHistory(RedemptionHistory redemptionHistory) {
         if(view == null) { return; }
-        this.view.showProgress();
+        this.view.hideProgress();
         // A null history would throw, since only the view is null-checked.
         if(!redemptionHistory.isStatus()) {
             this.view.showError(redemptionHistory.getMessage());
@@ -56,13 +56,13 @@ public class RedemptionHistoryPresenter extends BasePresenter implements Observe
     public void loadRedemptionHistory(Context context, String mobile, String pin, String instanceId, String accountNumber, String status, String fromDate, String toDate, int start) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // A new history load cancels the previous one, so older results never overwrite newer
             // ones.
             unsubscribeAll();
             subscribe(view.fetchRedemptionHistory(mobile, pin, instanceId, accountNumber, status, fromDate, toDate, start), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
 

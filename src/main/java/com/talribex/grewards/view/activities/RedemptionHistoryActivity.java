@@ -224,13 +224,13 @@ public class RedemptionHistoryActivity extends GlobeBaseActivity implements Rede
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         swipeRefreshLayout.setRefreshing(true);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         swipeRefreshLayout.setRefreshing(false);
         layoutLoading.setVisibility(View.GONE);
     }

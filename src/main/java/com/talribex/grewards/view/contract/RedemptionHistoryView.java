@@ -16,7 +16,7 @@ public interface RedemptionHistoryView {
 
     void showError(String error);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 }

@@ -16,7 +16,7 @@ public interface SubmitView {
 
     void showError(String error);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 }
