@@ -23,7 +23,7 @@ public class GenericPresenter extends BasePresenter implements Observer {
     @Override
     public void onCompleted() {
         if (view != null) {
-            view.showProgress();
+            view.hideProgress();
             view.showEmpty();
         }
     }
@@ -31,7 +31,7 @@ public class GenericPresenter extends BasePresenter implements Observer {
     @Override
     public void onError(Throwable e) {
         if (view != null) {
-            view.showProgress();
+            view.hideProgress();
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
@@ -45,7 +45,7 @@ public class GenericPresenter extends BasePresenter implements Observer {
     public void handleResponse(GenericResponse response) {
         if(view == null) return;
 
-        view.showProgress();
+        view.hideProgress();
 
         // Only a null response counts as an error here; status and content are not checked, so the
         // view receives every non-null response.
@@ -60,7 +60,7 @@ public class GenericPresenter extends BasePresenter implements Observer {
         if(view == null) return;
 
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Earlier subscriptions are cleared first, so only the newest request reports to the
             // view.
             unsubscribeAll();

@@ -23,7 +23,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
             view.showEmpty();
         }
     }
@@ -31,7 +31,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
     @Override
     public void onError(Throwable e) {
         if(view != null)  {
-            view.showProgress();
+            view.hideProgress();
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
@@ -45,7 +45,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
     public void handleResponse(HelpAndSupportResponse response) {
         if(view == null) return;
 
-        view.showProgress();
+        view.hideProgress();
 
         // A null response, a failed status, null data and empty data all end in an error message;
         // only a non-empty data list reaches onHelpAndSupportLoaded.
@@ -69,7 +69,7 @@ public class HelpAndSupportPresenter extends BasePresenter implements Observer {
         if(view == null) return;
 
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Earlier subscriptions are cleared before subscribing, so a repeated fetch does not
             // leave an older request delivering into the same view.
             unsubscribeAll();

@@ -23,9 +23,9 @@ public interface HelpView {
 
     void showHelp(HelpAndSupportResponse result);
 
-    void showProgress();
+    void hideProgress();
 
     void showError(String error);
 
-    void hideProgress();
+    void showProgress();
 }

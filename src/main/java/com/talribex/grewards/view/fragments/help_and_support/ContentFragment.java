@@ -153,12 +153,12 @@ public class ContentFragment extends Fragment implements HelpView, SimpleActionL
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 

@@ -104,12 +104,12 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 

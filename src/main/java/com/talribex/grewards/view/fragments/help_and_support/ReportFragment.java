@@ -245,13 +245,13 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         buttonSubmit.setEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         buttonSubmit.setEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }
@@ -259,7 +259,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
     @Override
     public void showError(String error) {
         reportSent = false;
-        showProgress();
+        hideProgress();
         dialog.setTitle(true, "Whoops!");
         dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
         dialog.setPositiveText("OK");

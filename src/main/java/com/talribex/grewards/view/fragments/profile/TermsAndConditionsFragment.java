@@ -97,12 +97,12 @@ public class TermsAndConditionsFragment extends Fragment implements HelpView, Cu
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 
