@@ -23,14 +23,14 @@ public class RateRewardPresenter extends BasePresenter implements Observer<Gener
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -41,7 +41,7 @@ public class RateRewardPresenter extends BasePresenter implements Observer<Gener
 
     public void handleResponse(GenericResponse genericResponse) {
         // Called before the null check, so a response after the view is cleared throws.
-        view.showProgress();
+        view.hideProgress();
         if(view != null) {
             // The response content is not shown to the user.
         }
@@ -50,14 +50,14 @@ public class RateRewardPresenter extends BasePresenter implements Observer<Gener
     public void submitRateReward(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, RateReward rateReward) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Only the latest rating submission stays subscribed; earlier ones are cancelled.
             unsubscribeAll();
             subscribe(view.deleteRating(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
         } else {
             // When offline, the closing call runs before the message, matching the other
             // presenters.
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

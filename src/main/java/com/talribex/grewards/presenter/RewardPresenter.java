@@ -24,7 +24,7 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -33,7 +33,7 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
         if(view != null) {
             // Errors show a single generic message; the HTTP status is not inspected here.
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -45,7 +45,7 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     public void handleResponse(GenericResponse genericResponse) {
         // Called before the null check, so it throws if the view was cleared before the response
         // arrived.
-        view.showProgress();
+        view.hideProgress();
         if(view != null) {
             // Status true passes the whole response to the view; false shows only the server
             // message.
@@ -60,12 +60,12 @@ public class RewardPresenter extends BasePresenter implements Observer<GenericRe
     public void submitReward(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, RateReward rateReward) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Cancels any earlier reward request so that only this one's result is delivered.
             unsubscribeAll();
             subscribe(view.rateReward(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
 

@@ -24,14 +24,14 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -42,7 +42,7 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
 
     public void handleResponse(GenericResponse genericResponse) {
         // Runs before the null check, so a late response after the view is cleared throws.
-        view.showProgress();
+        view.hideProgress();
         if(view != null) {
             // The response content is not shown to the user.
         }
@@ -52,14 +52,14 @@ public class RewardRatingUpdatePresenter extends BasePresenter implements Observ
     public void submitRateRewardUpdate(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId, RateReward rateReward) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Any earlier update still in flight is unsubscribed before this one starts.
             unsubscribeAll();
             subscribe(view.updateRating(mobile, pin, instanceId, accountNumber, rewardId, rateReward), this);
         } else {
             // Offline: the closing call runs first, then the connection message, and no request is
             // made.
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
 

@@ -15,9 +15,9 @@ public interface RewardRatingView {
     rx.Observable<GenericResponse> updateRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
     rx.Observable<GenericResponse> deleteRating(String token, String userId, String deviceId, String language, String languageAlt, RateReward rateReward);
 
-    void showProgress();
-
     void hideProgress();
+
+    void showProgress();
 
     void showResult(GenericResponse result);
 
