@@ -27,8 +27,8 @@ public class RequestPresenter extends BasePresenter implements Observer {
         }
 
         // Unlike the other presenters, completion also ends the busy state, so a successful
-        // request calls showProgress twice.
-        view.showProgress();
+        // request calls hideProgress twice.
+        view.hideProgress();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RequestPresenter extends BasePresenter implements Observer {
         }
 
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
-        view.showProgress();
+        view.hideProgress();
 
     }
 
@@ -60,7 +60,7 @@ public class RequestPresenter extends BasePresenter implements Observer {
             view.showResult(data);
         }
 
-        view.showProgress();
+        view.hideProgress();
 
     }
 
@@ -71,7 +71,7 @@ public class RequestPresenter extends BasePresenter implements Observer {
 
 
         if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             // Only one generic request is kept alive; a new call cancels the previous one.
             unsubscribeAll();
             subscribe(view.fetchGeneric(uuid, au, mobile, events, event, ref, nonce), this);

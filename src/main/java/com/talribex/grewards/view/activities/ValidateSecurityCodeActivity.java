@@ -109,13 +109,13 @@ public class ValidateSecurityCodeActivity extends GlobeBaseActivity implements G
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         buttonSubmit.setEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         buttonSubmit.setEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }

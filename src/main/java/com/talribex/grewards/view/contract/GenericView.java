@@ -11,9 +11,9 @@ public interface GenericView {
 
     void showResult(GenericResponse result);
 
-    void hideProgress();
+    void showProgress();
 
     void showError(String error);
 
-    void showProgress();
+    void hideProgress();
 }
