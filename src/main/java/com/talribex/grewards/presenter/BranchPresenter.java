@@ -11,7 +11,7 @@ import rx.Observer;
 
 /**
  * Looks up a merchant branch by QR id or store mobile number, optionally within a category.
- * hideProgress starts the busy state and showProgress ends it.
+ * showProgress starts the busy state and hideProgress ends it.
  */
 public class BranchPresenter extends BasePresenter implements Observer<BranchResponse> {
 
@@ -31,7 +31,7 @@ public class BranchPresenter extends BasePresenter implements Observer<BranchRes
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -40,7 +40,7 @@ public class BranchPresenter extends BasePresenter implements Observer<BranchRes
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         if (!response.getStatus()) {
             view.showMessage(response.getMessage());
         } else if (response.getBranch() == null) {
@@ -56,11 +56,11 @@ public class BranchPresenter extends BasePresenter implements Observer<BranchRes
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchBranches(mobile, deviceUuid, device, userId, token, id), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }
@@ -71,11 +71,11 @@ public class BranchPresenter extends BasePresenter implements Observer<BranchRes
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchBranchesByCity(mobile, deviceUuid, device, userId, token, id, category), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

@@ -30,9 +30,9 @@ public interface BranchView {
 
     rx.Observable<BranchResponse> retryFetchBranchesByCity(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber, String city);
 
-    void showProgress();
+    void hideProgress();
 
     void showMessage(String message);
 
-    void hideProgress();
+    void showProgress();
 }

@@ -175,12 +175,12 @@ public class MerchantRedeemFragment extends Fragment implements BranchView, Cust
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 
