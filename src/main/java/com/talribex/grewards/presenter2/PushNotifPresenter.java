@@ -10,8 +10,8 @@ import com.talribex.grewards.view.contract.PushNotifView;
 import rx.Observer;
 
 /**
- * Loads one page of the user's notifications. On this contract hideProgress starts the loading
- * state and showProgress ends it.
+ * Loads one page of the user's notifications. On this contract showProgress starts the loading
+ * state and hideProgress ends it.
  */
 public class PushNotifPresenter extends BasePresenter implements Observer<PushNotifResponse> {
     private PushNotifView view;
@@ -28,7 +28,7 @@ public class PushNotifPresenter extends BasePresenter implements Observer<PushNo
     @Override
     public void onError(Throwable e) {
         if (view != null) {
-            view.showProgress();
+            view.hideProgress();
             view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         }
     }
@@ -42,7 +42,7 @@ public class PushNotifPresenter extends BasePresenter implements Observer<PushNo
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         if (response == null) {
             view.showError("Error in fetching data. Please try again.");
         } else if (!response.getStatus()) {
@@ -57,7 +57,7 @@ public class PushNotifPresenter extends BasePresenter implements Observer<PushNo
             return;
         }
         if (NetworkUtils.isConnected(context)) {
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchPushNotifs(mobile, deviceId, os, userId, token, page), this);
         } else {

@@ -7,9 +7,9 @@ import com.talribex.grewards.model.push_notif.PushNotifResponse;
  */
 public interface PushNotifView {
 
-    void hideProgress();
-
     void showProgress();
+
+    void hideProgress();
 
     /**
      * status is an int filter; the device model and app version come before it.

@@ -165,13 +165,13 @@ public class PushNotificationFragment
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         setButtonsEnabled(false);
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         setButtonsEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
     }
