@@ -40,7 +40,7 @@ public class PinPresenter extends BasePresenter implements Observer {
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
         // Called on both success and failure paths, so the view always leaves its busy state once
         // a request ends.
-        view.showProgress3();
+        view.hideProgress();
 
     }
 
@@ -66,7 +66,7 @@ public class PinPresenter extends BasePresenter implements Observer {
             view.showResult(pendingAction, data);
         }
 
-        view.showProgress3();
+        view.hideProgress();
 
     }
 
@@ -78,7 +78,7 @@ public class PinPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isConnected(context)) {
             pendingAction = "set_pin";
-            view.hideProgress();
+            view.showProgress();
             // Cancels any request still in flight so a late reply cannot be reported under the new
             // pendingAction.
             unsubscribeAll();
@@ -96,7 +96,7 @@ public class PinPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isConnected(context)) {
             pendingAction = "forgot_pin";
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchByFive(uuid, auth, mobile, pin, otp), this);
         } else {
@@ -112,7 +112,7 @@ public class PinPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isConnected(context)) {
             pendingAction = "change_pin";
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchBySix(uuid, auth, mobile, old_pin, old, pin), this);
         } else {
@@ -128,7 +128,7 @@ public class PinPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isConnected(context)) {
             pendingAction = "verify_pin";
-            view.hideProgress();
+            view.showProgress();
             unsubscribeAll();
             // The verify step goes through retryByFour rather than fetchByFour, though both take
             // the same four arguments.

@@ -68,8 +68,7 @@ public class RewardsPresenter extends BasePresenter implements Observer {
 
 
         if (NetworkUtils.isConnected(context)) {
-            // Here showProgress starts the busy state and hideProgress ends it, the opposite
-            // pairing to PinPresenter.
+            // Here showProgress starts the busy state and hideProgress ends it.
             view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchRewards(uuid, auth, mobile, product, asset ,tr_rs), this);

@@ -27,9 +27,9 @@ public interface MultiRequestView {
      */
     rx.Observable<GenericResponse> retryByFour(String accessToken, String userId, String deviceId, String smsCode);
 
-    void hideProgress();
+    void showProgress();
 
     void showError(String message);
 
-    void showProgress3();
+    void hideProgress();
 }

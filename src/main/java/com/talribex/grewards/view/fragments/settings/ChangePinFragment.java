@@ -215,13 +215,13 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         setInputsEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress3() {
+    public void hideProgress() {
         setInputsEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }

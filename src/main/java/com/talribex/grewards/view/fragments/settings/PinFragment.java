@@ -139,16 +139,16 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         setSubmitEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Reverses hideProgress: it enables submit again and hides the loading overlay.
+     * Reverses showProgress: it enables submit again and hides the loading overlay.
      */
     @Override
-    public void showProgress3() {
+    public void hideProgress() {
         setSubmitEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }
