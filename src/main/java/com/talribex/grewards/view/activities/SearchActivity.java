@@ -145,7 +145,7 @@ public class SearchActivity extends GlobeBaseActivity implements FilteredProduct
     }
 
     @Override
-    public void dismissLoading() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 

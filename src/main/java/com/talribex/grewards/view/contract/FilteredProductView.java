@@ -17,7 +17,7 @@ public interface FilteredProductView {
 
     void showProducts(ProductResponse result);
 
-    void dismissLoading();
+    void showProgress();
 
     void hideProgress();
 }

@@ -221,7 +221,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     }
 
     @Override
-    public void dismissLoading() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 

@@ -11,7 +11,7 @@ import com.talribex.grewards.view.contract.FilteredProductView;
 import rx.Observer;
 
 /**
- * Loads products for a filter or a scanned reward. dismissLoading starts the busy state and
+ * Loads products for a filter or a scanned reward. showProgress starts the busy state and
  * hideProgress ends it.
  */
 public class ProductPresenter extends BasePresenter implements Observer<ProductResponse> {
@@ -56,7 +56,7 @@ public class ProductPresenter extends BasePresenter implements Observer<ProductR
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.dismissLoading();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchFilteredProducts(mobile, deviceUuid, device, userId, token, id, latitude, longitude, filterData), this);
         } else {
