@@ -26,14 +26,14 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
     @Override
     public void onCompleted() {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
     @Override
     public void onError(Throwable e) {
        if(view != null) {
-           view.showProgress();
+           view.hideProgress();
            // Only an HttpException carries a status code; any other failure is treated as status 0
            // and gets the general message.
            int errorStatus = e instanceof HttpException ? ((HttpException) e).code() : 0;
@@ -56,7 +56,7 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
     public void handleResponse(GenericResponse genericResponse) {
         // Runs before the null check, so a response that arrives after the view is cleared would
         // throw here.
-        view.showProgress();
+        view.hideProgress();
         if (view != null) {
             if (genericResponse.getStatus()) {
                 view.showMessage(genericResponse.getMessage());
@@ -124,13 +124,13 @@ public class SharePointsPresenter extends BasePresenter implements Observer<Gene
             return;
         }
         if(NetworkUtils.isConnected(context)) {
-            view.dismissLoading();
+            view.showProgress();
             // Cancels any earlier in-flight request so that only the latest submission reports
             // back to the view.
             unsubscribeAll();
             subscribe(view.fetchItems(mobile, pin, instance_id, account_number, mobile_number, points, commTarget), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

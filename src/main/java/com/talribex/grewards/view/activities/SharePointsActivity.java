@@ -122,13 +122,13 @@ public class SharePointsActivity extends GlobeBaseActivity implements ItemView, 
     }
 
     @Override
-    public void dismissLoading() {
+    public void showProgress() {
         buttonSubmit.setEnabled(false);
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         buttonSubmit.setEnabled(true);
         layoutLoading.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ public interface ItemView {
 
     void showMessage(String message);
 
-    void showProgress();
+    void hideProgress();
 
-    void dismissLoading();
+    void showProgress();
 }
