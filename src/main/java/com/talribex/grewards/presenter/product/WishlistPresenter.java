@@ -11,7 +11,7 @@ import rx.Observer;
 
 /**
  * Loads the wishlist and adds or removes items; each answer carries the current wishlist.
- * dismissLoading starts the busy state and showProgress ends it.
+ * showProgress starts the busy state and hideProgress ends it.
  */
 public class WishlistPresenter extends BasePresenter implements Observer<Rewards> {
 
@@ -31,7 +31,7 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -40,7 +40,7 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         if (rewards.getStatus()) {
             view.showRewards(rewards);
         } else {
@@ -54,11 +54,11 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.dismissLoading();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchRewardsByCategory(mobile, deviceUuid, device, userId, token), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }
@@ -69,11 +69,11 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.dismissLoading();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchRewards(mobile, deviceUuid, device, userId, token, uuid), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }
@@ -84,11 +84,11 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         }
 
         if (NetworkUtils.isConnected(context)) {
-            view.dismissLoading();
+            view.showProgress();
             unsubscribeAll();
             subscribe(view.fetchRewardsByCategoryPage(mobile, deviceUuid, device, userId, token, uuid), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

@@ -23,7 +23,7 @@ public interface RewardsListView {
      */
     rx.Observable<Rewards> fetchRewardsByCategoryPage(String accessToken, String userId, String deviceId, String language, String languageAlt, String categoryID);
 
-    void showProgress();
+    void hideProgress();
 
-    void dismissLoading();
+    void showProgress();
 }

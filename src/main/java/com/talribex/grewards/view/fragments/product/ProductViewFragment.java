@@ -221,12 +221,12 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         buttonWishlist.setEnabled(true);
     }
 
     @Override
-    public void dismissLoading() {
+    public void showProgress() {
         buttonWishlist.setEnabled(false);
     }
 

@@ -185,12 +185,12 @@ public class WishlistFragment extends Fragment implements RewardsListView, Produ
     }
 
     @Override
-    public void dismissLoading() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 
