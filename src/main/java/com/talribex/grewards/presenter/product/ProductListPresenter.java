@@ -11,7 +11,7 @@ import rx.Observer;
 
 /**
  * Loads one product list (what's hot, free treats, a category ...) for the product screen; the
- * view's showProgress ends the busy state.
+ * view's hideProgress ends the busy state.
  */
 public class ProductListPresenter extends BasePresenter implements Observer<ProductResponse> {
 
@@ -31,7 +31,7 @@ public class ProductListPresenter extends BasePresenter implements Observer<Prod
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         view.showError("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -40,7 +40,7 @@ public class ProductListPresenter extends BasePresenter implements Observer<Prod
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideProgress();
         if (!response.getStatus()) {
             view.showError(response.getMessage());
         } else if (response.getRewards() == null) {
@@ -59,7 +59,7 @@ public class ProductListPresenter extends BasePresenter implements Observer<Prod
             unsubscribeAll();
             subscribe(view.fetchProducts(mobile, deviceUuid, device, userId, token, link), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showError("No internet connection found. Check your connection or try again.");
         }
     }

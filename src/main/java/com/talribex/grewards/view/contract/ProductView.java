@@ -18,6 +18,6 @@ public interface ProductView {
      */
     void showEmpty();
 
-    void showProgress();
+    void hideProgress();
 
 }

@@ -213,7 +213,7 @@ public class ProductFragment extends Fragment implements ProductView, ProductLis
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         swipeRefreshLayout.setRefreshing(false);
     }
 
