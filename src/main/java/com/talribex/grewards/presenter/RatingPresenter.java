@@ -28,7 +28,7 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
     @Override
     public void onError(Throwable e) {
         if(view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
     }
 
@@ -39,7 +39,7 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
 
     public void handleRatings(RatingList ratingList) {
         if(view == null) { return; }
-        view.showProgress();
+        view.hideProgress();
           // A null ratingList would throw here, since only the view is null-checked.
           if(!ratingList.isStatus()) {
                 view.showMessage2(ratingList.getMessage());
@@ -52,12 +52,12 @@ public class RatingPresenter extends BasePresenter implements Observer<RatingLis
     public void submitRating(Context context, String mobile, String pin, String instanceId, String accountNumber, String rewardId) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            view.onNext();
+            view.showProgress();
             // Cancels any pending rating request so that only the newest result reaches the view.
             unsubscribeAll();
             subscribe(view.fetchRatings(mobile, pin, instanceId, accountNumber, rewardId), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

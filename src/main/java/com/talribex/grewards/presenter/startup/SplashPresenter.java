@@ -37,8 +37,8 @@ public class SplashPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        // showProgress is called first on every outcome, success or failure.
-        view.showProgress();
+        // hideProgress is called first on every outcome, success or failure.
+        view.hideProgress();
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
         // Log.e with a null message (an exception without one) throws, so the message is passed
         // through String.valueOf; this line still runs last, after the user has been told.
@@ -51,7 +51,7 @@ public class SplashPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         // A response counts as usable only with status true, a setting, a maintenance entry and a
         // colour palette; any gap gets the generic retry message.
         if (response == null) {
@@ -86,14 +86,14 @@ public class SplashPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isNetworkConnected( context)) {
             if(loader){
-                view.onNext();
+                view.showProgress();
             }
             // Earlier subscriptions are dropped first, so a repeated request cannot deliver two
             // responses.
             unsubscribeAll();
             subscribe(view.fetchSplash(uuid, appname, displayType, isActive, os), this);
         } else {
-            view.showProgress();
+            view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

@@ -57,7 +57,7 @@ public class VersionChecker {
             super.onPreExecute();
             // onPreExecute runs on the main thread before the request, so the view can react
             // before the network call starts.
-            view.onNext();
+            view.showProgress();
         }
 
         @Override

@@ -34,7 +34,7 @@ public class WalkThroughPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         view.showMessage2("Sorry but we cannot process your request at this moment. Please try again later.");
     }
 
@@ -43,7 +43,7 @@ public class WalkThroughPresenter extends BasePresenter implements Observer {
             return;
         }
 
-        view.showProgress();
+        view.hideProgress();
         // Success needs a non-null response with status true and a setting; unlike the splash
         // check, nothing inside the setting is checked.
         if (response == null) {
@@ -69,13 +69,13 @@ public class WalkThroughPresenter extends BasePresenter implements Observer {
 
         if (NetworkUtils.isNetworkConnected( context)) {
             if(loader){
-                view.onNext();
+                view.showProgress();
             }
             // Cancels any earlier walkthrough request before subscribing again.
             unsubscribeAll();
             subscribe(view.fetchWalkThrough(app_name, is_active, login_route, os, wt_uuid), this);
         } else {
-            // Unlike the splash request, the offline path does not call showProgress.
+            // Unlike the splash request, the offline path does not call hideProgress.
             view.showMessage2("No internet connection found. Check your connection or try again.");
         }
     }

@@ -89,12 +89,12 @@ public class CoachMarkActivity extends GlobeBaseActivity implements SplashView, 
   }
 
   @Override
-  public void onNext() {
+  public void showProgress() {
     layoutLoading.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     layoutLoading.setVisibility(View.GONE);
   }
 

@@ -666,12 +666,12 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onNext() {
+    public void showProgress() {
         layoutLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         layoutLoading.setVisibility(View.GONE);
     }
 

@@ -120,7 +120,7 @@ public class SplashActivity extends GlobeBaseActivity implements SplashView, Cus
    */
   @Override
   public void onButtonClick(SyncState syncState) {
-    showProgress();
+    hideProgress();
 
     if (syncState == SyncState.OUTDATED) {
       dialogAction = DialogAction.UPDATE;
@@ -134,7 +134,7 @@ public class SplashActivity extends GlobeBaseActivity implements SplashView, Cus
   }
 
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     layoutLoading.setVisibility(View.GONE);
   }
 
@@ -148,7 +148,7 @@ public class SplashActivity extends GlobeBaseActivity implements SplashView, Cus
   }
 
   @Override
-  public void onNext() {
+  public void showProgress() {
     layoutLoading.setVisibility(View.VISIBLE);
   }
 

@@ -3,15 +3,15 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.RatingList;
 
 /**
- * Contract for listing ratings, with an onNext hook.
+ * Contract for listing ratings, with a loading state.
  */
 public interface RatingListView {
 
     rx.Observable<RatingList> fetchRatings(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
-    void showProgress();
+    void hideProgress();
 
-    void onNext();
+    void showProgress();
 
     void showRatings(RatingList rating);
 

@@ -18,14 +18,11 @@ public interface SplashView {
      */
     void onButtonClick(SyncState syncState);
 
-    void showProgress();
+    void hideProgress();
 
     void showMessage2(String message);
 
-    /**
-     * onNext and onSkip2 are the walkthrough navigation hooks.
-     */
-    void onNext();
+    void showProgress();
 
     void onSkip2();
 
