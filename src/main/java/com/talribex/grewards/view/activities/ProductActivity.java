@@ -215,7 +215,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         // Replace, not add, so the container holds one product fragment at a time, tagged by its
         // simple class name.
         fragmentTransaction.replace(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.setTransition(8194);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_out, android.R.anim.fade_out);
         // Every transaction is put on the back stack; only these two get a name, so they can be
         // told apart from the unnamed entries.

@@ -72,7 +72,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.layout_container, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.setTransition(8194);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         // Every fragment but the profile is put on the back stack; for the profile the else branch
         // is always true, so it is put there too.
         if (fragment != profileFragment) {

@@ -81,7 +81,7 @@ public class ProfileDetailsFragment extends Fragment implements StringListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The value 1 is DividerItemDecoration.VERTICAL, giving dividers between rows of a
         // vertical list.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ArrayList<String> items = new ArrayList<>();
         items.add(getString(R.string.edit_profile_details));
         if (SettingsPreferences.isSharePoints(getActivity()))
