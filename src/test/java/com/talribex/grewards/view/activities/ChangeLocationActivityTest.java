@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Changing the location for nearby offers (issue 16). */
+/** Changing the location for nearby offers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ChangeLocationActivityTest.HostGeocoder.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: the notification list from the dashboard's bell, opening a notification, a tapped
+ * The notification list from the dashboard's bell, opening a notification, a tapped
  * push, and the push token. The stand-in's seed gets a greeting, a points request and a reward
  * that no longer exists for Juan, and pages of four.
  */

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: redeeming at a merchant, from the drawer's QR Scanner or a merchant reward. */
+/** Redeeming at a merchant, from the drawer's QR Scanner or a merchant reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
 

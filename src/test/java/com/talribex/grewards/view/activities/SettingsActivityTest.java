@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: the settings switches, setting and changing the PIN, and the session's PIN lock. */
+/** The settings switches, setting and changing the PIN, and the session's PIN lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

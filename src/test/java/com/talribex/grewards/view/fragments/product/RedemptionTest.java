@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the cart and redeeming rewards, from a reward page or the cart. */
+/** The cart and redeeming rewards, from a reward page or the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionTest {
 
