@@ -55,8 +55,7 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 
-		int itemPosition = super.getItemPosition(object);
-		return itemPosition;
+		return super.getItemPosition(object);
 	}
 
 

@@ -15,8 +15,7 @@ public class AssetUtils {
             is.read(buffer);
             is.close();
 
-            String json = new String(buffer, "UTF-8");
-            return json;
+            return new String(buffer, "UTF-8");
 
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -56,7 +56,6 @@ public class ImageUtils {
      * longer side is at most 380 pixels.
      */
     public static Bitmap loadRotatedBitmap(String path) throws IOException {
-        Bitmap scaledBitmap = null;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // This pass only fills outWidth and outHeight; it returns no pixels.
         bmOptions.inJustDecodeBounds = true;
@@ -97,8 +96,7 @@ public class ImageUtils {
 
         int width = (int) (bitmap.getWidth() / ratio);
         int height = (int) (bitmap.getHeight() / ratio);
-        scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
@@ -117,9 +115,7 @@ public class ImageUtils {
 
         int width = (int) (bitmap.getWidth() / ratio);
         int height = (int) (bitmap.getHeight() / ratio);
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     public static Bitmap decodeBase64Bitmap(String base64Bitmap){
