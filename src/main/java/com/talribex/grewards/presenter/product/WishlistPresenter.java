@@ -56,7 +56,7 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         if (NetworkUtils.isConnected(context)) {
             view.showProgress();
             unsubscribeAll();
-            subscribe(view.fetchRewardsByCategory(mobile, deviceUuid, device, userId, token), this);
+            subscribe(view.fetchWishlist(mobile, deviceUuid, device, userId, token), this);
         } else {
             view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
@@ -71,7 +71,7 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         if (NetworkUtils.isConnected(context)) {
             view.showProgress();
             unsubscribeAll();
-            subscribe(view.fetchRewards(mobile, deviceUuid, device, userId, token, uuid), this);
+            subscribe(view.addWishlistItem(mobile, deviceUuid, device, userId, token, uuid), this);
         } else {
             view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");
@@ -86,7 +86,7 @@ public class WishlistPresenter extends BasePresenter implements Observer<Rewards
         if (NetworkUtils.isConnected(context)) {
             view.showProgress();
             unsubscribeAll();
-            subscribe(view.fetchRewardsByCategoryPage(mobile, deviceUuid, device, userId, token, uuid), this);
+            subscribe(view.removeWishlistItem(mobile, deviceUuid, device, userId, token, uuid), this);
         } else {
             view.hideProgress();
             view.showMessage2("No internet connection found. Check your connection or try again.");

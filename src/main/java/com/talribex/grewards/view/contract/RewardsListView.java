@@ -3,25 +3,25 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.product.Rewards;
 
 /**
- * Contract for listing rewards: all rewards, rewards by category, or one category's page.
+ * Contract for the wishlist: loading it, adding a reward to it and removing one from it.
  */
 public interface RewardsListView {
 
-    rx.Observable<Rewards> fetchRewards(String accessToken, String userId, String deviceId, String language, String languageAlt, String mobileNumber);
+    rx.Observable<Rewards> addWishlistItem(String mobile, String deviceUuid, String device, String userId, String token, String uuid);
 
     void showRewards(Rewards result);
 
     void showMessage2(String message);
 
     /**
-     * Takes no category ID, unlike fetchRewardsByCategoryPage.
+     * Takes no reward uuid, unlike addWishlistItem and removeWishlistItem.
      */
-    rx.Observable<Rewards> fetchRewardsByCategory(String accessToken, String userId, String deviceId, String language, String languageAlt);
+    rx.Observable<Rewards> fetchWishlist(String mobile, String deviceUuid, String device, String userId, String token);
 
     /**
-     * categoryID picks which category's rewards are fetched.
+     * uuid picks which reward is taken off the wishlist.
      */
-    rx.Observable<Rewards> fetchRewardsByCategoryPage(String accessToken, String userId, String deviceId, String language, String languageAlt, String categoryID);
+    rx.Observable<Rewards> removeWishlistItem(String mobile, String deviceUuid, String device, String userId, String token, String uuid);
 
     void hideProgress();
 

@@ -179,20 +179,20 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
     }
 
     @Override
-    public Observable<Rewards> fetchRewards(String mobile, String deviceUuid, String device, String userId,
-                                            String token, String uuid) {
+    public Observable<Rewards> addWishlistItem(String mobile, String deviceUuid, String device, String userId,
+                                               String token, String uuid) {
         return apiService.addWishlist(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY", uuid);
     }
 
     @Override
-    public Observable<Rewards> fetchRewardsByCategory(String mobile, String deviceUuid, String device,
-                                                      String userId, String token) {
+    public Observable<Rewards> fetchWishlist(String mobile, String deviceUuid, String device,
+                                             String userId, String token) {
         return apiService.getWishList(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY");
     }
 
     @Override
-    public Observable<Rewards> fetchRewardsByCategoryPage(String mobile, String deviceUuid, String device,
-                                                          String userId, String token, String uuid) {
+    public Observable<Rewards> removeWishlistItem(String mobile, String deviceUuid, String device,
+                                                  String userId, String token, String uuid) {
         return apiService.deleteWishlist(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY", uuid);
     }
 

@@ -147,14 +147,14 @@ public class WishlistFragment extends Fragment implements RewardsListView, Produ
     }
 
     @Override
-    public Observable<Rewards> fetchRewardsByCategory(String mobile, String deviceUuid, String device,
-                                                      String userId, String token) {
+    public Observable<Rewards> fetchWishlist(String mobile, String deviceUuid, String device,
+                                             String userId, String token) {
         return apiService.getWishList(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY");
     }
 
     @Override
-    public Observable<Rewards> fetchRewardsByCategoryPage(String mobile, String deviceUuid, String device,
-                                                          String userId, String token, String uuid) {
+    public Observable<Rewards> removeWishlistItem(String mobile, String deviceUuid, String device,
+                                                  String userId, String token, String uuid) {
         return apiService.deleteWishlist(mobile, deviceUuid, device, userId, token, "YOUR_API_KEY", uuid);
     }
 
@@ -162,8 +162,8 @@ public class WishlistFragment extends Fragment implements RewardsListView, Produ
      * Part of the view contract but not used by this screen; it returns null.
      */
     @Override
-    public Observable<Rewards> fetchRewards(String mobile, String deviceUuid, String device,
-                                            String userId, String token, String mobileNumber) {
+    public Observable<Rewards> addWishlistItem(String mobile, String deviceUuid, String device,
+                                               String userId, String token, String uuid) {
         return null;
     }
 
