@@ -82,7 +82,7 @@ public class PinPresenter extends BasePresenter implements Observer {
             // Cancels any request still in flight so a late reply cannot be reported under the new
             // pendingAction.
             unsubscribeAll();
-            subscribe(view.fetchByFour(uuid, auth, mobile, pin), this);
+            subscribe(view.fetchSetPin(uuid, auth, mobile, pin), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }
@@ -98,7 +98,7 @@ public class PinPresenter extends BasePresenter implements Observer {
             pendingAction = "forgot_pin";
             view.showProgress();
             unsubscribeAll();
-            subscribe(view.fetchByFive(uuid, auth, mobile, pin, otp), this);
+            subscribe(view.fetchForgotPin(uuid, auth, mobile, pin, otp), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }
@@ -114,7 +114,7 @@ public class PinPresenter extends BasePresenter implements Observer {
             pendingAction = "change_pin";
             view.showProgress();
             unsubscribeAll();
-            subscribe(view.fetchBySix(uuid, auth, mobile, old_pin, old, pin), this);
+            subscribe(view.fetchChangePin(uuid, auth, mobile, old_pin, old, pin), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }
@@ -130,9 +130,9 @@ public class PinPresenter extends BasePresenter implements Observer {
             pendingAction = "verify_pin";
             view.showProgress();
             unsubscribeAll();
-            // The verify step goes through retryByFour rather than fetchByFour, though both take
+            // The verify step goes through fetchVerifyPin rather than fetchSetPin, though both take
             // the same four arguments.
-            subscribe(view.retryByFour(uuid, auth, mobile, pin), this);
+            subscribe(view.fetchVerifyPin(uuid, auth, mobile, pin), this);
         } else {
             view.showError("No internet connection found. Check your connection or try again.");
         }

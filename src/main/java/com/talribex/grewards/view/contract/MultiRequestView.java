@@ -3,19 +3,15 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.GenericResponse;
 
 /**
- * Contract for a screen sending up to three request variants, each adding one parameter to the
- * previous.
+ * Contract for the PIN screens: setting, resetting a forgotten, changing and verifying the PIN.
  */
 public interface MultiRequestView {
 
-    rx.Observable<GenericResponse> fetchByFour(String accessToken, String userId, String deviceId, String smsCode);
+    rx.Observable<GenericResponse> fetchSetPin(String accessToken, String userId, String deviceId, String smsCode);
 
-    rx.Observable<GenericResponse> fetchByFive(String accessToken, String userId, String deviceId, String smsCode, String serial);
+    rx.Observable<GenericResponse> fetchForgotPin(String accessToken, String userId, String deviceId, String smsCode, String serial);
 
-    /**
-     * Adds socialMediaResponse to the five-parameter variant.
-     */
-    rx.Observable<GenericResponse> fetchBySix(String accessToken, String userId, String deviceId, String smsCode, String serial, String socialMediaResponse);
+    rx.Observable<GenericResponse> fetchChangePin(String accessToken, String userId, String deviceId, String smsCode, String serial, String socialMediaResponse);
 
     /**
      * The key tells the caller which request produced the result.
@@ -23,9 +19,9 @@ public interface MultiRequestView {
     void showResult(String key, GenericResponse result);
 
     /**
-     * Retry takes the same parameters as fetchByFour.
+     * Takes the same parameters as fetchSetPin.
      */
-    rx.Observable<GenericResponse> retryByFour(String accessToken, String userId, String deviceId, String smsCode);
+    rx.Observable<GenericResponse> fetchVerifyPin(String accessToken, String userId, String deviceId, String smsCode);
 
     void showProgress();
 

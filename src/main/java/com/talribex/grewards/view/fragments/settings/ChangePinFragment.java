@@ -268,7 +268,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public rx.Observable<GenericResponse> fetchByFive(String mobile, String deviceUuid, String deviceType, String userId, String userToken) {
+    public rx.Observable<GenericResponse> fetchForgotPin(String mobile, String deviceUuid, String deviceType, String userId, String userToken) {
         return apiService.forgotPin(
                 mobile,
                 deviceUuid,
@@ -280,7 +280,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public rx.Observable<GenericResponse> fetchByFour(String mobile, String devUuid, String type, String pin) {
+    public rx.Observable<GenericResponse> fetchSetPin(String mobile, String devUuid, String type, String pin) {
         return apiService.setPin(
                 mobile,
                 devUuid,
@@ -290,12 +290,12 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     @Override
-    public rx.Observable<GenericResponse> retryByFour(String mobile, String devUuid, String type, String pin) {
+    public rx.Observable<GenericResponse> fetchVerifyPin(String mobile, String devUuid, String type, String pin) {
         return null;
     }
 
     @Override
-    public rx.Observable<GenericResponse> fetchBySix(String mobile, String devUuid, String type, String pin, String nominatePin, String confirmPin) {
+    public rx.Observable<GenericResponse> fetchChangePin(String mobile, String devUuid, String type, String pin, String nominatePin, String confirmPin) {
         return apiService.changePin(
                 mobile,
                 devUuid,

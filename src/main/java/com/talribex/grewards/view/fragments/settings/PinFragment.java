@@ -70,7 +70,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
 
     /**
      * Injection runs before inflation so that apiService is set before any presenter can call
-     * fetchByFive or retryByFour.
+     * fetchForgotPin or fetchVerifyPin.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -199,12 +199,12 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     }
 
     @Override
-    public Observable<GenericResponse> fetchByFive(String number, String deviceId, String deviceOs, String fbId, String token) {
+    public Observable<GenericResponse> fetchForgotPin(String number, String deviceId, String deviceOs, String fbId, String token) {
         return apiService.forgotPin(number,deviceId,deviceOs,fbId, token, "YOUR_API_KEY");
     }
 
     @Override
-    public Observable<GenericResponse> retryByFour(String number, String deviceId, String deviceOs, String pin) {
+    public Observable<GenericResponse> fetchVerifyPin(String number, String deviceId, String deviceOs, String pin) {
         return apiService.verifyPin(number,deviceId,deviceOs,"YOUR_API_KEY", pin);
     }
 
@@ -212,12 +212,12 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
      * Part of the view contract but not used by this screen; it returns null.
      */
     @Override
-    public Observable<GenericResponse> fetchBySix(String number, String deviceId, String deviceOs, String pin, String fbId, String token) {
+    public Observable<GenericResponse> fetchChangePin(String number, String deviceId, String deviceOs, String pin, String fbId, String token) {
         return null;
     }
 
     @Override
-    public Observable<GenericResponse> fetchByFour(String number, String deviceId, String deviceOs, String pin) {
+    public Observable<GenericResponse> fetchSetPin(String number, String deviceId, String deviceOs, String pin) {
         return null;
     }
 

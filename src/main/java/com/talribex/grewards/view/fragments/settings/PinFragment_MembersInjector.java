@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger injector that sets PinFragment.apiService, which fetchByFive and retryByFour need.
+ * Dagger injector that sets PinFragment.apiService, which fetchForgotPin and fetchVerifyPin need.
  */
 public final class PinFragment_MembersInjector implements MembersInjector<PinFragment> {
     private final Provider<ApiService> apiServiceProvider;
