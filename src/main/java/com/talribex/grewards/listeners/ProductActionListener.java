@@ -7,8 +7,8 @@ import com.talribex.grewards.model.push_notif.PushNotifData;
 import java.util.ArrayList;
 
 /**
- * Callbacks for product selection, loading pages, favorites, going back, push notifications and
- * redemption.
+ * Callbacks for product selection, loading pages, the location map, going back, push
+ * notifications and redemption.
  */
 public interface ProductActionListener {
 
@@ -30,7 +30,7 @@ public interface ProductActionListener {
 
     void onPushNotification(PushNotifData pushNotifContent);
 
-    void onFavoriteToggled(Data product);
+    void onLocationClicked(Data product);
 
     void onBackClicked();
 

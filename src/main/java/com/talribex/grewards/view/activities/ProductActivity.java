@@ -405,7 +405,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onFavoriteToggled(Data product) {
+    public void onLocationClicked(Data product) {
         // The map is opened only if the location permission check passes; otherwise the tap does
         // nothing.
         if (networkChecker.checkLocationPermission()) {

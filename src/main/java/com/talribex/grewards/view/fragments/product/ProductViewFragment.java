@@ -153,7 +153,7 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
                 break;
             case R.id.imageView_location:
                 if (!products.isEmpty()) {
-                    listener.onFavoriteToggled(products.get(viewPagerProducts.getCurrentItem()));
+                    listener.onLocationClicked(products.get(viewPagerProducts.getCurrentItem()));
                 }
                 break;
             case R.id.button_redeem:
