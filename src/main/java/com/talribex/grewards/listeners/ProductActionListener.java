@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface ProductActionListener {
 
-    void onPairSelected(String itemId, String code);
+    void onCategorySelected(String categoryUuid, String categoryName);
 
     void onProductClicked(Data product);
 

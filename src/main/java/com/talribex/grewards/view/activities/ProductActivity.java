@@ -286,7 +286,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     @Override
     public void openCategory(DataSet dataSet) {
         for (CategoriesData category : dataSet.getCategory()) {
-            onPairSelected(category.getUuid(), category.getName());
+            onCategorySelected(category.getUuid(), category.getName());
         }
     }
 
@@ -323,12 +323,12 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onPairSelected(String pairUuid, String pairName) {
+    public void onCategorySelected(String categoryUuid, String categoryName) {
         // analytics custom dimensions: index -> value
         Map<Integer, String> dimensions = new HashMap<>();
         // Keys are analytics custom dimension indexes; each entry sends its own event carrying one
-        // dimension, so one pair selection gives three hits.
-        dimensions.put(7, pairName);
+        // dimension, so one category selection gives three hits.
+        dimensions.put(7, categoryName);
         dimensions.put(8, DevicePreferences.getDeviceUuid(this));
         dimensions.put(9, UserPreferences.getMobile(this));
         for (Map.Entry<Integer, String> entry : dimensions.entrySet()) {
@@ -342,8 +342,8 @@ public class ProductActivity extends GlobeBaseActivity implements
         }
         eventBus.postSticky(new OfferLinkHolder(
                 OfferTab.BY_CATEGORY
-                , pairName
-                , pairUuid));
+                , categoryName
+                , categoryUuid));
         showFragment(productFragment);
     }
 

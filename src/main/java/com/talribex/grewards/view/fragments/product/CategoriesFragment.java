@@ -204,7 +204,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
     public void onCategoryClick(CategoriesData category) {
         // A null category is ignored so the listener is never called without a uuid and name.
         if (category != null) {
-            listener.onPairSelected(category.getUuid(), category.getName());
+            listener.onCategorySelected(category.getUuid(), category.getName());
         }
     }
 
