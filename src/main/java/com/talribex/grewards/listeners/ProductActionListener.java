@@ -14,7 +14,7 @@ public interface ProductActionListener {
 
     void onCategorySelected(String categoryUuid, String categoryName);
 
-    void onProductClicked(Data product);
+    void onRedeemClicked(Data product);
 
     void onProductVariantSelected(Data products, String variant);
 

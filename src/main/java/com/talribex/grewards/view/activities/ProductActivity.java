@@ -291,7 +291,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onProductClicked(Data product) {
+    public void onRedeemClicked(Data product) {
         eventBus.postSticky(new ProductDetailHolder(product));
         // Any type other than "reward" opens the scanner, "merchant" and unknown types alike; a
         // null type throws here before the try block is reached.
@@ -643,7 +643,7 @@ public class ProductActivity extends GlobeBaseActivity implements
             } else {
                 try {
                     // Any non-reward product goes to the scanner with request code 8, as in
-                    // onProductClicked.
+                    // onRedeemClicked.
                     Intent intent = new Intent(this, ScannerActivity.class);
                     eventBus.postSticky(new StatusMessageHolder(true, product.getUuid()));
                     startActivityForResult(intent, 8);

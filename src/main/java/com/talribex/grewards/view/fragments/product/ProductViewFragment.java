@@ -158,7 +158,7 @@ public class ProductViewFragment extends Fragment implements RewardsListView, Cu
                 break;
             case R.id.button_redeem:
                 if (!products.isEmpty()) {
-                    listener.onProductClicked(products.get(viewPagerProducts.getCurrentItem()));
+                    listener.onRedeemClicked(products.get(viewPagerProducts.getCurrentItem()));
                 }
                 break;
             case R.id.button_add_cart:
