@@ -16,7 +16,7 @@ public interface ProductActionListener {
 
     void onRedeemClicked(Data product);
 
-    void onProductVariantSelected(Data products, String variant);
+    void onCardNumberEntered(Data product, String cardNumber);
 
     /**
      * Passes the products that were loaded along with the page number they came from.

@@ -393,8 +393,8 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onProductVariantSelected(Data data, String pos) {
-        eventBus.postSticky(new ProductTitleHolder(data, pos));
+    public void onCardNumberEntered(Data data, String cardNumber) {
+        eventBus.postSticky(new ProductTitleHolder(data, cardNumber));
         Bundle bundle = new Bundle();
         // Marks the summary as coming from the SMAC variant choice. It is a summary of its own, so
         // the reused one stays without arguments for later plain redemptions.

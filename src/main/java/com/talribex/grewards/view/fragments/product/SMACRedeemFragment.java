@@ -245,7 +245,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
       // Only emptiness is checked here; the length filter caps input but shorter entries still
       // pass.
       if (StringUtils.isNotEmpty(cardNumber)) {
-        callback.onProductVariantSelected(productData, cardNumber);
+        callback.onCardNumberEntered(productData, cardNumber);
       } else {
         customDialog.setTitle(true, "Whoops!");
         customDialog.showMessage("Account number should be " + accountLength + " digits");
