@@ -19,9 +19,9 @@ public interface ProductActionListener {
     void onCardNumberEntered(Data product, String cardNumber);
 
     /**
-     * Passes the products that were loaded along with the page number they came from.
+     * Opens the product pages on the item at position in products.
      */
-    void onProductsLoaded(ArrayList<Data> products, int page);
+    void openProductDetails(ArrayList<Data> products, int position);
 
     /**
      * Called when the notification icon is tapped.

@@ -5,8 +5,8 @@ import com.talribex.grewards.model.product.Data;
 import java.util.ArrayList;
 
 /**
- * Passes one loaded page of products along with its page number.
+ * Reports a tapped product: the list it is in and its position there.
  */
 public interface ProductListListener {
-    void onProductListLoaded(ArrayList<Data> products, int page);
+    void onProductItemClicked(ArrayList<Data> products, int position);
 }

@@ -230,7 +230,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     @Override
-    public void onProductsLoaded(ArrayList<Data> products, int position) {
+    public void openProductDetails(ArrayList<Data> products, int position) {
         // The page holder is posted before the fragment is shown so the view fragment can pick it
         // up when it subscribes.
         eventBus.postSticky(new ProductPageHolder(products, position));
@@ -280,7 +280,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     public void openReward(DataSet dataSet) {
         ArrayList<Data> items = new ArrayList<>();
         items.add(dataSet.getPromo());
-        onProductsLoaded(items, 0);
+        openProductDetails(items, 0);
     }
 
     @Override

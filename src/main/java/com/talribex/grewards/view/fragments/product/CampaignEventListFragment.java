@@ -201,7 +201,7 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      */
     @Override
     public void onCountChanged(int position) {
-        navigator.onProductsLoaded(products, position);
+        navigator.openProductDetails(products, position);
     }
 
     /**

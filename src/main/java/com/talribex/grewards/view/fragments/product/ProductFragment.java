@@ -218,8 +218,8 @@ public class ProductFragment extends Fragment implements ProductView, ProductLis
     }
 
     @Override
-    public void onProductListLoaded(ArrayList<Data> products, int page) {
-        listener.onProductsLoaded(products, page);
+    public void onProductItemClicked(ArrayList<Data> products, int position) {
+        listener.openProductDetails(products, position);
     }
 
     @Override

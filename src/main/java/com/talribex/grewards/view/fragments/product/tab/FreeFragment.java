@@ -81,7 +81,7 @@ public class FreeFragment extends Fragment implements SelectionListener {
      */
     @Override
     public void onCountChanged(int count) {
-        listener.onProductListLoaded(products, count);
+        listener.onProductItemClicked(products, count);
     }
 
     @Override

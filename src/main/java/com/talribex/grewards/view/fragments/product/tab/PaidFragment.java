@@ -79,7 +79,7 @@ public class PaidFragment extends Fragment implements SelectionListener {
      */
     @Override
     public void onCountChanged(int count) {
-        listener.onProductListLoaded(products, count);
+        listener.onProductItemClicked(products, count);
     }
 
     @Override
