@@ -119,7 +119,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
         @OnClick(R.id.editText_dropdown_input)
         public void onClick() {
             if (listener != null) {
-                listener.onCountChanged(position);
+                listener.onItemClicked(position);
             }
         }
     }

@@ -78,8 +78,8 @@ public class HelpAndSupportItemAdapter extends RecyclerView.Adapter<HelpAndSuppo
         public void onClick() {
             // The listener may be null; taps are then ignored.
             if (listener != null) {
-                // Reports the tap through onCountChanged with the row index, not the item itself.
-                listener.onCountChanged(position);
+                // Reports the tap through onItemClicked with the row index, not the item itself.
+                listener.onItemClicked(position);
             }
         }
 

@@ -84,7 +84,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         @Override
         public void onClick(View view) {
             if (view == textViewRemove) {
-                selectionListener.onCountChanged(getAdapterPosition());
+                selectionListener.onItemClicked(getAdapterPosition());
             } else {
                 indexListener.onPositionSelected(getAdapterPosition());
             }

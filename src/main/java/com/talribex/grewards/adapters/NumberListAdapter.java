@@ -50,7 +50,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Vi
 
         @Override
         public void onClick(View view) {
-            listener.onCountChanged(getAdapterPosition());
+            listener.onItemClicked(getAdapterPosition());
         }
     }
 }

@@ -132,7 +132,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             // moves.
             int pos = getAdapterPosition();
             // The listener is not null-checked here, unlike the other adapters.
-            listener.onCountChanged(pos);
+            listener.onItemClicked(pos);
         }
     }
 }

@@ -124,7 +124,7 @@ public class PushNotifAdapter extends RecyclerView.Adapter {
         public void onClick() {
             // Passes the position saved at bind time, which can be stale after items are inserted
             // or removed without a rebind.
-            if(listener != null) listener.onCountChanged(position);
+            if(listener != null) listener.onItemClicked(position);
         }
     }
 }

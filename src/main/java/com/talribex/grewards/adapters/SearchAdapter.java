@@ -139,7 +139,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         public void onClick() {
             // The adapter position comes from getAdapterPosition(); the listener receives it unchanged.
             int position = getAdapterPosition();
-            listener.onCountChanged(position);
+            listener.onItemClicked(position);
         }
     }
 }

@@ -67,7 +67,7 @@ public class SubPagesAdapter extends RecyclerView.Adapter<SubPagesAdapter.ViewHo
         @OnClick(R.id.layout_parent)
         public void onClick() {
             if (listener != null) {
-                listener.onCountChanged(position);
+                listener.onItemClicked(position);
             }
         }
     }

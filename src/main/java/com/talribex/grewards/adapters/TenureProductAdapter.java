@@ -126,7 +126,7 @@ public class TenureProductAdapter extends RecyclerView.Adapter<TenureProductAdap
             // This position is an index into filteredItems, so the listener has to resolve it
             // against the list the user currently sees.
             int position = getAdapterPosition();
-            listener.onCountChanged(position);
+            listener.onItemClicked(position);
         }
     }
 }

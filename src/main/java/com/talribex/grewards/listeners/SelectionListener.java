@@ -1,8 +1,8 @@
 package com.talribex.grewards.listeners;
 
 /**
- * Reports the new number of selected items.
+ * Reports the position of a tapped list item.
  */
 public interface SelectionListener {
-    void onCountChanged(int count);
+    void onItemClicked(int position);
 }

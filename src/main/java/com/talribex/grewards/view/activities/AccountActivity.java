@@ -93,7 +93,7 @@ public class AccountActivity extends GlobeBaseActivity implements AccountView, I
      * A row's remove button.
      */
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         Mobiles account = accounts.get(position);
         if (!networkChecker.checkCacheCleared()) {
             presenter.removeAccount(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),

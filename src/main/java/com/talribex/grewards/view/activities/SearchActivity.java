@@ -155,7 +155,7 @@ public class SearchActivity extends GlobeBaseActivity implements FilteredProduct
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT_VIEW));
         eventBus.postSticky(new ProductPageHolder(products, position));
         startActivity(new Intent(this, ProductActivity.class));

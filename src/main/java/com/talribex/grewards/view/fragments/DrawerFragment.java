@@ -295,7 +295,7 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
     }
 
     @Override
-    public void onCountChanged(int index) {
+    public void onItemClicked(int index) {
         // Indexes 0 to 2 map to navigator actions. Any other index is ignored.
         switch (index) {
             case 0:

@@ -288,7 +288,7 @@ public class PushNotificationFragment
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         this.position = position;
         if (messages != null) {
             selectedMessage = messages.get(position);

@@ -123,7 +123,7 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         listener.onHelpDataLoaded(items.get(position));
     }
 

@@ -63,7 +63,7 @@ public class ReportProblemFragment extends Fragment implements SelectionListener
     }
 
     private void showSubPages(HelpDataHolder helpDataHolder) {
-        // The list is replaced wholesale, so onCountChanged positions always index the list the
+        // The list is replaced wholesale, so onItemClicked positions always index the list the
         // current adapter was built from.
         subPages = helpDataHolder.getHelpData().getContent().getSubPages();
 
@@ -97,7 +97,7 @@ public class ReportProblemFragment extends Fragment implements SelectionListener
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         // An out-of-range position or a null listener is caught and only logged, so a bad
         // selection leaves the screen unchanged.
         try {

@@ -200,7 +200,7 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      * The products list is null until a CampaignListEvent has arrived.
      */
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         navigator.openProductDetails(products, position);
     }
 

@@ -190,7 +190,7 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
      * Passes on the products field, which is null here because no code fills it.
      */
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         navigator.showFreeTreatDetails(products, position);
     }
 

@@ -408,7 +408,7 @@ public class VoucherListFragment extends Fragment
   }
 
   @Override
-  public void onCountChanged(int position) {
+  public void onItemClicked(int position) {
     navigator.openVoucherDetails(vouchers, position);
   }
 

@@ -906,7 +906,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 editTextCity.setText(item.getTitle());
                 break;
             case CUSTOM_TYPE:
-                // selectedFieldIndex is set by onCountChanged before the options menu is shown, so
+                // selectedFieldIndex is set by onItemClicked before the options menu is shown, so
                 // the chosen title goes to the field that asked for it.
                 customValues.set(selectedFieldIndex,item.getTitle());
                 customFieldsAdapter.updateValues(selectedFieldIndex, customValues);
@@ -988,7 +988,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         selectedFieldIndex = position;
         // Only "dropdown" fields open an options menu. Other input types just record the position.
         if (customFields.getCustom_fields().get(position).getInput_type().equals("dropdown")) {

@@ -135,7 +135,7 @@ public class ActiveVoucherFragment extends Fragment implements SelectionListener
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         // The position indexes the list the adapter was built from, which is the same list kept in
         // vouchers.
         activity.openVoucherDetails(vouchers, position);

@@ -137,7 +137,7 @@ public class ExpiredVoucherFragment extends Fragment implements VoucherPageLoade
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onItemClicked(int position) {
         // The position indexes the list the adapter was built from, which is the same list kept in
         // vouchers.
         activity.openVoucherDetails(vouchers, position);

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Tab that lists the "first" product list from the sticky ProductEvent in a two-column grid and
- * forwards count changes to the parent ProductFragment.
+ * forwards item taps to the parent ProductFragment.
  */
 public class FreeFragment extends Fragment implements SelectionListener {
     private Activity activity;
@@ -76,12 +76,12 @@ public class FreeFragment extends Fragment implements SelectionListener {
     }
 
     /**
-     * listener stays null unless the parent fragment is a ProductFragment, so a count change in
+     * listener stays null unless the parent fragment is a ProductFragment, so an item tap in
      * any other host throws NullPointerException.
      */
     @Override
-    public void onCountChanged(int count) {
-        listener.onProductItemClicked(products, count);
+    public void onItemClicked(int position) {
+        listener.onProductItemClicked(products, position);
     }
 
     @Override

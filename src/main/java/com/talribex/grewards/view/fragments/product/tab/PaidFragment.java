@@ -74,12 +74,12 @@ public class PaidFragment extends Fragment implements SelectionListener {
     }
 
     /**
-     * listener stays null unless the parent fragment is a ProductFragment, so a count change in
+     * listener stays null unless the parent fragment is a ProductFragment, so an item tap in
      * any other host throws NullPointerException.
      */
     @Override
-    public void onCountChanged(int count) {
-        listener.onProductItemClicked(products, count);
+    public void onItemClicked(int position) {
+        listener.onProductItemClicked(products, position);
     }
 
     @Override
