@@ -7,8 +7,8 @@ import com.talribex.grewards.model.push_notif.PushNotifData;
 import java.util.ArrayList;
 
 /**
- * Callbacks for product selection, loading pages, the location map, going back, push
- * notifications and redemption.
+ * Callbacks from the product screens: opening categories and products, redeeming, the location
+ * map, notifications, going back and redemption results.
  */
 public interface ProductActionListener {
 
