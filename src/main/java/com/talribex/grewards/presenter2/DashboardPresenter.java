@@ -145,29 +145,29 @@ public class DashboardPresenter extends BasePresenter implements Observer {
                 case "reward":
                     Data data = set.getPromo();
                     items.add(data);
-                    view.showItems(items, 0, set.getType());
+                    view.openPromoProducts(items, 0, set.getType());
                     break;
                 case "merchant":
                     Data data_2 = set.getPromo();
                     items.add(data_2);
-                    view.showItems(items, 0, set.getType());
+                    view.openPromoProducts(items, 0, set.getType());
                     break;
                 case "browser":
-                    view.updateLabel(set.getLink(), set.getType());
+                    view.openPromoWebLink(set.getLink(), set.getType());
                     break;
                 case "deeplink":
-                    view.updateText(set.getPackage_id(), set.getType());
+                    view.openPromoDeepLink(set.getPackage_id(), set.getType());
                     break;
                 case "category":
-                    // One showDetails call per category, so an empty list shows nothing.
+                    // One openPromoCategory call per category, so an empty list shows nothing.
                     for (CategoriesData item : set.getCategory()) {
-                        view.showDetails(item.getName(), item.getUuid(), set.getType());
+                        view.openPromoCategory(item.getName(), item.getUuid(), set.getType());
                     }
                     break;
             }
         } else if (type == OfferTab.BY_CATEGORY) {
             // Any other tab is ignored.
-            view.showTitleAndMessage(set.getName(), set.getUuid());
+            view.openCategory(set.getName(), set.getUuid());
         }
     }
 

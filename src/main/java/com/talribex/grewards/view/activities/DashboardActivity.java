@@ -761,7 +761,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showItems(ArrayList<Data> data, int positon, String label) {
+    public void openPromoProducts(ArrayList<Data> data, int positon, String label) {
 
         Map<Integer, String> params = new HashMap<>();
         params.put(2, data.get(positon).getApi_reward_name());
@@ -787,7 +787,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showDetails(String url, String title, String label) {
+    public void openPromoCategory(String url, String title, String label) {
 
         Map<Integer, String> params = new HashMap<>();
         params.put(7, url);
@@ -812,7 +812,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showTitleAndMessage(String url, String title) {
+    public void openCategory(String url, String title) {
         eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT));
         eventBus.postSticky(new OfferLinkHolder(OfferTab.BY_CATEGORY, url, title));
         launchActivity(new ProductActivity(), 22);
@@ -820,7 +820,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void updateLabel(String url, String label) {
+    public void openPromoWebLink(String url, String label) {
         Map<Integer, String> params = new HashMap<>();
 
         params.put(9, UserPreferences.getMobile(this));
@@ -857,7 +857,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
 
 
     @Override
-    public void updateText(String url, String label) {
+    public void openPromoDeepLink(String url, String label) {
         Map<Integer, String> params = new HashMap<>();
 
         params.put(9, UserPreferences.getMobile(this));

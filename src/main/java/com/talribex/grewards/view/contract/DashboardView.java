@@ -19,23 +19,23 @@ public interface DashboardView {
 
     void showMessage2(String message);
 
-    void showTitleAndMessage(String title, String message);
+    void openCategory(String name, String uuid);
 
     /**
-     * parameter names which text element to update.
+     * packageId names the app to open, or to look up in the store.
      */
-    void updateText(String parameter, String text);
+    void openPromoDeepLink(String packageId, String type);
 
     void showLoading(boolean fullScreen);
 
-    void updateLabel(String title, String subtitle);
+    void openPromoWebLink(String url, String type);
 
-    void showDetails(String pointsDetails, String rewardDetails, String transactionDetails);
+    void openPromoCategory(String name, String uuid, String type);
 
     /**
-     * totalItems is passed apart from items, so it may differ from items.size().
+     * position picks the item of items that is shown first.
      */
-    void showItems(ArrayList<Data> items, int totalItems, String itemUrl);
+    void openPromoProducts(ArrayList<Data> items, int position, String type);
 
     void hideLoading(boolean fullScreen);
 }
