@@ -1,26 +1,26 @@
 package com.talribex.grewards.listeners;
 
 /**
- * Callbacks from the dashboard for navigation, actions, filter changes and retry.
+ * Callbacks from the dashboard's drawer: its links, its menu rows and switching account.
  */
 public interface DashboardListener {
-    void onHomeSelected();
+    void onHelpAndSupportClicked();
 
-    void onHistorySelected();
+    void onAllRewardsSelected();
 
-    void onLogoutClicked();
+    void onAccountSwitched();
 
-    void onProfileClicked();
+    void onAddNumberClicked();
 
-    void onInfoClicked();
+    void onSettingsClicked();
 
-    void onShareClicked() ;
+    void onManageNumbersClicked() ;
 
-    void onBackPressed2();
+    void onPointsClicked();
 
-    void onSearchClicked();
+    void onViewProfileClicked();
 
-    void onFilterChanged();
+    void onScannerSelected();
 
-    void onRetry();
+    void onExclusivesSelected();
 }

@@ -901,44 +901,44 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onPointsClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         dashboardPresenter.storeSession("4438", "BAL");
     }
 
     @Override
-    public void onRetry() {
+    public void onExclusivesSelected() {
         drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.FREE_TREATS, "Exclusives");
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onScannerSelected() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new ScannerActivity(), 22);
     }
 
     @Override
-    public void onHistorySelected() {
+    public void onAllRewardsSelected() {
         drawerLayout.closeDrawer(Gravity.START);
         onSectionOpened(OfferTab.BY_CATEGORY, "All Rewards");
     }
 
     @Override
-    public void onHomeSelected() {
+    public void onHelpAndSupportClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new HelpAndSupportActivity(), 22);
     }
 
     @Override
-    public void onInfoClicked() {
+    public void onSettingsClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         eventBus.postSticky(new BooleanHolder(false));
         launchActivity(new SettingsActivity(), 22);
     }
 
     @Override
-    public void onProfileClicked() {
+    public void onAddNumberClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         eventBus.postSticky(new ToggleHolder(true));
         launchActivity(new SendOtpActivity(), 22);
@@ -956,19 +956,19 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onLogoutClicked() {
+    public void onAccountSwitched() {
         drawerLayout.closeDrawer(Gravity.START);
         refreshSplash();
     }
 
     @Override
-    public void onShareClicked() {
+    public void onManageNumbersClicked() {
         drawerLayout.closeDrawer(Gravity.START);
         launchActivity(new AccountActivity(), 22);
     }
 
     @Override
-    public void onSearchClicked() {
+    public void onViewProfileClicked() {
         openProfile();
     }
 

@@ -228,27 +228,25 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
 
     @OnClick({R.id.textView_view_profile, R.id.textView_manage_numbers, R.id.textView_add_number, R.id.textView_settings, R.id.textView_help_support, R.id.textView_points, R.id.imageView_toggle_profile})
     public void onClick(View view) {
-        // Several ids route to navigator callbacks whose names differ from the view names. The
-        // mapping here is the one that applies. A null navigator, when the host is not a
-        // DashboardActivity, throws on any of these.
+        // A null navigator, when the host is not a DashboardActivity, throws on any of these.
         switch (view.getId()) {
             case R.id.textView_view_profile:
-                dashboardNavigator.onSearchClicked();
+                dashboardNavigator.onViewProfileClicked();
                 break;
             case R.id.textView_manage_numbers:
-                dashboardNavigator.onShareClicked();
+                dashboardNavigator.onManageNumbersClicked();
                 break;
             case R.id.textView_add_number:
-                dashboardNavigator.onProfileClicked();
+                dashboardNavigator.onAddNumberClicked();
                 break;
             case R.id.textView_settings:
-                dashboardNavigator.onInfoClicked();
+                dashboardNavigator.onSettingsClicked();
                 break;
             case R.id.textView_help_support:
-                dashboardNavigator.onHomeSelected();
+                dashboardNavigator.onHelpAndSupportClicked();
                 break;
             case R.id.textView_points:
-                dashboardNavigator.onBackPressed2();
+                dashboardNavigator.onPointsClicked();
                 break;
             case R.id.imageView_toggle_profile:
                 // Switches back to the category list that showList last stored. menuItems is null
@@ -299,13 +297,13 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
         // Indexes 0 to 2 map to navigator actions. Any other index is ignored.
         switch (index) {
             case 0:
-                dashboardNavigator.onHistorySelected();
+                dashboardNavigator.onAllRewardsSelected();
                 break;
             case 1:
-                dashboardNavigator.onFilterChanged();
+                dashboardNavigator.onScannerSelected();
                 break;
             case 2:
-                dashboardNavigator.onRetry();
+                dashboardNavigator.onExclusivesSelected();
                 break;
         }
     }
@@ -333,13 +331,13 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
     @Override
     public void onPositionSelected(int position) {
         // The position indexes the list re-parsed from stored accounts, so it must match the order
-        // shown by showMobileMenu. These five writes switch the active account before the logout
-        // callback runs.
+        // shown by showMobileMenu. These five writes switch the active account before the
+        // onAccountSwitched callback runs.
         UserPreferences.saveProfilePhoto(activity, loadMobiles().get(position).getPhoto());
         UserPreferences.saveMobile(activity, loadMobiles().get(position).getMobile());
         UserPreferences.saveUserId(activity, loadMobiles().get(position).getUser_id());
         UserPreferences.saveUserToken(activity, loadMobiles().get(position).getToken());
         UserPreferences.saveBalance(activity, loadMobiles().get(position).getBalance());
-        dashboardNavigator.onLogoutClicked();
+        dashboardNavigator.onAccountSwitched();
     }
 }
