@@ -1,14 +1,15 @@
 package com.talribex.grewards.listeners;
 
 /**
- * Page lifecycle and vertical swipe callbacks.
+ * Callbacks from the settings screens: opening the PIN change, Facebook sign-in, a verified PIN,
+ * going back and the page lifecycle.
  */
 public interface PageActionListener {
     void onStart2();
-    void onStop2();
+    void onPinVerified();
     void onPause();
-    void onSwipeDown();
-    void onSwipeUp();
+    void signInWithFacebook();
+    void openChangePin();
     void navigateBack();
     void onActionCompleted();
 }

@@ -85,7 +85,7 @@ public class SettingsActivity extends GlobeBaseActivity implements PageActionLis
      * result of request 9.
      */
     @Override
-    public void onStop2() {
+    public void onPinVerified() {
         ((GlobeRewardsApplication) getApplication()).stopSessionTimer();
         setResult(RESULT_OK);
         finish();
@@ -103,7 +103,7 @@ public class SettingsActivity extends GlobeBaseActivity implements PageActionLis
      * Signs in with Facebook so the settings can show the user's Facebook name.
      */
     @Override
-    public void onSwipeDown() {
+    public void signInWithFacebook() {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -127,7 +127,7 @@ public class SettingsActivity extends GlobeBaseActivity implements PageActionLis
     }
 
     @Override
-    public void onSwipeUp() {
+    public void openChangePin() {
         showFragment(changePinFragment, true);
     }
 

@@ -190,7 +190,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
             SettingsPreferences.savePin(getActivity(), getPin());
             // navigator is only set when the host is a SettingsActivity. In any other host this
             // call throws a NullPointerException.
-            navigator.onStop2();
+            navigator.onPinVerified();
         }else{
             dialog.setButtonMode(CustomDialog.ButtonMode.SINGLE);
             dialog.setPositiveText("OK");

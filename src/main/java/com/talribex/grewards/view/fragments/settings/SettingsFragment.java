@@ -161,13 +161,13 @@ public class SettingsFragment extends Fragment
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         switch (compoundButton.getId()){
             case R.id.switch_set_pin:
-                // Turning the PIN switch on with no saved PIN opens PIN entry through onSwipeUp
+                // Turning the PIN switch on with no saved PIN opens PIN entry through openChangePin
                 // and keeps "change PIN" hidden.
                 if(b){
                     if(StringUtils.isNotEmpty(SettingsPreferences.getPin(activity))){
                         layoutChangePin.setVisibility(View.VISIBLE);
                     }else{
-                        navigator.onSwipeUp();
+                        navigator.openChangePin();
                         layoutChangePin.setVisibility(View.GONE);
                     }
 
@@ -212,12 +212,12 @@ public class SettingsFragment extends Fragment
                 break;
 
             case R.id.layout_change_pin:
-                navigator.onSwipeUp();
+                navigator.openChangePin();
                 break;
 
             case R.id.layout_fb_sign_in:
                 Log.e("OnClick", "fb");
-                navigator.onSwipeDown();
+                navigator.signInWithFacebook();
                 break;
         }
     }
