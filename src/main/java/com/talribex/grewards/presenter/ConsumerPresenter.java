@@ -10,7 +10,7 @@ import com.talribex.grewards.view.contract.PointsView;
 import rx.Observer;
 
 /**
- * Loads the consumer's current points balance; showMessage3 receives the balance and
+ * Loads the consumer's current points balance; onPointsLoaded receives the balance and
  * showMessage2 an error text.
  */
 public class ConsumerPresenter extends BasePresenter implements Observer<PointsResponse> {
@@ -40,7 +40,7 @@ public class ConsumerPresenter extends BasePresenter implements Observer<PointsR
             return;
         }
         if (response.isStatus()) {
-            view.showMessage3(response.getPoints());
+            view.onPointsLoaded(response.getPoints());
         } else {
             view.showMessage2(response.getMessage());
         }

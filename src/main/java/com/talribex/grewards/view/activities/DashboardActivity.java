@@ -509,7 +509,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void onPointsLoaded(String message) {
         UserPreferences.saveBalance(this, message);
     }
 

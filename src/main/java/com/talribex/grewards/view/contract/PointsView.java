@@ -3,7 +3,7 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.PointsResponse;
 
 /**
- * Contract for fetching points and showing one of two message kinds.
+ * Contract for fetching the points balance: the balance, or an error message.
  */
 public interface PointsView {
 
@@ -11,5 +11,5 @@ public interface PointsView {
 
     void showMessage2(String message);
 
-    void showMessage3(String message);
+    void onPointsLoaded(String points);
 }

@@ -435,7 +435,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     @Override
-    public void showMessage3(String points) {
+    public void onPointsLoaded(String points) {
         UserPreferences.saveBalance(activity, points);
     }
 
