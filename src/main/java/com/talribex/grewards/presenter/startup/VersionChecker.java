@@ -46,7 +46,7 @@ public class VersionChecker {
             new VersionCheckTask().execute(System.getProperty("grewards.version.url", "https://microservice.backend.example/api/app/version"));
         } else {
             // Offline skips the version check entirely instead of showing an error.
-            view.onSkip2();
+            view.onVersionCheckSkipped();
         }
     }
 
@@ -139,7 +139,7 @@ public class VersionChecker {
 
                     // A blank server version cannot be compared, so it is reported as NULL.
                     if (!StringUtils.isNotEmpty(serverVersion)) {
-                        view.onButtonClick(SyncState.NULL);
+                        view.onVersionChecked(SyncState.NULL);
                         return;
                     }
 
@@ -147,16 +147,16 @@ public class VersionChecker {
                             AppVersion.getVersionName(context),
                             serverVersion);
 
-                    view.onButtonClick(syncState);
+                    view.onVersionChecked(syncState);
                 } else {
-                    view.onButtonClick(SyncState.NULL);
+                    view.onVersionChecked(SyncState.NULL);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 // After a parse failure the view is told UPDATED on any network, so the splash
                 // does not stay on its loading state.
-                view.onButtonClick(SyncState.UPDATED);
+                view.onVersionChecked(SyncState.UPDATED);
             }
         }
     }

@@ -121,8 +121,8 @@ public class CoachMarkActivity extends GlobeBaseActivity implements SplashView, 
   }
 
   @Override
-  public void onButtonClick(SyncState syncState) {}
+  public void onVersionChecked(SyncState syncState) {}
 
   @Override
-  public void onSkip2() {}
+  public void onVersionCheckSkipped() {}
 }

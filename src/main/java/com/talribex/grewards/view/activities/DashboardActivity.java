@@ -634,7 +634,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onSkip2() {
+    public void onVersionCheckSkipped() {
         dialog.setButtonMode(CustomDialog.ButtonMode.DOUBLE);
         dialog.setPositiveText("TRY AGAIN");
         dialog.setTitle(true, "Whoops!");
@@ -945,7 +945,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onButtonClick(SyncState event) {
+    public void onVersionChecked(SyncState event) {
     }
 
     private void refreshSplash() {

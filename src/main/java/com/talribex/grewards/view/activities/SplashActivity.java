@@ -119,7 +119,7 @@ public class SplashActivity extends GlobeBaseActivity implements SplashView, Cus
    * with the splash settings.
    */
   @Override
-  public void onButtonClick(SyncState syncState) {
+  public void onVersionChecked(SyncState syncState) {
     hideProgress();
 
     if (syncState == SyncState.OUTDATED) {
@@ -156,7 +156,7 @@ public class SplashActivity extends GlobeBaseActivity implements SplashView, Cus
    * Offline, the version check is skipped; the splash request then reports the lost connection.
    */
   @Override
-  public void onSkip2() {
+  public void onVersionCheckSkipped() {
     requestSplash();
   }
 

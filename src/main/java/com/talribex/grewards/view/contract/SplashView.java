@@ -14,9 +14,9 @@ public interface SplashView {
     rx.Observable<SplashResponse> fetchSplash(String accessToken, String userId, String deviceId, String language, String languageAlt);
 
     /**
-     * The SyncState passed in tells the handler which state the click came from.
+     * The SyncState passed in is the result of the version check.
      */
-    void onButtonClick(SyncState syncState);
+    void onVersionChecked(SyncState syncState);
 
     void hideProgress();
 
@@ -24,7 +24,7 @@ public interface SplashView {
 
     void showProgress();
 
-    void onSkip2();
+    void onVersionCheckSkipped();
 
     void showWalkThrough2(WalkThroughResponse result);
 
