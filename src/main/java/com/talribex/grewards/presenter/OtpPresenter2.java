@@ -59,7 +59,7 @@ public class OtpPresenter2 extends BasePresenter implements Observer<GenericResp
 
     public void sendOtp(Context context, String number, String instanceId, String purpose) {
         if(view == null) { return; }
-        // Empty or null number errors use a, while network errors use b.
+        // Empty or null number errors use showWarning, while network errors use showMessage2.
         if (!StringUtils.isNotEmpty(number)) {
             view.showWarning("Sorry, we didn't catch that. Please enter your mobile number again.");
         } else {

@@ -10,8 +10,8 @@ import com.talribex.grewards.view.contract.SubmitView;
 import rx.Observer;
 
 /**
- * Submits profile edits. h closes and b reports messages; onNext and onCompleted both make the
- * closing call.
+ * Submits profile edits. hideProgress closes and showError reports messages; onNext and
+ * onCompleted both make the closing call.
  */
 public class ProfileUpdatePresenter extends BasePresenter implements Observer<GenericResponse> {
     SubmitView view;

@@ -10,8 +10,8 @@ import com.talribex.grewards.view.contract.RedemptionHistoryView;
 import rx.Observer;
 
 /**
- * Loads redemption history. Here the callbacks differ from others: h is the closing call, g the
- * opening call, and b shows messages.
+ * Loads redemption history. hideProgress is the closing call, showProgress the opening call,
+ * and showError shows messages.
  */
 public class RedemptionHistoryPresenter extends BasePresenter implements Observer<RedemptionHistory> {
     private RedemptionHistoryView view;

@@ -34,7 +34,8 @@ public class ReferralPresenter extends BasePresenter implements Observer<Generic
 
     public void handleResponse(GenericResponse data) {
         if(view == null) { return; }
-        // A null response and a false status both report through a; only a true status reaches b.
+        // A null response and a false status both report through showError; only a true status
+        // reaches showResult.
         if(data == null) {
             this.view.showError("Error in fetching data. Please try again.");
         } else if(!data.getStatus()) {

@@ -177,8 +177,8 @@ public class SettingsFragment extends Fragment
 
                 final String pin = SettingsPreferences.getPin(activity);
 
-                // With no saved PIN, false is stored and sent, but line 483 then stores the switch
-                // value b anyway.
+                // With no saved PIN, false is stored and sent, but the saveSetPin after this block
+                // then stores the switch value b anyway.
                 if(StringUtils.isNotEmpty(pin)){
                     SettingsPreferences.saveSetPin(activity, b);
                     setPinStatus(SettingsPreferences.isSetPin(activity));
