@@ -7,21 +7,22 @@ import com.talribex.grewards.model.scan.BranchResponse;
 import java.util.ArrayList;
 
 /**
- * Callbacks for scanned codes, branch results, errors, redemption, refresh and product pages.
+ * Callbacks of the scanner flow: a typed mobile or a scanned branch, the points to redeem there,
+ * the redemption, closing, and product pages.
  */
 public interface ScanResultListener {
-    void onCodeScanned(String code);
+    void onMobileEntered(String mobile);
 
     /**
-     * The flag tells the receiver how to treat the branch result.
+     * points is the number of points the user entered to redeem at the branch.
      */
-    void onBranchResult(BranchResponse data, int flag);
+    void onBranchResult(BranchResponse data, int points);
 
-    void onErrorMessage(String msg);
+    void onBranchScanned(String scannedText);
 
     void onRedeemed(RedeemSuccess response);
 
-    void onRefreshed();
+    void close();
 
-    void onProductsReceived(ArrayList<Data> items, int page);
+    void openProductDetails(ArrayList<Data> items, int position);
 }

@@ -66,7 +66,7 @@ public class ScannerActivity extends GlobeBaseActivity implements ScanResultList
      * The store's mobile number was entered.
      */
     @Override
-    public void onCodeScanned(String code) {
+    public void onMobileEntered(String code) {
         Bundle bundle = new Bundle();
         bundle.putString("mobile", code);
         merchantRedeemFragment.setArguments(bundle);
@@ -77,7 +77,7 @@ public class ScannerActivity extends GlobeBaseActivity implements ScanResultList
      * A branch QR was scanned; its id follows the last colon.
      */
     @Override
-    public void onErrorMessage(String msg) {
+    public void onBranchScanned(String msg) {
         Bundle bundle = new Bundle();
         bundle.putString("branch", msg.substring(msg.lastIndexOf(':') + 1).trim());
         merchantRedeemFragment.setArguments(bundle);
@@ -102,7 +102,7 @@ public class ScannerActivity extends GlobeBaseActivity implements ScanResultList
     }
 
     @Override
-    public void onRefreshed() {
+    public void close() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -112,7 +112,7 @@ public class ScannerActivity extends GlobeBaseActivity implements ScanResultList
     }
 
     @Override
-    public void onProductsReceived(ArrayList<Data> items, int page) {
+    public void openProductDetails(ArrayList<Data> items, int page) {
         eventBus.postSticky(new ProductTypeHolder(ProductListType.PRODUCT_VIEW));
         eventBus.postSticky(new ProductPageHolder(items, page));
         startActivity(new Intent(this, ProductActivity.class));

@@ -188,7 +188,7 @@ public class MerchantRedeemFragment extends Fragment implements BranchView, Cust
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_close:
-                listener.onRefreshed();
+                listener.close();
                 break;
             case R.id.button_proceed:
                 String points = editTextPoints.getText().toString().trim();
@@ -205,7 +205,7 @@ public class MerchantRedeemFragment extends Fragment implements BranchView, Cust
 
     @Override
     public void onButtonClick(CustomDialog.ButtonAction buttonAction) {
-        listener.onRefreshed();
+        listener.close();
     }
 
     @Override

@@ -156,10 +156,10 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     @Override
     public void showProducts(ProductResponse products) {
         if (products.getRewards().getFree().size() != 0) {
-            productNavigator.onProductsReceived(products.getRewards().getFree(), 0);
+            productNavigator.openProductDetails(products.getRewards().getFree(), 0);
         } else {
             if (products.getRewards().getPaid().size() != 0) {
-                productNavigator.onProductsReceived(products.getRewards().getPaid(), 0);
+                productNavigator.openProductDetails(products.getRewards().getPaid(), 0);
             }
 
         }
@@ -182,7 +182,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
                 new RedeemDialog(activity, this).show();
                 break;
             case R.id.imageView_close:
-                productNavigator.onRefreshed();
+                productNavigator.close();
                 break;
 
         }
@@ -196,14 +196,14 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
                 //if preceding text contains "branch"
                 if (scannedItem.contains("branch")) {
                     //call listener
-                    productNavigator.onErrorMessage(scannedItem);
+                    productNavigator.onBranchScanned(scannedItem);
                 } else {
                     //throw error
                     showScanError("We can't detect the QR code. Please enter the store's mobile number.");
                 }
             } else {
                 if (scannedItem.contains("branch")) {
-                    productNavigator.onErrorMessage(scannedItem);
+                    productNavigator.onBranchScanned(scannedItem);
                 } else if (scannedItem.contains("reward")) {
                     // the reward id follows the first colon
                     rewardId = scannedItem.split(":")[1];
@@ -255,7 +255,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
 
     @Override
     public void onRedeem(String input) {
-        productNavigator.onCodeScanned(input);
+        productNavigator.onMobileEntered(input);
     }
 
     @Override

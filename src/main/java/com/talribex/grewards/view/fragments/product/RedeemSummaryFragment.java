@@ -522,7 +522,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
 
             case R.id.imageView_back:
                 if (redeemType.equals("merchant")) {
-                    scanResultListener.onRefreshed();
+                    scanResultListener.close();
                 } else {
                     productActionListener.onBackClicked();
                 }
@@ -749,7 +749,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
         // Request code 20 returns to the cart or the scanner in the same way as the back button.
         if (requestCode == 20) {
             if (redeemType.equals("merchant")) {
-                scanResultListener.onRefreshed();
+                scanResultListener.close();
             } else {
                 productActionListener.onBackClicked();
             }
@@ -800,7 +800,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
             // product listener, according to onAttach. The wrong call here would throw
             // NullPointerException.
             if (redeemType.equals("merchant")) {
-                scanResultListener.onRefreshed();
+                scanResultListener.close();
             } else {
                 productActionListener.onBackClicked();
             }
