@@ -1,8 +1,8 @@
 package com.talribex.grewards.listeners;
 
 /**
- * Called when the user asks to retry.
+ * Called when the dialog's redeem button is tapped.
  */
 public interface RefreshListener {
-    void onRetryClicked();
+    void onRedeemClicked();
 }

@@ -35,7 +35,7 @@ public class PushNotifDialog {
             dialog.dismiss();
         }
         // Called even when no dialog exists to dismiss.
-        listener.onRetryClicked();
+        listener.onRedeemClicked();
 
     }
 }

@@ -343,7 +343,7 @@ public class PushNotificationFragment
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRedeemClicked() {
         try {
             eventBus.postSticky(new ProductHolder(selectedMessage.getObject()));
             startActivityForResult(new Intent(activity, ProductActivity.class), 8);
