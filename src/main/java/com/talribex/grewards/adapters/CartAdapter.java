@@ -171,7 +171,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 default:
                     break;
                 case R.id.imageView_delete:
-                    cartListener.onItemSelected(getAdapterPosition());
+                    cartListener.onItemRemoved(getAdapterPosition());
                     break;
 
                 // At quantity 1 or below, the item goes to the listener for removal and the stored
@@ -188,7 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // after.
                     if (quantity <= 1) {
                         imageViewMinus.setClickable(false);
-                        cartListener.onItemSelected(getAdapterPosition());
+                        cartListener.onItemRemoved(getAdapterPosition());
                         imageViewMinus.setClickable(true);
                     }
 
@@ -203,7 +203,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                     }
 
-                    cartListener.onCancelled();
+                    cartListener.onQuantityChanged();
                     break;
 
                 // Adding has no limit check here; the count rises by one both on screen and in
@@ -223,7 +223,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     textView_quantity.setText(Integer.toString(quantity));
                     cartManager.updateQuantity(cartItems.get(getAdapterPosition()).getUuid(), true);
 
-                    cartListener.onCancelled();
+                    cartListener.onQuantityChanged();
                     break;
             }
         }

@@ -1,10 +1,10 @@
 package com.talribex.grewards.listeners;
 
 /**
- * Reports a chosen position or a cancelled choice.
+ * Reports a cart row removed, by its position, or a changed quantity.
  */
 public interface ItemActionListener {
-    void onItemSelected(int position);
+    void onItemRemoved(int position);
 
-    void onCancelled();
+    void onQuantityChanged();
 }

@@ -152,7 +152,7 @@ public class CartActivity extends GlobeBaseActivity implements RewardsView, Item
      * Delete, or minus at quantity 1: the item leaves the cart.
      */
     @Override
-    public void onItemSelected(int position) {
+    public void onItemRemoved(int position) {
         if (position < 0 || position >= cartItems.size()) {
             return;
         }
@@ -166,7 +166,7 @@ public class CartActivity extends GlobeBaseActivity implements RewardsView, Item
      * A quantity changed.
      */
     @Override
-    public void onCancelled() {
+    public void onQuantityChanged() {
         updateTotal();
     }
 
