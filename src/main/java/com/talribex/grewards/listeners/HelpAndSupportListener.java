@@ -3,12 +3,12 @@ package com.talribex.grewards.listeners;
 import com.talribex.grewards.model.help_and_support.HelpAndSupportData;
 
 /**
- * Reports loaded help data and taps on the FAQ or contact entries.
+ * Reports a chosen help entry, going back, and a page whose content is to be opened.
  */
 public interface HelpAndSupportListener {
-    void onHelpDataLoaded(HelpAndSupportData data);
+    void onHelpItemSelected(HelpAndSupportData data);
 
-    void onFaqClicked();
+    void onBackClicked();
 
-    void onContactClicked();
+    void openPageContent();
 }

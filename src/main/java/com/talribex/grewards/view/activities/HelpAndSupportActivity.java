@@ -64,7 +64,7 @@ public class HelpAndSupportActivity extends GlobeBaseActivity implements HelpAnd
      * before the page registers for it.
      */
     @Override
-    public void onHelpDataLoaded(HelpAndSupportData data) {
+    public void onHelpItemSelected(HelpAndSupportData data) {
         helpData = data;
         eventBus.postSticky(new HelpDataHolder(data));
         if (data.getContent().getHotLine() != null || data.getContent().getFacebook() != null) {
@@ -73,12 +73,12 @@ public class HelpAndSupportActivity extends GlobeBaseActivity implements HelpAnd
             showFragment(reportProblemFragment, true);
         } else {
             eventBus.postSticky(new SubPageEvent(data.getTitle(), data.getContent().getText()));
-            onContactClicked();
+            openPageContent();
         }
     }
 
     @Override
-    public void onFaqClicked() {
+    public void onBackClicked() {
         onBackPressed();
     }
 
@@ -87,7 +87,7 @@ public class HelpAndSupportActivity extends GlobeBaseActivity implements HelpAnd
      * the page's text.
      */
     @Override
-    public void onContactClicked() {
+    public void openPageContent() {
         showFragment("report".equals(helpData.getContent().getType()) ? reportFragment : contentFragment, true);
     }
 

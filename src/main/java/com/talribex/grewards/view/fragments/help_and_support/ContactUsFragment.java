@@ -142,7 +142,7 @@ public class ContactUsFragment extends Fragment implements MenuAdapter2.OnItemCl
             case R.id.imageView_back:
                 // callback is set only when attached to HelpAndSupportActivity; any other host
                 // makes this throw.
-                callback.onFaqClicked();
+                callback.onBackClicked();
                 break;
             case R.id.layout_fb:
                 i = new Intent(activity, WebViewActivity.class);

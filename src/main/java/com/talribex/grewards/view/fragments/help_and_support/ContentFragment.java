@@ -99,7 +99,7 @@ public class ContentFragment extends Fragment implements HelpView, SimpleActionL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_back:
-                listener.onFaqClicked();
+                listener.onBackClicked();
                 break;
             case R.id.button_send_email:
                 new ChangeEmailDialog(activity, this).showChangeEmailConfirmation(textViewTitle.getText().toString());

@@ -124,7 +124,7 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
 
     @Override
     public void onItemClicked(int position) {
-        listener.onHelpDataLoaded(items.get(position));
+        listener.onHelpItemSelected(items.get(position));
     }
 
     @OnClick({R.id.imageView_back})

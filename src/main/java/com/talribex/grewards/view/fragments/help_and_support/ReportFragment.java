@@ -276,7 +276,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
             editTextDateTime.setText("");
             editTextLocation.setText("");
             editTextIncident.setText("");
-            listener.onFaqClicked();
+            listener.onBackClicked();
         }
     }
 

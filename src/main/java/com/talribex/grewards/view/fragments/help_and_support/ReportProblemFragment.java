@@ -81,7 +81,7 @@ public class ReportProblemFragment extends Fragment implements SelectionListener
             case R.id.imageView_back:
                 // listener is only set when attached to HelpAndSupportActivity; under any other
                 // host this throws a NullPointerException.
-                listener.onFaqClicked();
+                listener.onBackClicked();
 
                 break;
         }
@@ -106,7 +106,7 @@ public class ReportProblemFragment extends Fragment implements SelectionListener
             String contentSubPage = subPage.getContent();
 
             eventBus.postSticky(new SubPageEvent(titleSubPage, contentSubPage));
-            listener.onContactClicked();
+            listener.openPageContent();
         } catch (Exception e) {
             e.printStackTrace();
         }
