@@ -87,7 +87,7 @@ public class ByCategoryAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 try {
-                    clickListener.onDataLoaded(OfferTab.BY_CATEGORY, dataSets.get(position));
+                    clickListener.onDataSetClicked(OfferTab.BY_CATEGORY, dataSets.get(position));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

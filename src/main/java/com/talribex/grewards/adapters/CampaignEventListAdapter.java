@@ -100,7 +100,7 @@ public class CampaignEventListAdapter extends PagerAdapter {
                 try {
                     // Reads dataSets at tap time, so the list must still hold this position then;
                     // any exception, including a null listener, is printed and swallowed.
-                    listener.onDataLoaded(OfferTab.FREE_TREATS, dataSets.get(position));
+                    listener.onDataSetClicked(OfferTab.FREE_TREATS, dataSets.get(position));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -86,7 +86,7 @@ public class FreeTreatsAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 try {
-                    clickListener.onDataLoaded(OfferTab.FREE_TREATS, treats.get(position));
+                    clickListener.onDataSetClicked(OfferTab.FREE_TREATS, treats.get(position));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -91,7 +91,7 @@ public class NearbyOffersAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Any failure in the listener or the lookup is logged instead of crashing the tap.
                 try {
-                    listener.onDataLoaded(OfferTab.NEARBY_OFFERS, offers.get(position));
+                    listener.onDataSetClicked(OfferTab.NEARBY_OFFERS, offers.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -90,7 +90,7 @@ public class PastRedeemAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Exceptions from the listener or a stale position are only logged.
                 try {
-                    listener.onDataLoaded(OfferTab.WITHIN_POINTS, offers.get(position));
+                    listener.onDataSetClicked(OfferTab.WITHIN_POINTS, offers.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

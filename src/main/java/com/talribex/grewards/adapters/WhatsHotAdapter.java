@@ -81,7 +81,7 @@ public class WhatsHotAdapter extends PagerAdapter {
                 try {
                     // The DataSet is read at click time, so a shrunken list makes get throw; the
                     // exception is caught and printed.
-                    listener.onDataLoaded(OfferTab.WHATS_HOT, dataSets.get(position));
+                    listener.onDataSetClicked(OfferTab.WHATS_HOT, dataSets.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

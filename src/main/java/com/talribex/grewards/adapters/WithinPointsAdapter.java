@@ -99,7 +99,7 @@ public class WithinPointsAdapter extends PagerAdapter {
                 try {
                     // The DataSet is read at click time; a list that has changed size throws, and
                     // the exception is caught and printed.
-                    listener.onDataLoaded(OfferTab.WITHIN_POINTS, dataSets.get(position));
+                    listener.onDataSetClicked(OfferTab.WITHIN_POINTS, dataSets.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

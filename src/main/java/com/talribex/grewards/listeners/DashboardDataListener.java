@@ -4,8 +4,8 @@ import com.talribex.grewards.enums.OfferTab;
 import com.talribex.grewards.model.dashboard.DataSet;
 
 /**
- * Delivers the loaded data set for one offer tab.
+ * Reports a tapped data set and the offer tab it belongs to.
  */
 public interface DashboardDataListener {
-    void onDataLoaded(OfferTab offerTab, DataSet data);
+    void onDataSetClicked(OfferTab offerTab, DataSet data);
 }

@@ -414,7 +414,7 @@ public class DashboardSectionBuilder implements
     }
 
     @Override
-    public void onDataLoaded(OfferTab offerTab, DataSet item) {
+    public void onDataSetClicked(OfferTab offerTab, DataSet item) {
         listener.onDataSetSelected(offerTab, item);
     }
 
