@@ -10,7 +10,7 @@ import com.talribex.grewards.view.contract.FlagView;
 import rx.Observer;
 
 /**
- * Submits a referral code.
+ * Submits whether the PIN lock is on.
  */
 public class ReferralPresenter extends BasePresenter implements Observer<GenericResponse> {
     FlagView view;
@@ -50,12 +50,12 @@ public class ReferralPresenter extends BasePresenter implements Observer<Generic
      * enabled is passed to the request unchanged. No pin or account number is sent, unlike the
      * other presenters.
      */
-    public void submitReferral(Context context, String mobile, String instanceId, String referralCode, boolean enabled) {
+    public void submitPinStatus(Context context, String mobile, String deviceUuid, String os, boolean enabled) {
         if(view == null) { return; }
         if(NetworkUtils.isConnected(context)) {
-            // Cancels any earlier referral request before sending a new one.
+            // Cancels any earlier PIN status request before sending a new one.
             unsubscribeAll();
-            subscribe(view.setFlag(mobile, instanceId, referralCode, enabled), this);
+            subscribe(view.updatePinStatus(mobile, deviceUuid, os, enabled), this);
         } else {
             // Offline failures make no request and show only the message.
             view.showError("No internet connection found. Check your connection or try again.");

@@ -3,11 +3,11 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.GenericResponse;
 
 /**
- * Contract for reporting whether a capability is supported through isSupported.
+ * Contract for sending whether the PIN lock is on.
  */
 public interface FlagView {
 
-    rx.Observable<GenericResponse> setFlag(String accessToken, String userId, String deviceId, boolean isSupported);
+    rx.Observable<GenericResponse> updatePinStatus(String mobile, String deviceUuid, String os, boolean enabled);
 
     void showError(String errorMessage);
 

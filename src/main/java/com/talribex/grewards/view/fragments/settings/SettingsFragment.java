@@ -236,7 +236,7 @@ public class SettingsFragment extends Fragment
      */
     private void setPinStatus(boolean status){
         if(!networkMonitor.checkCacheCleared()){
-            pinStatusPresenter.submitReferral(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", status);
+            pinStatusPresenter.submitPinStatus(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", status);
         }
     }
 
@@ -307,7 +307,7 @@ public class SettingsFragment extends Fragment
     }
 
     @Override
-    public Observable<GenericResponse> setFlag(String number, String deviceId, String deviceOs, boolean status) {
+    public Observable<GenericResponse> updatePinStatus(String number, String deviceId, String deviceOs, boolean status) {
         return apiService.setPinStatus(number,deviceId,deviceOs,"YOUR_API_KEY", status);
     }
 
