@@ -55,7 +55,7 @@ public class PushNotifPresenter extends BasePresenter implements Observer<Generi
         }
         if (NetworkUtils.isConnected(context)) {
             unsubscribeAll();
-            subscribe(view.fetchWithCount(mobile, deviceId, os, userId, token, status), this);
+            subscribe(view.updateNotif(mobile, deviceId, os, userId, token, status), this);
         } else {
             view.showProgress();
             view.showError("No internet connection found. Check your connection or try again.");

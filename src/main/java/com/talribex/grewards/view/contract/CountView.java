@@ -3,12 +3,12 @@ package com.talribex.grewards.view.contract;
 import com.talribex.grewards.model.GenericResponse;
 
 /**
- * Contract for a fetch that carries an integer count.
+ * Contract for turning push notifications on or off; status is 1 for on and 0 for off.
  */
 public interface CountView {
 
 
-    rx.Observable<GenericResponse> fetchWithCount(String accessToken, String userId, String deviceId, String language, String languageAlt, int count);
+    rx.Observable<GenericResponse> updateNotif(String mobile, String deviceId, String os, String userId, String token, int status);
 
     void showProgress();
 

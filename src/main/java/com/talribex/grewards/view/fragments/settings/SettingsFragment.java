@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment
     }
 
     @Override
-    public Observable<GenericResponse> fetchWithCount(String number, String deviceId, String deviceOs, String fbId, String token, int status) {
+    public Observable<GenericResponse> updateNotif(String number, String deviceId, String deviceOs, String fbId, String token, int status) {
         return apiService.updateNotif(number, deviceId, deviceOs, fbId, token, "YOUR_API_KEY", status);
     }
 
