@@ -25,8 +25,8 @@ public class CardPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        // dismiss locks the form and shows the loading overlay; showMessage unlocks it again.
-        view.dismiss();
+        // showProgress locks the form and shows the loading overlay; showMessage unlocks it again.
+        view.showProgress();
         tracker.sendSms(sendTo, keyword + " " + text);
         view.showMessage("");
     }

@@ -1,11 +1,11 @@
 package com.talribex.grewards.view.contract;
 
 /**
- * Contract for a screen that shows a message and can be dismissed.
+ * Contract for a form that shows a loading state while busy, and a message that ends it.
  */
 public interface MessageView {
 
     void showMessage(String message);
 
-    void dismiss();
+    void showProgress();
 }

@@ -154,7 +154,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
 
   // Locks the inputs and shows the loading overlay.
   @Override
-  public void dismiss() {
+  public void showProgress() {
     // Inputs stay locked until showMessage enables them again.
     setInputsEnabled(false);
     layoutLoading.setVisibility(View.VISIBLE);
