@@ -37,10 +37,10 @@ public class DashboardPresenter extends BasePresenter implements Observer {
 
     private DashboardView view;
     /**
-     * Set through setStore and not the constructor; storeSession throws if it is called before
-     * setStore.
+     * Set through setSmsSender and not the constructor; storeSession throws if it is called before
+     * setSmsSender.
      */
-    private SmsSender store;
+    private SmsSender smsSender;
 
     public DashboardPresenter(DashboardView view) {
         this.view = view;
@@ -56,8 +56,8 @@ public class DashboardPresenter extends BasePresenter implements Observer {
 
     }
 
-    public void setStore(SmsSender store) {
-        this.store = store;
+    public void setSmsSender(SmsSender smsSender) {
+        this.smsSender = smsSender;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
         }
 
         view.showLoading(true);
-        store.sendSms(mobile, uuid);
+        smsSender.sendSms(mobile, uuid);
 
     }
 

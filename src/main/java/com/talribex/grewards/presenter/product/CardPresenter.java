@@ -11,14 +11,14 @@ import com.talribex.grewards.view.contract.MessageView;
 public class CardPresenter extends BasePresenter {
 
     private MessageView view;
-    private SmsSender tracker;
+    private SmsSender smsSender;
 
     public CardPresenter(MessageView view) {
         this.view = view;
     }
 
-    public void setTracker(SmsSender tracker) {
-        this.tracker = tracker;
+    public void setSmsSender(SmsSender smsSender) {
+        this.smsSender = smsSender;
     }
 
     public void addCard(String sendTo, String keyword, String text) {
@@ -27,7 +27,7 @@ public class CardPresenter extends BasePresenter {
         }
         // showProgress locks the form and shows the loading overlay; showMessage unlocks it again.
         view.showProgress();
-        tracker.sendSms(sendTo, keyword + " " + text);
+        smsSender.sendSms(sendTo, keyword + " " + text);
         view.showMessage("");
     }
 

@@ -10,21 +10,21 @@ import com.talribex.grewards.view.contract.LoadingView;
 public class EventPresenter extends BasePresenter {
 
     private LoadingView view;
-    private SmsSender tracker;
+    private SmsSender smsSender;
 
     public EventPresenter(LoadingView view) {
         this.view = view;
     }
 
-    public void setTracker(SmsSender tracker) {
-        this.tracker = tracker;
+    public void setSmsSender(SmsSender smsSender) {
+        this.smsSender = smsSender;
     }
 
     public void trackEvent(String sendTo, String keyword) {
         if (view == null) {
             return;
         }
-        tracker.sendSms(sendTo, keyword);
+        smsSender.sendSms(sendTo, keyword);
     }
 
     public void onStart() {

@@ -227,7 +227,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
         nearbyOffersPresenter = new NearbyOffersPresenter(this);
         surveyStatusPresenter = new SurveyStatusPresenter(this);
         surveyListPresenter = new SurveyListPresenter(this);
-        dashboardPresenter.setStore(smsSender);
+        dashboardPresenter.setSmsSender(smsSender);
 
         locationPresenter = new LocationPresenter(this);
         splashPresenter = new com.talribex.grewards.presenter.SplashPresenter(this);

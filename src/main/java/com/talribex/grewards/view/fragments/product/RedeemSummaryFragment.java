@@ -208,7 +208,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
 
         SmsSender smsSender = new SmsSender(activity);
         eventPresenter = new EventPresenter(this);
-        eventPresenter.setTracker(smsSender);
+        eventPresenter.setSmsSender(smsSender);
 
         cartRedeemPresenter = new CartRedeemPresenter(this);
         consumerPresenter = new ConsumerPresenter(this);

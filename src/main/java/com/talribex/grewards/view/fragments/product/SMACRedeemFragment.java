@@ -121,7 +121,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
   private void initDependencies() {
     SmsSender smsSender = new SmsSender(activity);
     presenter = new CardPresenter(SMACRedeemFragment.this);
-    presenter.setTracker(smsSender);
+    presenter.setSmsSender(smsSender);
     customDialog = new CustomDialog(activity, SMACRedeemFragment.this);
     networkChecker = new LogoutDialogHandler(activity);
   }
