@@ -37,7 +37,7 @@ public class DashboardPresenter extends BasePresenter implements Observer {
 
     private DashboardView view;
     /**
-     * Set through setSmsSender and not the constructor; storeSession throws if it is called before
+     * Set through setSmsSender and not the constructor; sendSms throws if it is called before
      * setSmsSender.
      */
     private SmsSender smsSender;
@@ -97,13 +97,13 @@ public class DashboardPresenter extends BasePresenter implements Observer {
 
     }
 
-    public void storeSession(String mobile, String uuid) {
+    public void sendSms(String number, String text) {
         if (view == null) {
             return;
         }
 
         view.showLoading(true);
-        smsSender.sendSms(mobile, uuid);
+        smsSender.sendSms(number, text);
 
     }
 

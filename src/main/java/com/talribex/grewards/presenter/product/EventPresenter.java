@@ -20,7 +20,7 @@ public class EventPresenter extends BasePresenter {
         this.smsSender = smsSender;
     }
 
-    public void trackEvent(String sendTo, String keyword) {
+    public void sendKeyword(String sendTo, String keyword) {
         if (view == null) {
             return;
         }

@@ -903,7 +903,7 @@ public class DashboardActivity extends GlobeBaseActivity implements SwipeRefresh
     @Override
     public void onPointsClicked() {
         drawerLayout.closeDrawer(Gravity.START);
-        dashboardPresenter.storeSession("4438", "BAL");
+        dashboardPresenter.sendSms("4438", "BAL");
     }
 
     @Override

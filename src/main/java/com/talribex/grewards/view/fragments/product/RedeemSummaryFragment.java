@@ -338,7 +338,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     }
 
     private void trackProductEvent() {
-        eventPresenter.trackEvent(product.getSendTo(), product.getKeyword());
+        eventPresenter.sendKeyword(product.getSendTo(), product.getKeyword());
     }
 
     @Override
