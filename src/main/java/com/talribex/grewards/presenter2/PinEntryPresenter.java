@@ -27,7 +27,7 @@ public class PinEntryPresenter {
             if (pin.length() != 6) {
                 view.showMessage("Please provide a 6-digit PIN.");
             }else{
-                view.acknowledge();
+                view.onPinValid();
             }
         }else{
             view.showMessage("Please enter your PIN to start enjoying your rewards.");

@@ -1,11 +1,11 @@
 package com.talribex.grewards.view.contract;
 
 /**
- * Contract for showing a message and acknowledging it.
+ * Contract for the local PIN check: a message for a rejected PIN, or the signal that it is valid.
  */
 public interface AckView {
 
     void showMessage(String message);
 
-    void acknowledge();
+    void onPinValid();
 }

@@ -41,7 +41,7 @@ import rx.Observable;
 
 /**
  * Settings screen that asks for the PIN. The submit button validates locally through
- * verifyPinPresenter, and acknowledge() then sends the verify request through forgotPinPresenter.
+ * verifyPinPresenter, and onPinValid() then sends the verify request through forgotPinPresenter.
  */
 public class PinFragment extends Fragment implements View.OnFocusChangeListener, CustomDialog.DialogActionListener,
         MultiRequestView, AckView, Pinview.PinViewEventListener {
@@ -125,7 +125,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     }
 
     /**
-     * Called from acknowledge(), after validatePin has accepted the entered PIN.
+     * Called from onPinValid(), after validatePin has accepted the entered PIN.
      */
     private void requestVerifyPin(){
         if(!networkMonitor.checkCacheCleared()){
@@ -242,7 +242,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     }
 
     @Override
-    public void acknowledge() {
+    public void onPinValid() {
         requestVerifyPin();
     }
 
