@@ -6,7 +6,7 @@ import com.talribex.grewards.model.product.Data;
  * Navigation between the profile screens hosted by ProfileActivity.
  */
 public interface ProfileNavigator {
-    void openHelpAndSupport();
+    void openTermsAndConditions();
 
     void goBackAndCheckTerms();
 

@@ -84,7 +84,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
     }
 
     @Override
-    public void openHelpAndSupport() {
+    public void openTermsAndConditions() {
         eventBus.postSticky(new HelpDataHolder(new HelpAndSupportData()));
         showFragment(termsAndConditionsFragment);
     }

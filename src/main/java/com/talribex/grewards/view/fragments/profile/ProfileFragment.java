@@ -417,7 +417,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                 navigator.goBack();
                 break;
             case R.id.textView_terms_and_conditions:
-                navigator.openHelpAndSupport();
+                navigator.openTermsAndConditions();
                 // The typed email is saved when opening the terms, since the form may be rebuilt
                 // from preferences on return.
                 UserPreferences.saveEmail(activity, editTextEmail.getText().toString());
@@ -924,7 +924,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         if (dialog.getMessage().contains("Please agree to the Terms and Conditions to proceed.")) {
             if (fromUpdate) {
                 if (!checkBoxTerms.isChecked()) {
-                    navigator.openHelpAndSupport();
+                    navigator.openTermsAndConditions();
                 }
             }
         }else if (dialog.getMessage().equals("A new mobile number has been successfully added.")){
