@@ -91,7 +91,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
                 holder.textView_product_points.setText(String.valueOf(points));
 
-                holder.textView_quantity.setText(String.valueOf(cartManager.getQuantity2(cartData.getUuid())));
+                holder.textView_quantity.setText(String.valueOf(cartManager.getQuantity(cartData.getUuid())));
 
 
                 // A row at its limit gets the add button disabled. A cart limit of 1 hides the
@@ -128,7 +128,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < this.cartItems.size(); i++)
             totalPoints = totalPoints + (this.cartItems.get(i).getPoints() *
-                    cartManager.getQuantity2(cartItems.get(i).getUuid()));
+                    cartManager.getQuantity(cartItems.get(i).getUuid()));
 
         return totalPoints;
     }

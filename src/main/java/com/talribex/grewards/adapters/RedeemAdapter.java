@@ -71,7 +71,7 @@ public class RedeemAdapter extends RecyclerView.Adapter {
                 int points = product.getPoints();
                 holder.textView_product_points.setText(String.valueOf(points));
 
-                holder.textView_quantity.setText(String.valueOf(cart.getQuantity2(product.getUuid())));
+                holder.textView_quantity.setText(String.valueOf(cart.getQuantity(product.getUuid())));
 
 
             }
@@ -128,7 +128,7 @@ public class RedeemAdapter extends RecyclerView.Adapter {
     public int getTotalPoints() {
         int total = 0;
         for (int i = 0; i < products.size(); i++) {
-            total += products.get(i).getPoints() * cart.getQuantity2(products.get(i).getUuid());
+            total += products.get(i).getPoints() * cart.getQuantity(products.get(i).getUuid());
         }
 
         return total;

@@ -78,7 +78,7 @@ public class CartStore {
     /**
      * Returns 1 when the item is not in the current account's cart.
      */
-    public int getQuantity2(String uuid){
+    public int getQuantity(String uuid){
         int quantity = 1;
         cartItems = new Gson().fromJson(ProductPreferences.getAddToCart(context),cartType);
         for(int i = 0; cartItems != null && i < cartItems.size(); i++){

@@ -136,7 +136,7 @@ public class RedeemCartFragment extends Fragment implements RedemptionView, Gene
     private Redeem buildRedeem() {
         ArrayList<RedeemData> list = new ArrayList<>();
         for (Data product : products) {
-            list.add(new RedeemData(product.getUuid(), cartStore.getQuantity2(product.getUuid())));
+            list.add(new RedeemData(product.getUuid(), cartStore.getQuantity(product.getUuid())));
         }
         return isGift ? new Redeem(giftPhone, list) : new Redeem(list);
     }
