@@ -109,7 +109,7 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         // Print the signing certificate hash key of this app to logcat
-        printHashKey2(getApplicationContext());
+        printHashKey(getApplicationContext());
 
         // Runs last, after every SDK above has been initialised.
         SessionManager.init(this);
@@ -232,7 +232,7 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
      * Logs a Base64 SHA digest of each signing certificate, one log line per signature. Any
      * failure is logged, not thrown.
      */
-    public static void printHashKey2(Context activity) {
+    public static void printHashKey(Context activity) {
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
