@@ -49,11 +49,11 @@ public class TenuredDialog {
     private Dialog dialog;
 
     /**
-     * Callbacks to the host. onClose2 fires on both buttons. onSurvey fires only on claim, after
-     * onClose2.
+     * Callbacks to the host. onTenuredDialogClosed fires on both buttons. onSurvey fires only on
+     * claim, after onTenuredDialogClosed.
      */
     public interface TenuredDialogListener{
-        void onClose2();
+        void onTenuredDialogClosed();
         void onSurvey(String url);
     }
 
@@ -153,13 +153,13 @@ public class TenuredDialog {
 
         switch (view.getId()) {
             case R.id.btn_claim:
-                listener.onClose2();
+                listener.onTenuredDialogClosed();
                 this.dismiss();
                 listener.onSurvey(campaign.getSurvey_url());
                 setLoading(true);
                 break;
             case R.id.iv_close:
-                listener.onClose2();
+                listener.onTenuredDialogClosed();
                 this.dismiss();
                 break;
         }

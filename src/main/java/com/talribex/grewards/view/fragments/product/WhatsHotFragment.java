@@ -413,7 +413,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onClose2() {
+    public void onTenuredDialogClosed() {
         if (tenuredDialog != null) {
             tenuredDialog = null;
         }
