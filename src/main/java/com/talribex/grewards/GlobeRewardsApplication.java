@@ -238,7 +238,7 @@ public class GlobeRewardsApplication extends MultiDexApplication implements SdSt
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.i("printHashKey", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                Log.i("printHashKey", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (NoSuchAlgorithmException e) {
             Log.e("printHashKey", "printHashKey()", e);
