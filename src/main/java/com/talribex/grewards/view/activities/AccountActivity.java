@@ -48,7 +48,7 @@ public class AccountActivity extends GlobeBaseActivity implements AccountView, I
     ApiService apiService;
 
     private AccountPresenter presenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private ArrayList<Mobiles> accounts = new ArrayList<>();
 
@@ -60,10 +60,10 @@ public class AccountActivity extends GlobeBaseActivity implements AccountView, I
         ButterKnife.bind(this);
         ((GlobeRewardsApplication) getApplication()).getAppComponent().injectAccountActivity(this);
         presenter = new AccountPresenter(this);
-        networkChecker = new LogoutDialogHandler(this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
         dialog = new CustomDialog(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             presenter.loadAccounts(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                     "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this));
         }
@@ -95,7 +95,7 @@ public class AccountActivity extends GlobeBaseActivity implements AccountView, I
     @Override
     public void onItemClicked(int position) {
         Mobiles account = accounts.get(position);
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             presenter.removeAccount(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                     "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this), account.getMobile());
         }

@@ -111,7 +111,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     private ActivityHolder sessionManager;
     private boolean isForeground;
     private GenericPresenter redeemHelper;
-    private PermissionHelper networkChecker;
+    private PermissionHelper permissionHelper;
     private ProductPresenter userInfoSender;
     private CustomDialog dialog;
     private boolean fromClickPush = false;
@@ -179,7 +179,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     }
 
     private void initFragments() {
-        networkChecker = new PermissionHelper(this);
+        permissionHelper = new PermissionHelper(this);
         productFragment = new ProductFragment();
         productViewFragment = new ProductViewFragment();
         categoriesFragment = new CategoriesFragment();
@@ -408,7 +408,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     public void onLocationClicked(Data product) {
         // The map is opened only if the location permission check passes; otherwise the tap does
         // nothing.
-        if (networkChecker.checkLocationPermission()) {
+        if (permissionHelper.checkLocationPermission()) {
             eventBus.postSticky(new ProductBundleHolder(
                     false, new ArrayList<>(), product));
             startActivity(new Intent(this, MapActivity.class));

@@ -58,7 +58,7 @@ public class RateActivity extends GlobeBaseActivity implements RewardRatingView,
     private RewardPresenter ratePresenter;
     private RewardRatingUpdatePresenter notNowPresenter;
     private RateRewardPresenter noThanksPresenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private ArrayList<RatingData> ratings = new ArrayList<>();
     private boolean rated;
@@ -76,7 +76,7 @@ public class RateActivity extends GlobeBaseActivity implements RewardRatingView,
         ratePresenter = new RewardPresenter(this);
         notNowPresenter = new RewardRatingUpdatePresenter(this);
         noThanksPresenter = new RateRewardPresenter(this);
-        networkChecker = new LogoutDialogHandler(this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
         dialog = new CustomDialog(this, this);
 
         String stored = ProductPreferences.getRateProduct(this);
@@ -92,7 +92,7 @@ public class RateActivity extends GlobeBaseActivity implements RewardRatingView,
 
     @OnClick({R.id.button_rate, R.id.button_not_now, R.id.button_no_thanks})
     public void onClick(View view) {
-        if (networkChecker.checkCacheCleared()) return;
+        if (logoutDialogHandler.checkCacheCleared()) return;
         switch (view.getId()) {
             case R.id.button_rate:
                 new RatingDialog(this, this).show(new RatingAdapter(ratings));

@@ -72,7 +72,7 @@ public class RedemptionHistoryActivity extends GlobeBaseActivity implements Rede
 
     private RedemptionHistoryPresenter historyPresenter;
     private ProfileUpdatePresenter emailPresenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private RedemptionHistoryAdapter adapter;
     private ArrayList<Object> items = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RedemptionHistoryActivity extends GlobeBaseActivity implements Rede
         ((GlobeRewardsApplication) getApplication()).getAppComponent().injectRedemptionHistoryActivity(this);
         historyPresenter = new RedemptionHistoryPresenter(this);
         emailPresenter = new ProfileUpdatePresenter(this);
-        networkChecker = new LogoutDialogHandler(this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
         dialog = new CustomDialog(this, this);
         adapter = new RedemptionHistoryAdapter(this, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -110,7 +110,7 @@ public class RedemptionHistoryActivity extends GlobeBaseActivity implements Rede
     }
 
     private void loadHistory() {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             loadingHistory = true;
             historyPresenter.loadRedemptionHistory(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                     "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this),
@@ -198,7 +198,7 @@ public class RedemptionHistoryActivity extends GlobeBaseActivity implements Rede
      */
     @Override
     public void onTextSubmitted(String email) {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             emailPresenter.submitProfileUpdate(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                     "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this),
                     editTextFrom.getText().toString(), editTextTo.getText().toString(), email);

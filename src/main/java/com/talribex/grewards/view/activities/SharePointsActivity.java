@@ -57,7 +57,7 @@ public class SharePointsActivity extends GlobeBaseActivity implements ItemView, 
     EventBus eventBus = EventBus.getDefault();
 
     private SharePointsPresenter presenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private String action;
     private boolean fromPush;
@@ -73,7 +73,7 @@ public class SharePointsActivity extends GlobeBaseActivity implements ItemView, 
         ((GlobeRewardsApplication) getApplication()).getAppComponent().injectSharePointsActivity(this);
         ButtonStyler.applyPrimaryButtonStyle(this, buttonSubmit, 5.0f);
         presenter = new SharePointsPresenter(this);
-        networkChecker = new LogoutDialogHandler(this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
         dialog = new CustomDialog(this, this);
         action = getIntent().getAction();
         // Only a screen opened from a notification carries isForeground.
@@ -105,7 +105,7 @@ public class SharePointsActivity extends GlobeBaseActivity implements ItemView, 
             case R.id.button_submit:
                 String number = editTextMobile.getText().toString();
                 String points = editTextPoints.getText().toString();
-                if (presenter.validateInput(this, number, points, action) && !networkChecker.checkCacheCleared()) {
+                if (presenter.validateInput(this, number, points, action) && !logoutDialogHandler.checkCacheCleared()) {
                     presenter.submitSharePoints(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                             "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this), "0" + number, points);
                 }

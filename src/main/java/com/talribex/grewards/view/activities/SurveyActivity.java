@@ -73,7 +73,7 @@ public class SurveyActivity extends GlobeBaseActivity implements SurveyListView,
     private SurveyListPresenter surveyListPresenter;
     private SurveyAnswerPresenter surveyAnswerPresenter;
     private SurveyRequestPresenter surveyRequestPresenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private BottomSheetDialog bottomSheetDialog;
     private Survey survey;
@@ -93,7 +93,7 @@ public class SurveyActivity extends GlobeBaseActivity implements SurveyListView,
         surveyListPresenter = new SurveyListPresenter(this);
         surveyAnswerPresenter = new SurveyAnswerPresenter(this);
         surveyRequestPresenter = new SurveyRequestPresenter(this);
-        networkChecker = new LogoutDialogHandler(this);
+        logoutDialogHandler = new LogoutDialogHandler(this);
         dialog = new CustomDialog(this, this);
         eventBus.register(this);
     }
@@ -162,7 +162,7 @@ public class SurveyActivity extends GlobeBaseActivity implements SurveyListView,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView_close:
-                if (survey != null && !networkChecker.checkCacheCleared()) {
+                if (survey != null && !logoutDialogHandler.checkCacheCleared()) {
                     surveyRequestPresenter.requestSurvey(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                             "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this), survey.getSurvey().getUuid());
                 } else {
@@ -197,7 +197,7 @@ public class SurveyActivity extends GlobeBaseActivity implements SurveyListView,
 
     @Override
     public void showSurveyAnswer(SurveyAnswer surveyAnswer) {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             surveyAnswerPresenter.submitAnswer(this, UserPreferences.getMobile(this), DevicePreferences.getDeviceUuid(this),
                     "android", UserPreferences.getUserId(this), UserPreferences.getUserToken(this), surveyAnswer);
         }

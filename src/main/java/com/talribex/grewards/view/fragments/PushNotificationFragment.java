@@ -85,7 +85,7 @@ public class PushNotificationFragment
 
     @Inject
     ApiService apiService;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
 
     @Override
     public View onCreateView(
@@ -127,7 +127,7 @@ public class PushNotificationFragment
         pushNotifPresenter = new PushNotifPresenter(this);
         readMessagePresenter = new GenericPresenter(this);
         dialog = new CustomDialog(activity, this);
-        networkChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         messages = new ArrayList<>();
     }
 
@@ -138,7 +138,7 @@ public class PushNotificationFragment
 
     private void requestPushNotifs() {
         requestType = NotificationAction.GET_PUSH_NOTIF;
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             pushNotifPresenter.loadPushNotifications(activity,
                     UserPreferences.getMobile(activity),
                     DevicePreferences.getDeviceUuid(activity),
@@ -152,7 +152,7 @@ public class PushNotificationFragment
 
     private void readMessage() {
         requestType = NotificationAction.READ_MESSAGE;
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             readMessagePresenter.fetchGenericData(activity,
                     UserPreferences.getMobile(activity),
                     DevicePreferences.getDeviceUuid(activity),

@@ -66,7 +66,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     private ScanResultListener productNavigator;
     private CustomDialog dialog;
     private boolean isCategoryScan;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private String rewardId;
     private com.talribex.grewards.presenter2.ProductPresenter rewardPresenter;
     private FilterData filter;
@@ -111,7 +111,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     private void initComponents() {
         scannerPresenter = new PermissionHelper(activity);
         dialog = new CustomDialog(activity, this);
-        networkChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         productPresenter = new ProductPresenter(this);
         rewardPresenter = new com.talribex.grewards.presenter2.ProductPresenter(this);
     }
@@ -137,7 +137,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     }
 
     private void fetchRewardDetails() {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             // the reward lookup is sent with fixed coordinates
             productPresenter.loadProducts(activity,
                     UserPreferences.getMobile(activity),

@@ -64,7 +64,7 @@ public class ContentFragment extends Fragment implements HelpView, SimpleActionL
     private HelpAndSupportListener listener;
     private HelpAndSupportData helpData;
     private GenericPresenter emailPresenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
 
     @Override
@@ -74,7 +74,7 @@ public class ContentFragment extends Fragment implements HelpView, SimpleActionL
         View view = inflater.inflate(R.layout.fragment_content, container, false);
         ButterKnife.bind(this, view);
         emailPresenter = new GenericPresenter(this);
-        networkChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         dialog = new CustomDialog(activity, this);
         return view;
     }
@@ -112,7 +112,7 @@ public class ContentFragment extends Fragment implements HelpView, SimpleActionL
      */
     @Override
     public void onTextSubmitted(String email) {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             emailPresenter.fetchGeneric(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
                     "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), helpData.getSlug(), email);
         }

@@ -53,7 +53,7 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
     private Activity activity;
     private HelpAndSupportListener listener;
     private HelpAndSupportPresenter presenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private ArrayList<HelpAndSupportData> items = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
         View view = inflater.inflate(R.layout.fragment_help_and_support, container, false);
         ButterKnife.bind(this, view);
         presenter = new HelpAndSupportPresenter(this);
-        networkChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         dialog = new CustomDialog(activity, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
@@ -73,7 +73,7 @@ public class HelpAndSupportFragment extends Fragment implements HelpView, Select
     }
 
     private void loadHelpAndSupport() {
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             presenter.fetchHelpAndSupport(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
                     "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), "YOUR_API_KEY");
         }

@@ -86,7 +86,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
     private Activity activity;
     private HelpAndSupportListener listener;
     private GenericPresenter reportPresenter;
-    private LogoutDialogHandler networkChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private GoogleApiClient apiClient;
     private LocationProvider locationProvider;
@@ -101,7 +101,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
         ButterKnife.bind(this, view);
         ButtonStyler.applyPrimaryButtonStyle(activity, buttonSubmit, 5.0f);
         reportPresenter = new GenericPresenter(this);
-        networkChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         dialog = new CustomDialog(activity, this);
         return view;
     }
@@ -140,7 +140,7 @@ public class ReportFragment extends Fragment implements HelpView, CustomDialog.D
             showError("Please provide all required information.");
             return;
         }
-        if (!networkChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             reportPresenter.fetchGeneric(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
                     "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), issue,
                     editTextIncident.getText().toString());

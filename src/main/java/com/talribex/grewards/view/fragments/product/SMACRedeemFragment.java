@@ -81,7 +81,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
   private Activity activity;
   private CardPresenter presenter;
   private CustomDialog customDialog;
-  private LogoutDialogHandler networkChecker;
+  private LogoutDialogHandler logoutDialogHandler;
   private Data productData;
   private ProductActionListener callback;
   EventBus eventBus = EventBus.getDefault();
@@ -110,7 +110,7 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
 
     ButtonStyler.applyPrimaryButtonStyle(activity, buttonProceed, 0.0F);
 
-    // Dependencies must exist before populateMobileNumber, which uses networkChecker.
+    // Dependencies must exist before populateMobileNumber, which uses logoutDialogHandler.
     initDependencies();
     populateMobileNumber();
     // This repeats the cache check already made by populateMobileNumber and ignores the result.
@@ -123,16 +123,16 @@ public class SMACRedeemFragment extends Fragment implements CustomDialog.DialogA
     presenter = new CardPresenter(SMACRedeemFragment.this);
     presenter.setSmsSender(smsSender);
     customDialog = new CustomDialog(activity, SMACRedeemFragment.this);
-    networkChecker = new LogoutDialogHandler(activity);
+    logoutDialogHandler = new LogoutDialogHandler(activity);
   }
 
   private void checkConnection() {
-    networkChecker.checkCacheCleared();
+    logoutDialogHandler.checkCacheCleared();
   }
 
   private void populateMobileNumber() {
     // The mobile number is shown only when checkCacheCleared returns false.
-    if (!networkChecker.checkCacheCleared())
+    if (!logoutDialogHandler.checkCacheCleared())
       textViewMobile.setText(UserPreferences.getMobile(activity));
   }
 

@@ -111,7 +111,7 @@ public class VoucherListFragment extends Fragment
   ImageView mClear;
   ApiService apiService;
   private CustomDialog dialog;
-  private LogoutDialogHandler networkChecker;
+  private LogoutDialogHandler logoutDialogHandler;
   private Activity activity;
   private ProductHost navigator;
 
@@ -131,13 +131,13 @@ public class VoucherListFragment extends Fragment
    * values.
    */
   private void updateBadge() {
-    if (!networkChecker.checkCacheCleared()) {
+    if (!logoutDialogHandler.checkCacheCleared()) {
       mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
     }
   }
 
   private void updateMobileInfo() {
-    if (!networkChecker.checkCacheCleared()) {
+    if (!logoutDialogHandler.checkCacheCleared()) {
       // Accounts of type "gah" show the account number; every other type shows the mobile number.
       if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
         textViewMobile.setText(UserPreferences.getAccountNumber(requireActivity()));
@@ -163,10 +163,10 @@ public class VoucherListFragment extends Fragment
   }
 
   private void setupListeners() {
-    // networkChecker is created here, before updateMobileInfo and updateBadge use it; moving those
-    // calls earlier would hit a null checker.
+    // logoutDialogHandler is created here, before updateMobileInfo and updateBadge use it; moving
+    // those calls earlier would hit a null handler.
     dialog = new CustomDialog(requireActivity(), this);
-    networkChecker = new LogoutDialogHandler(requireActivity());
+    logoutDialogHandler = new LogoutDialogHandler(requireActivity());
     searchPromos.addTextChangedListener(this);
     searchPromos.setOnEditorActionListener(this);
 

@@ -55,7 +55,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     private FragmentHolder sessionManager;
     private PinEntryPresenter verifyPinPresenter;
     private PinPresenter forgotPinPresenter;
-    private LogoutDialogHandler networkMonitor;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private PageActionListener navigator;
     private Activity activity;
@@ -97,7 +97,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
 
         verifyPinPresenter = new PinEntryPresenter(this);
         forgotPinPresenter = new PinPresenter(this);
-        networkMonitor = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         dialog = new CustomDialog(activity, this);
 
         pinViewOtp.setPinViewEventListener(this);
@@ -118,7 +118,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
      * progress or error is shown.
      */
     private void requestForgotPin(){
-        if(!networkMonitor.checkCacheCleared()){
+        if(!logoutDialogHandler.checkCacheCleared()){
             forgotPinPresenter.forgotPin(activity,UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
                    "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity));
         }
@@ -128,7 +128,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
      * Called from onPinValid(), after validatePin has accepted the entered PIN.
      */
     private void requestVerifyPin(){
-        if(!networkMonitor.checkCacheCleared()){
+        if(!logoutDialogHandler.checkCacheCleared()){
             forgotPinPresenter.verifyPin(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity),
                     "android", getPin());
         }
@@ -229,7 +229,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.button_submit:
-                if(!networkMonitor.checkCacheCleared()){
+                if(!logoutDialogHandler.checkCacheCleared()){
                     verifyPinPresenter.validatePin(activity, getPin());
                 }
 

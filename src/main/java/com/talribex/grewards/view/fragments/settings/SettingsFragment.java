@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment
     private ReferralPresenter pinStatusPresenter;
     private PushNotifPresenter pushNotifPresenter;
     private PreferencePresenter secureRedemptionPresenter;
-    private LogoutDialogHandler networkMonitor;
+    private LogoutDialogHandler logoutDialogHandler;
     private CustomDialog dialog;
     private ProductPresenter appInfoPresenter;
 
@@ -112,7 +112,7 @@ public class SettingsFragment extends Fragment
         pinStatusPresenter = new ReferralPresenter(this);
         secureRedemptionPresenter = new PreferencePresenter(this);
         pushNotifPresenter = new PushNotifPresenter(this);
-        networkMonitor = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         dialog = new CustomDialog(activity, this);
         appInfoPresenter = new ProductPresenter(this);
 
@@ -235,7 +235,7 @@ public class SettingsFragment extends Fragment
      * checkCacheCleared() is true.
      */
     private void setPinStatus(boolean status){
-        if(!networkMonitor.checkCacheCleared()){
+        if(!logoutDialogHandler.checkCacheCleared()){
             pinStatusPresenter.submitPinStatus(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", status);
         }
     }
@@ -245,13 +245,13 @@ public class SettingsFragment extends Fragment
         // request is skipped.
         pendingSecureRedemption = state;
 
-        if(!networkMonitor.checkCacheCleared()){
+        if(!logoutDialogHandler.checkCacheCleared()){
             secureRedemptionPresenter.submitPreference(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), state);
         }
     }
 
     private void setPushNotif(boolean state){
-        if(!networkMonitor.checkCacheCleared()){
+        if(!logoutDialogHandler.checkCacheCleared()){
             // The server takes 1 for enabled and 0 for disabled.
             pushNotifPresenter.updateNotif(activity, UserPreferences.getMobile(activity), DevicePreferences.getDeviceUuid(activity), "android",
                     UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), state ? 1 : 0);
