@@ -108,7 +108,7 @@ public class ProductActivity extends GlobeBaseActivity implements
     private VoucherViewFragment voucherViewFragment;
     private VoucherFragment voucherFragment;
 
-    private ActivityHolder sessionManager;
+    private ActivityHolder activityHolder;
     private boolean isForeground;
     private GenericPresenter redeemHelper;
     private PermissionHelper permissionHelper;
@@ -143,8 +143,8 @@ public class ProductActivity extends GlobeBaseActivity implements
         dialog = new CustomDialog(this, this);
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new com.facebook.share.widget.ShareDialog(this);
-        sessionManager = ActivityHolder.getInstance();
-        sessionManager.setProductActivity(this);
+        activityHolder = ActivityHolder.getInstance();
+        activityHolder.setProductActivity(this);
         userInfoSender = new ProductPresenter(this);
         // Fragments are built once here and reused, so showFragment can compare by identity and
         // later arguments replace earlier ones on the same instance.
@@ -389,7 +389,7 @@ public class ProductActivity extends GlobeBaseActivity implements
         }
         // Clears the shared activity holder after each redemption, so the product activity
         // registration set in onCreate is gone afterwards.
-        sessionManager.clearInstance();
+        activityHolder.clearInstance();
     }
 
     @Override

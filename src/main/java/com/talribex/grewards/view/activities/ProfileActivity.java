@@ -40,7 +40,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
     private ProfileFragment profileFragment;
     private WishlistFragment wishlistFragment;
     private TermsAndConditionsFragment termsAndConditionsFragment;
-    private ActivityHolder sessionManager;
+    private ActivityHolder activityHolder;
     private boolean fromUpdate;
     private boolean addedAccount;
     private String mobileNumber;
@@ -52,8 +52,8 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         CommonUtils.lockOrientation(this);
-        sessionManager = ActivityHolder.getInstance();
-        sessionManager.setProfileActivity(this);
+        activityHolder = ActivityHolder.getInstance();
+        activityHolder.setProfileActivity(this);
         initFragments();
         Tracker mTracker = ((GlobeRewardsApplication) getApplication()).getTracker();
         mTracker.setScreenName("profile");
@@ -212,7 +212,7 @@ public class ProfileActivity extends GlobeBaseActivity implements ProfileNavigat
     protected void onStop() {
         super.onStop();
         // The shared holder is cleared on every stop, not only when the activity is destroyed.
-        sessionManager.clearInstance();
+        activityHolder.clearInstance();
         eventBus.unregister(this);
     }
 

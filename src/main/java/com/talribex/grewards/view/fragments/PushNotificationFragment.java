@@ -75,7 +75,7 @@ public class PushNotificationFragment
     private PushNotifData selectedMessage;
     private PushNotifPresenter pushNotifPresenter;
     private GenericPresenter readMessagePresenter;
-    private ActivityHolder sessionManager;
+    private ActivityHolder activityHolder;
     private CustomDialog dialog;
     private NotificationAction requestType = NotificationAction.GET_PUSH_NOTIF;
     private ProductActionListener navigator;
@@ -123,7 +123,7 @@ public class PushNotificationFragment
     }
 
     private void initComponents() {
-        sessionManager = ActivityHolder.getInstance();
+        activityHolder = ActivityHolder.getInstance();
         pushNotifPresenter = new PushNotifPresenter(this);
         readMessagePresenter = new GenericPresenter(this);
         dialog = new CustomDialog(activity, this);

@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     private ProfilePresenter registrationPresenter;
     private DevicePresenter profilePresenter;
     private CustomFieldsPresenter customFieldsPresenter;
-    private UserDataStore sessionManager;
+    private UserDataStore userDataStore;
     private CustomDialog dialog;
     private LogoutDialogHandler sessionHelper;
     private BottomSheetBehavior bottomSheetBehavior, dialogSheetBehavior;
@@ -271,7 +271,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         registrationPresenter = new ProfilePresenter(this);
         profilePresenter = new DevicePresenter(this);
         customFieldsPresenter = new CustomFieldsPresenter(this);
-        sessionManager = new UserDataStore(activity);
+        userDataStore = new UserDataStore(activity);
         dialog = new CustomDialog(activity, this);
         sessionHelper = new LogoutDialogHandler(activity);
         // Missing booleans default to false. Missing strings stay null and are passed on to
@@ -615,10 +615,10 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                     String customFieldsData = new Gson().toJson(response.getUserData().getCustom_fields(),customFieldsType);
                     UserPreferences.saveCustomFields(activity, customFieldsData);
 
-                    sessionManager.saveUserData(data);
+                    userDataStore.saveUserData(data);
                     showMessage2(response.getMessage());
                 } else {
-                    sessionManager.saveUserData(data);
+                    userDataStore.saveUserData(data);
                     if (accountAdded) {
                         dialog.setTitle(false, "Whoops!");
                         dialog.showMessage("A new mobile number has been successfully added.");

@@ -52,7 +52,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
 
     ApiService apiService;
 
-    private FragmentHolder sessionManager;
+    private FragmentHolder fragmentHolder;
     private PinEntryPresenter verifyPinPresenter;
     private PinPresenter forgotPinPresenter;
     private LogoutDialogHandler logoutDialogHandler;
@@ -92,8 +92,8 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
 
         // Registers this fragment in the FragmentHolder singleton; onStop clears that singleton
         // again.
-        sessionManager = FragmentHolder.getInstance();
-        sessionManager.setPinFragment(this);
+        fragmentHolder = FragmentHolder.getInstance();
+        fragmentHolder.setPinFragment(this);
 
         verifyPinPresenter = new PinEntryPresenter(this);
         forgotPinPresenter = new PinPresenter(this);
@@ -281,7 +281,7 @@ public class PinFragment extends Fragment implements View.OnFocusChangeListener,
      */
     @Override
     public void onStop() {
-        sessionManager.clearInstance();
+        fragmentHolder.clearInstance();
         super.onStop();
     }
 
