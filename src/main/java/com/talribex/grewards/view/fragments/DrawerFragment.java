@@ -119,7 +119,7 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
     TextView mTextViewPoints;
 
     ArrayList<String> menuItems;
-    private LogoutDialogHandler sessionHelper;
+    private LogoutDialogHandler logoutDialogHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class DrawerFragment extends Fragment implements IndexListener, Selection
 
     private void initialize() {
         new CategoryPresenter(this).loadCategories();
-        sessionHelper = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         // Registers this instance globally, so other screens reach the most recently created
         // drawer.
         FragmentHolder.getInstance().setDrawerFragment(this);

@@ -62,7 +62,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
 
     private Activity activity;
     private ProductPresenter productPresenter;
-    private PermissionHelper scannerPresenter;
+    private PermissionHelper permissionHelper;
     private ScanResultListener productNavigator;
     private CustomDialog dialog;
     private boolean isCategoryScan;
@@ -109,7 +109,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     }
 
     private void initComponents() {
-        scannerPresenter = new PermissionHelper(activity);
+        permissionHelper = new PermissionHelper(activity);
         dialog = new CustomDialog(activity, this);
         logoutDialogHandler = new LogoutDialogHandler(activity);
         productPresenter = new ProductPresenter(this);
@@ -117,7 +117,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
     }
 
     private void startScanIfPermitted() {
-        if (scannerPresenter.checkCameraPermission()) {
+        if (permissionHelper.checkCameraPermission()) {
             setScannerState(PanelState.OPEN);
         }
     }

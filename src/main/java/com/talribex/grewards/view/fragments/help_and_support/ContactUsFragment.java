@@ -88,7 +88,7 @@ public class ContactUsFragment extends Fragment implements MenuAdapter2.OnItemCl
 
     private BottomSheetDialog bottomSheetDialog;
     private BottomSheetBehavior menuSheetBehavior;
-    private PermissionHelper analyticsTracker;
+    private PermissionHelper permissionHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class ContactUsFragment extends Fragment implements MenuAdapter2.OnItemCl
 
         // viewBottomSheet must already be bound, so this has to follow ButterKnife.bind.
         sheetBehavior = BottomSheetBehavior.from(viewBottomSheet);
-        analyticsTracker = new PermissionHelper(activity);
+        permissionHelper = new PermissionHelper(activity);
         return view;
     }
 

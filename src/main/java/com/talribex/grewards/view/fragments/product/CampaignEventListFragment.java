@@ -96,7 +96,7 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      * It starts at WHATS_HOT and nothing here changes it.
      */
     private OfferTab sortType = OfferTab.WHATS_HOT;
-    private LogoutDialogHandler connectionChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private ProductActionListener navigator;
     private Activity activity;
     private FilterData filter = new FilterData(new ArrayList<>(), "", new ArrayList<>(), "");
@@ -111,13 +111,13 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
      * Offline, the badge keeps whatever number it already shows.
      */
     private void updateBadge() {
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
         }
     }
 
     private void updateMobileInfo() {
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             // For a "gah" account, in any letter case, the account number is shown in place of the
             // mobile number. A null account type would throw here.
             if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
@@ -149,7 +149,7 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
         ButterKnife.bind(this, root);
 
 
-        connectionChecker = new LogoutDialogHandler(requireActivity());
+        logoutDialogHandler = new LogoutDialogHandler(requireActivity());
 
         GridLayoutManager mLayoutLm = new GridLayoutManager(requireActivity(), 2);
         SpacingItemDecoration mDecorator = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);

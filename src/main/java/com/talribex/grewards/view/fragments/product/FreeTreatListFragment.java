@@ -82,7 +82,7 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
      */
     private List<FreeData> products;
     private OfferTab sortType = OfferTab.WHATS_HOT;
-    private LogoutDialogHandler connectionChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private FreeTreatNavigator navigator;
     private Activity activity;
     private FilterData filter = new FilterData(new ArrayList<>(), "", new ArrayList<>(), "");
@@ -101,14 +101,14 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
      * Offline, the badge keeps whatever number it already shows.
      */
     private void updateBadge() {
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             mBadge.setNumber(SettingsPreferences.getMessageCount(requireActivity()));
         }
     }
 
 
     private void updateMobileInfo() {
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
 
             // For a "gah" account, in any letter case, the account number is shown in place of the
             // mobile number. A null account type would throw here.
@@ -140,7 +140,7 @@ public class FreeTreatListFragment extends Fragment implements SelectionListener
         ButterKnife.bind(this, root);
 
         activity = requireActivity();
-        connectionChecker = new LogoutDialogHandler(requireActivity());
+        logoutDialogHandler = new LogoutDialogHandler(requireActivity());
 
         GridLayoutManager mLayoutLm = new GridLayoutManager(requireActivity(), 2);
         SpacingItemDecoration mDecorator = new SpacingItemDecoration(requireActivity(), R.dimen.item_offset);

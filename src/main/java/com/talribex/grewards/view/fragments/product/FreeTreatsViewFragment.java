@@ -57,7 +57,7 @@ public class FreeTreatsViewFragment extends Fragment
     private FreeTreatNavigator listener;
     private VoucherPresenter presenter;
     private FragmentListAdapter adapter;
-    private LogoutDialogHandler connectionChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private Activity activity;
 
     private ArrayList<FreeData> treats;
@@ -98,7 +98,7 @@ public class FreeTreatsViewFragment extends Fragment
     private void updatePointsViews()
     {
         // Without a connection, show the values stored on the device
-        if (!connectionChecker.checkCacheCleared())
+        if (!logoutDialogHandler.checkCacheCleared())
         {
             // For the "gah" operator the alternate mobile number is shown instead of the primary
             // one.
@@ -119,7 +119,7 @@ public class FreeTreatsViewFragment extends Fragment
     {
         SessionManager sessionManager = SessionManager.getInstance();
         getActivity();
-        connectionChecker = new LogoutDialogHandler(getActivity());
+        logoutDialogHandler = new LogoutDialogHandler(getActivity());
         CustomDialog customDialog = new CustomDialog(getActivity(), this);
 
         presenter = new VoucherPresenter(this);
@@ -209,7 +209,7 @@ public class FreeTreatsViewFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_free_treats_view, container, false);
         ButterKnife.bind(this, view);
 
-        // initComponents must run before updatePointsViews, because it creates connectionChecker.
+        // initComponents must run before updatePointsViews, because it creates logoutDialogHandler.
         initComponents();
         updatePointsViews();
 

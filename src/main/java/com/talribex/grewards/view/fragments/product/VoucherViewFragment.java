@@ -70,7 +70,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     @BindView(R.id.textView_updated_points)
     TextView textViewUpdatePoints;
     private ProductHost productHost;
-    private LogoutDialogHandler connectionChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private VoucherPresenter voucherPresenter;
     private ArrayList<VoucherData> voucherList;
     private int currentPosition;
@@ -92,7 +92,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
         View view = inflater.inflate(R.layout.fragment_tenured_product_view, container, false);
         ButterKnife.bind(this, view);
         // initComponents has to run before setUserInfo, because setUserInfo reads
-        // connectionChecker, which is only created there.
+        // logoutDialogHandler, which is only created there.
         initComponents();
         setUserInfo();
         return view;
@@ -200,7 +200,7 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
     private void setUserInfo() {
         // Cached values are written only when there is no connection. When online, the fields keep
         // their layout defaults.
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             // The network value selects the alternate mobile number. A null network value would
             // throw here.
             if (UserPreferences.getAccountType(requireActivity()).equalsIgnoreCase("gah")) {
@@ -220,6 +220,6 @@ public class VoucherViewFragment extends Fragment implements CustomDialog.Dialog
         new CustomDialog(requireActivity(), this);
         voucherPresenter = new VoucherPresenter(this);
         voucherPresenter.init(sessionManager);
-        connectionChecker = new LogoutDialogHandler(requireActivity());
+        logoutDialogHandler = new LogoutDialogHandler(requireActivity());
     }
 }

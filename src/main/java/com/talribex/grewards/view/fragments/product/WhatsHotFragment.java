@@ -97,7 +97,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     private WhatsHotWeblinkPresenter weblinkPresenter;
     private WhatsHotListAdapter adapter;
     private Activity activity;
-    private LogoutDialogHandler connectionChecker;
+    private LogoutDialogHandler logoutDialogHandler;
     private CampaignBannerHelper campaignBannerHelper;
     private ProductHost productHost;
     /**
@@ -117,7 +117,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void updateBadge() {
         // The badge is set from the cached count only when offline.
-        if (!connectionChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             mBadge.setNumber(SettingsPreferences.getMessageCount(activity));
         }
     }
@@ -128,7 +128,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void initPresenters() {
-        connectionChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         rewardPresenter = new WhatsHotRewardPresenter(this);
         voucherPresenter = new WhatsHotVoucherPresenter(this);
         bannerPresenter = new WhatsHotBannerPresenter(this);
@@ -221,7 +221,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
         ButterKnife.bind(this, view);
 
         initPresenters();
-        // updateBadge depends on connectionChecker, so initPresenters must run first.
+        // updateBadge depends on logoutDialogHandler, so initPresenters must run first.
         updateBadge();
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(false);

@@ -138,7 +138,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
     private CustomFieldsPresenter customFieldsPresenter;
     private UserDataStore userDataStore;
     private CustomDialog dialog;
-    private LogoutDialogHandler sessionHelper;
+    private LogoutDialogHandler logoutDialogHandler;
     private BottomSheetBehavior bottomSheetBehavior, dialogSheetBehavior;
     private BottomSheetDialog bottomSheetDialog;
     private String mobileNumber, pinCode;
@@ -273,7 +273,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
         customFieldsPresenter = new CustomFieldsPresenter(this);
         userDataStore = new UserDataStore(activity);
         dialog = new CustomDialog(activity, this);
-        sessionHelper = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
         // Missing booleans default to false. Missing strings stay null and are passed on to
         // submitRegistration as-is.
         fromUpdate = getArguments().getBoolean("from_update", false);
@@ -508,7 +508,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                             // When the cached session has been cleared, nothing is submitted and
                             // no message is shown. The fields stay disabled from the start of this
                             // case.
-                            if (!sessionHelper.checkCacheCleared()) {
+                            if (!logoutDialogHandler.checkCacheCleared()) {
                                 UserData user = new UserData(firstName, lastName, gender, email, bday, province, city, fieldsList);
                                 registrationPresenter.submitUserData(activity, UserPreferences.getMobile(activity), deviceUuid, "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), user);
 
@@ -526,7 +526,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
                     if (fromUpdate) {
                         registrationPresenter.submitRegistration(activity, mobileNumber, deviceUuid, "android", firstName, lastName, email, gender, bday, province, city, pinCode, checkBoxTerms.isChecked());
                     } else {
-                        if (!sessionHelper.checkCacheCleared()) {
+                        if (!logoutDialogHandler.checkCacheCleared()) {
                             UserData user = new UserData(firstName, lastName, gender, email, bday, province, city, fieldsList);
                             registrationPresenter.submitUserData(activity, UserPreferences.getMobile(activity), deviceUuid, "android", UserPreferences.getUserId(activity), UserPreferences.getUserToken(activity), user);
 
@@ -867,7 +867,7 @@ public class ProfileFragment extends Fragment implements View.OnFocusChangeListe
 
     private void fillFormFromPrefs() {
         // After a cache clear the form is left as inflated, so all fields stay empty.
-        if (!sessionHelper.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             String firstName_str = UserPreferences.getFirstName(activity);
             editTextFirstName.setText(firstName_str);
             editTextLastName.setText(UserPreferences.getLastName(activity));

@@ -98,7 +98,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
 
     private PageActionListener navigator;
 
-    private LogoutDialogHandler connectivityChecker;
+    private LogoutDialogHandler logoutDialogHandler;
 
     private boolean hasExistingPin;
 
@@ -126,7 +126,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
         pinSubmitter = new PinValidator(this);
         pinApiController = new PinPresenter(this);
         dialog = new CustomDialog(activity, this);
-        connectivityChecker = new LogoutDialogHandler(activity);
+        logoutDialogHandler = new LogoutDialogHandler(activity);
     }
 
     private void clearPinFields() {
@@ -153,7 +153,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
             }
         }
         else {
-            connectivityChecker.checkCacheCleared();
+            logoutDialogHandler.checkCacheCleared();
         }
     }
 
@@ -167,7 +167,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     private void requestForgotPin() {
-        if (!connectivityChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             pinApiController.forgotPin(
                     activity,
                     UserPreferences.getMobile(activity),
@@ -180,7 +180,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     private void requestSetPin() {
-        if (!connectivityChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             pinApiController.setPin(
                     activity,
                     UserPreferences.getMobile(activity),
@@ -192,7 +192,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
     }
 
     private void requestChangePin() {
-        if (!connectivityChecker.checkCacheCleared()) {
+        if (!logoutDialogHandler.checkCacheCleared()) {
             pinApiController.changePin(
                     activity,
                     UserPreferences.getMobile(activity),
@@ -377,7 +377,7 @@ public class ChangePinFragment extends Fragment implements CustomDialog.DialogAc
 
             case R.id.button_submit:
                 clearErrors();
-                if (!connectivityChecker.checkCacheCleared()) {
+                if (!logoutDialogHandler.checkCacheCleared()) {
                     pinSubmitter.validatePinForm(
                             activity,
                             editTextCurrentPin.getText().toString(),
