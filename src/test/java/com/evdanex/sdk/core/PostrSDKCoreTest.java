@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Issue 17: the SDK as the app starts it, with its server (the stand-in). */
+/** The SDK as the app starts it, with its server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PostrSDKCoreTest {
 

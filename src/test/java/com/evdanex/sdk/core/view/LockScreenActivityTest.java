@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 18: the lock screen of a logged-in user, with the SDK's server (the stand-in). */
+/** The lock screen of a logged-in user, with the SDK's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 
