@@ -165,7 +165,7 @@ public class WallpaperSelectionActivity extends Activity {
                     // temporary file exists. A file left over from an earlier capture would make a
                     // gallery pick look like a camera pick.
                     if (action == null || !action.equals(MediaStore.ACTION_IMAGE_CAPTURE)){
-                        isCamera = file != null && file.exists() ? true : false;
+                        isCamera = file != null && file.exists();
                     }
                     else {
                         isCamera = true;
