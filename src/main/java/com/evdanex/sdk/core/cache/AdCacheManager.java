@@ -85,7 +85,7 @@ public class AdCacheManager implements CacheLoader {
                 @Override
                 public void onWaterfallReady(List<CacheConfig> configs, CompletionCallback callback) {
                     pendingCallback = callback;
-                    AdCacheManager.this.requestAd2(lockScreen != null && !lockScreen.isFinishing() ? lockScreen : context, configs);
+                    AdCacheManager.this.requestAd(lockScreen != null && !lockScreen.isFinishing() ? lockScreen : context, configs);
                 }
             };
         }
@@ -99,7 +99,7 @@ public class AdCacheManager implements CacheLoader {
      * @param context
      * @param entries
      */
-    private void requestAd2(Context context, List<CacheConfig> entries) {
+    private void requestAd(Context context, List<CacheConfig> entries) {
         if (entries == null || entries.size() == 0) {
             Logger.logDebug(tag, "requestAd()  - no waterfall entries found!");
             return;
@@ -112,7 +112,7 @@ public class AdCacheManager implements CacheLoader {
         try {
             boolean timeoutReached = new Date().getTime() > requestTimestamp + requestTimeoutMs;
             Logger.logDebug(tag, "requestAd()  - timeoutReached: " + timeoutReached);
-            if (State.IDLE == state || (State.REQUESTING == state && timeoutReached) || (State.AD_AVAILABLE == state && isValidToRequest2(context))) {
+            if (State.IDLE == state || (State.REQUESTING == state && timeoutReached) || (State.AD_AVAILABLE == state && isValidToRequest(context))) {
                 cachedAd = null;
                 PersistentCacheObject.clearStored(context);
 
@@ -122,7 +122,7 @@ public class AdCacheManager implements CacheLoader {
 
                 requestHelper = new WaterfallAdLoader();
                 lock.unlock();
-                requestHelper.requestAds2(context, this, entries);
+                requestHelper.requestAds(context, this, entries);
             } else {
                 lock.unlock();
                 Logger.logDebug(tag, "Still requesting / ad still valid");
@@ -184,7 +184,7 @@ public class AdCacheManager implements CacheLoader {
                         lock.unlock();
                         if (ad instanceof AdCacheObject) {
                             cachedAd = (AdCacheObject) ad;
-                            setTmpCachedAdObject2((AdCacheObject) ad);
+                            setTmpCachedAdObject((AdCacheObject) ad);
                         }
                         if (visualizeReceiver != null) {
                             Logger.logDebug(tag, "Callback to AdCacheVisualizeReceiver with ad " + ad);
@@ -223,7 +223,7 @@ public class AdCacheManager implements CacheLoader {
         } else if(foundCacheObject == null) {
             List<CacheConfig> entries = new RealTimeWaterfallPrefs(context).getEntries();
             Collections.sort(entries, new CacheConfig.CacheConfigComparator());
-            this.requestAd2(lockScreen != null && !lockScreen.isFinishing() ? lockScreen : context, entries);
+            this.requestAd(lockScreen != null && !lockScreen.isFinishing() ? lockScreen : context, entries);
         }
     }
 
@@ -246,7 +246,7 @@ public class AdCacheManager implements CacheLoader {
      * @param context
      * @return true if request is ok
      */
-    private boolean isValidToRequest2(Context context) {
+    private boolean isValidToRequest(Context context) {
         PremiumAdCachePrefs premiumAdCachePrefs = new PremiumAdCachePrefs(context);
         boolean result = !(this.cachedAd != null && this.cachedAd.isUsable() || premiumAdCachePrefs.isValid());
         Logger.logDebug(this.tag, "isValidToRequest() = " + result);
@@ -270,24 +270,24 @@ public class AdCacheManager implements CacheLoader {
     /**
      * Update the showing state of the cached Ad.
      */
-    public void updateShowingState3() {
+    public void updateShowingState() {
         Logger.logDebug(tag, "updateShowingState() on object: " + cachedAd);
         if (cachedAd != null) {
             cachedAd.updateShowingState();
         }
     }
 
-    public AdCacheObject getTmpCachedAdObject2() {
+    public AdCacheObject getTmpCachedAdObject() {
         Logger.logDebug(tag, "getTmpCachedAdObject() on object: " + tmpCachedAd);
         return tmpCachedAd;
     }
 
-    private void setTmpCachedAdObject2(AdCacheObject tmpCachedAd) {
+    private void setTmpCachedAdObject(AdCacheObject tmpCachedAd) {
         Logger.logDebug(tag, "setTmpCachedAdObject() on object: " + this.tmpCachedAd);
         this.tmpCachedAd = tmpCachedAd;
     }
 
-    public void resetTmpCachedAdObject2() {
+    public void resetTmpCachedAdObject() {
         Logger.logDebug(tag, "resetTmpCachedAdObject() on object: " + this.tmpCachedAd);
         if (tmpCachedAd != null) {
             tmpCachedAd = null;

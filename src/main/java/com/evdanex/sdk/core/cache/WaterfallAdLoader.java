@@ -114,7 +114,7 @@ public class WaterfallAdLoader implements LoadCallback {
      * @param listener Where to send results back to.
      * @param config   Configuration, how to request ads.
      */
-    void requestAds2(final Context context, final CacheLoader listener, final List<CacheConfig> config) {
+    void requestAds(final Context context, final CacheLoader listener, final List<CacheConfig> config) {
         Logger.logDebug(logTag, "requestAds()");
         Logger.logDebug(logTag, "requestAds() CurrentThread: " + Process.myTid());
         // A new call replaces the listener and config and restarts the waterfall from the first

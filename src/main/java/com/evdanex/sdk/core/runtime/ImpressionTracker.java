@@ -115,7 +115,7 @@ public class ImpressionTracker implements ByteCallback {
 		// if there are swipes to be sent
 		if (isNetwork && impressionStore.hasUserSwipes()) {
 
-			AdCacheObject tmp = sessionCache.getTmpCachedAdObject2();
+			AdCacheObject tmp = sessionCache.getTmpCachedAdObject();
 			RemoteApi remoteService = new RemoteServiceImpl(pContext);
 			remoteService.fetchPopular(this);
 
@@ -125,7 +125,7 @@ public class ImpressionTracker implements ByteCallback {
 				// post the impression fetch using the tmp ad object
 				remoteService.fetchCachedPage(0, pOrientation, tmp, impressionStore.isSwipeTracked(), this);
 				// Reset only after the request is issued so the ad object is sent exactly once.
-				sessionCache.resetTmpCachedAdObject2();
+				sessionCache.resetTmpCachedAdObject();
 
 			} else {
 
@@ -206,7 +206,7 @@ public class ImpressionTracker implements ByteCallback {
 			remoteService.fetchCachedPage(clicks, impressions, cacheObject, impressionStore.isSwipeTracked(), this);
 
 			PersistentCacheObject.clearStored(pContext);
-			sessionCache.resetTmpCachedAdObject2();
+			sessionCache.resetTmpCachedAdObject();
 
 			Logger.logDebug(tag,"send off to register popup impression/click - clicks: "
 					+ clicks + ", impressions: " + impressions);
@@ -251,7 +251,7 @@ public class ImpressionTracker implements ByteCallback {
 
 			Logger.logDebug(tag, "send off to register user swipe url");
 			PersistentCacheObject.clearStored(pContext);
-			sessionCache.resetTmpCachedAdObject2();
+			sessionCache.resetTmpCachedAdObject();
 
 			impressionStore.resetSwipeCounters();
 			lastAdIndex = -1;

@@ -88,7 +88,7 @@ public class SmartCacheService extends Service {
                 }
                 // Screen-off is used to refresh the ad state, preload ads and check the
                 // configuration while the user is not looking.
-                adCacheManager.updateShowingState3();
+                adCacheManager.updateShowingState();
                 WallpaperSetupManager wallpaperSetupManager = new WallpaperSetupManager(this, null);
                 wallpaperSetupManager.loadAds(AdCacheManager.getInstance()
                         .getListener(this), null);
