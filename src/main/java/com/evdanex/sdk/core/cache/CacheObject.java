@@ -48,7 +48,7 @@ abstract public class CacheObject {
                 cacheStatus = CacheStatus.ADDED;
             } else {
                 Logger.logDebug(TAG, "setAdded() - cache not in " + CacheStatus.AVAILABLE + " status. DESTROY ad view!");
-                adView.destroyAdView2();
+                adView.destroyAdView();
             }
             Logger.logDebug(TAG, "setAdded() - new status: " + cacheStatus);
         }

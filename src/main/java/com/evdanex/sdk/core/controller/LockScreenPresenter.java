@@ -450,7 +450,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
                             currentPopup.setPopupDisplayedCallback(this);
                             currentPopup.initAd(this, lockScreen, cacheObject);
 
-                            lockScreen.showAdView2(currentPopup);
+                            lockScreen.showAdView(currentPopup);
                         }
 
                     }

@@ -127,12 +127,12 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
      *
      * @param baseAdView The ad view to store.
      */
-    public void showAdView2(BaseAdView baseAdView) {
+    public void showAdView(BaseAdView baseAdView) {
         RelativeLayout lockScreenLayout = (RelativeLayout) findViewById(R.id.lock_screen_layout);
         lockScreenLayout.addView(baseAdView);
         if (adView != null) {
             logDebug(TAG, "showAdView() - destroy old ad view first");
-            adView.destroyAdView2();
+            adView.destroyAdView();
         }
         adView = baseAdView;
     }
@@ -241,7 +241,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
         ImageView lockscreenBackgroundImage = (ImageView) findViewById(R.id.lock_screen_background);
         lockscreenBackgroundImage.setImageResource(android.R.color.transparent);
         if (adView != null) {
-            adView.destroyAdView2();
+            adView.destroyAdView();
         }
     }
 

@@ -138,7 +138,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 											onAdShown();
 											rootView.setVisibility(View.VISIBLE);
 										} else {
-											destroyAdView2();
+											destroyAdView();
 										}
 									}
 								});
@@ -164,7 +164,7 @@ public class AppNexusMrecAdView extends FullScreenAdView {
 			// thrown when the ad view already has a parent
 			Logger.logDebug(logTag, "Error adding view: ");
 			e.printStackTrace();
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 }

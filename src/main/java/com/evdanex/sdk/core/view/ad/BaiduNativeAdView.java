@@ -162,7 +162,7 @@ public class BaiduNativeAdView extends FullScreenAdView {
 		} catch (IllegalStateException e) {
 			Logger.logDebug(TAG2, "Error adding view: ");
 			e.printStackTrace();
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 
@@ -195,11 +195,11 @@ public class BaiduNativeAdView extends FullScreenAdView {
 				Logger.logDebug(TAG2, "Loaded image in baidu image container. ");
 			} else {
 				Logger.logDebug(TAG2, "Bitmap of baidu ad could not be loaded from the filesystem.");
-				destroyAdView2();
+				destroyAdView();
 			}
 		} else {
 			Logger.logDebug(TAG2, "native ad or baidu ImageView is null");
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 
@@ -255,7 +255,7 @@ public class BaiduNativeAdView extends FullScreenAdView {
 
 		} else {
 			Logger.logDebug(TAG2, "native ad or baidu ImageView is null");
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 
@@ -263,9 +263,9 @@ public class BaiduNativeAdView extends FullScreenAdView {
 	 * Destroys the ad view, recycles the loaded bitmaps and clears the image views.
 	 */
 	@Override
-	public void destroyAdView2() {
+	public void destroyAdView() {
 		// The base cleanup runs first, then the bitmaps are recycled.
-		super.destroyAdView2();
+		super.destroyAdView();
 		if (imageBitmap != null) {
 			imageBitmap.recycle();
 		}

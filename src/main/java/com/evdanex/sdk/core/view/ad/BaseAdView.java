@@ -92,7 +92,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 		lockScreenController = controller;
 		this.activity = activity;
 		this.cacheObject = cacheObject;
-		// Registers this view for page events. destroyAdView2 removes it again, so every call here
+		// Registers this view for page events. destroyAdView removes it again, so every call here
 		// needs a matching destroy.
 		if(controller!=null) controller.addPageListener(this);
 
@@ -157,7 +157,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 						super.onAnimationEnd(animation);
 						lockScreenController.handlePopupTap();
 						// animation has finished
-						destroyAdView2();
+						destroyAdView();
 						eventTracker.recordLockScreenSwipe();
 					}
 
@@ -356,14 +356,14 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 									lockScreenController.handleEngageWithPopup();
 								} catch(Exception e) {
 									Logger.logError(TAG, "Error while engaging with popup: " + e.getLocalizedMessage());
-									destroyAdView2();
+									destroyAdView();
 								}
 							}
 						}
 					} else {
 						if (isSwipeThresholdMet(downX,upX)) {
 							lockScreenController.handlePopupTap();
-							destroyAdView2();
+							destroyAdView();
 							eventTracker.recordLockScreenSwipe();
 						} else {
 							// A swipe that falls short snaps the content back and resets the
@@ -411,7 +411,7 @@ public abstract class BaseAdView extends RelativeLayout implements ValueListener
 	 * Destroy a native AdView.  This hides the ad, detaches it from the controller and
 	 * destroys the cache object.
 	 */
-	public void destroyAdView2() {
+	public void destroyAdView() {
 		Logger.logDebug(TAG, "destroyAdView()");
 
 		// View teardown and cache teardown are in separate try blocks, so a failure in the first

@@ -147,7 +147,7 @@ public class FacebookNativeAdView extends FullScreenAdView {
 		} catch (IllegalStateException e) {
 			Logger.logDebug(TAG3, "Error adding view: ");
 			e.printStackTrace();
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 

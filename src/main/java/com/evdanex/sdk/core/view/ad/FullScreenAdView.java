@@ -81,9 +81,9 @@ import com.evdanex.sdk.core.view.LockScreenActivity;
 	 * Runs the base cleanup, then removes all views from the content area.
 	 */
 	@Override
-	public void destroyAdView2() {
+	public void destroyAdView() {
 		// The base cleanup runs first, and then the ad content is removed.
-		super.destroyAdView2();
+		super.destroyAdView();
 		Logger.logDebug(TAG, "destroyAdView()");
 		try {
 			// contentArea is null if initAd never ran, and the resulting exception is treated as

@@ -121,7 +121,7 @@ public class GoogleBannerAdView extends FullScreenAdView {
 											rootView.setVisibility(View.VISIBLE);
 										}
 										else {
-											destroyAdView2();
+											destroyAdView();
 										}
 									}
 								});
@@ -148,15 +148,15 @@ public class GoogleBannerAdView extends FullScreenAdView {
 			// thrown when the ad view already has a parent
 			Logger.logDebug(logTag, "Error adding view: ");
 			e.printStackTrace();
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 
 
 	@Override
-	public void destroyAdView2() {
+	public void destroyAdView() {
 		Logger.logDebug(logTag, "destroyAdView()");
-		super.destroyAdView2();
+		super.destroyAdView();
 		// The null check makes repeated destroy calls harmless.
 		if (adView != null) {
 			Logger.logDebug(logTag, "adView.destroy()");

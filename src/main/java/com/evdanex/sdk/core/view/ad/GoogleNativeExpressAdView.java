@@ -116,7 +116,7 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 											rootView.setVisibility(View.VISIBLE);
 										}
 										else {
-											destroyAdView2();
+											destroyAdView();
 										}
 									}
 								});
@@ -143,14 +143,14 @@ public class GoogleNativeExpressAdView extends FullScreenAdView {
 			// thrown when the ad view already has a parent
 			Logger.logDebug(logTag, "Error adding view: ");
 			e.printStackTrace();
-			destroyAdView2();
+			destroyAdView();
 		}
 	}
 
 
 	@Override
-	public void destroyAdView2() {
-		super.destroyAdView2();
+	public void destroyAdView() {
+		super.destroyAdView();
 		// nativeAdView is not cleared after destroy(), so a second call destroys the same view
 		// again.
 		if(nativeAdView != null) {

@@ -209,8 +209,8 @@ public class LeadVideoAdView extends VideoAdView {
     }
     
     @Override
-    public void destroyAdView2(){
-        super.destroyAdView2();
+    public void destroyAdView(){
+        super.destroyAdView();
         if (premiumImage != null){
             premiumImage.setImageResource(android.R.color.transparent);
         }

@@ -70,13 +70,13 @@ public class PremiumImageAdView extends BaseAdView {
             contentArea.setOnTouchListener(touchListener);
             
             // Throws when no bitmap can be decoded. The catch below then tears the view down
-            // through destroyAdView2.
-            loadPremiumImage2();
+            // through destroyAdView.
+            loadPremiumImage();
             
         } catch (Exception e) {
             Logger.logDebug(tag, "Error adding view: ");
             e.printStackTrace();
-            destroyAdView2();
+            destroyAdView();
         }
         
     }
@@ -97,7 +97,7 @@ public class PremiumImageAdView extends BaseAdView {
      *
      * @throws Exception
      */
-    void loadPremiumImage2() throws Exception {
+    void loadPremiumImage() throws Exception {
         Logger.logDebug(tag, "loadPremiumImage()");
 
         // A null premiumImage only logs and returns without throwing, so the ad keeps initialising
