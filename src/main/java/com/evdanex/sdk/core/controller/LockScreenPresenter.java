@@ -650,7 +650,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
      * An out-of-range index falls back to the first screen. fetchContentScreens never returns an
      * empty list, so index 0 always exists.
      */
-    public int getPageTextColor2(int screenIndex) {
+    public int getPageTextColor(int screenIndex) {
         if (contentScreens == null) {
             contentScreens = fetchContentScreens();
         }

@@ -282,8 +282,8 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
                     }
                 }
 
-                int currentColor = lockPresenter.getPageTextColor2(viewPager.getCurrentItem());
-                int targetColor = lockPresenter.getPageTextColor2(viewPager.getCurrentItem() + scrollDirection);
+                int currentColor = lockPresenter.getPageTextColor(viewPager.getCurrentItem());
+                int targetColor = lockPresenter.getPageTextColor(viewPager.getCurrentItem() + scrollDirection);
 
                 // A colour of 0 marks a page without its own text colour; the text fades in or out
                 // by alpha instead of blending two colours.
@@ -329,7 +329,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
             @Override
             public void onPageSelected(int position) {
                 updatePageDots(viewPager.getAdapter().getCount());
-                int color = lockPresenter.getPageTextColor2(viewPager.getCurrentItem());
+                int color = lockPresenter.getPageTextColor(viewPager.getCurrentItem());
                 // The slider always gets an opaque colour, black by default.
                 color = color == 0 ? Color.BLACK : color;
                 slider.setColor(color);
