@@ -20,7 +20,7 @@ public class AdWaterfallStorage extends StorageBase {
         super(context);
     }
 
-    public void clear2() {
+    public void clearAll() {
         this.prefs = this.context.getSharedPreferences("AdWaterfallFile", Context.MODE_PRIVATE);
         this.prefs.edit().clear().apply();
     }

@@ -12,7 +12,7 @@ public class CrashReportStorage extends StorageBase{
         super(context);
     }
 
-    public void clear3() {
+    public void clearAll() {
         this.prefs = this.context.getSharedPreferences("CrashReportFile", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }

@@ -131,7 +131,7 @@ public class WallpaperSetupManager {
                 }
             }
             AdWaterfallStorage storage = new AdWaterfallStorage(context);
-            storage.clear2();
+            storage.clearAll();
             storage.saveEntries(entries);
             RealTimeWaterfallPrefs realTimeStorage = new RealTimeWaterfallPrefs(context);
             realTimeStorage.clearAll();

@@ -29,7 +29,7 @@ public final class CrashReportSender {
         for (CrashReport report : reports) {
             remoteService.sendEvent(report, null);
         }
-        storage.clear3();
+        storage.clearAll();
         Logger.logDebug(tag, "Sent " + reports.size() + " crash reports");
     }
 }
