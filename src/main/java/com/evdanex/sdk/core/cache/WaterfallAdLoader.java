@@ -220,7 +220,7 @@ public class WaterfallAdLoader implements LoadCallback {
                 }
 
                 // True means a request was started or handed on. The outcome always arrives later
-                // through onRequestResult, either from a network listener or from onAdLoaded2.
+                // through onRequestResult, either from a network listener or from onAdImageSaved.
                 return true;
             } else if (waterfall != null) {
                 Logger.logDebug(logTag, "requestAd, failed! Reset request and return false. Index: " + index + " - waterfall entries: " + waterfall.size());
@@ -384,7 +384,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                         cacheObject = new LinkCacheObject();
                                         ((LinkCacheObject) cacheObject).fromJson(ad.toString());
                                         // If the ad is not cached yet, its images are downloaded
-                                        // first. The result then arrives through onAdLoaded2,
+                                        // first. The result then arrives through onAdImageSaved,
                                         // which is why this branch returns without reporting.
                                         if (!isCachedAd(context, adId)) {
                                             Logger.logDebug(logTag, "Ad not in cache: " + adId);
@@ -648,7 +648,7 @@ public class WaterfallAdLoader implements LoadCallback {
                         }
 
                         // The ad unit id is stored and the cover image is downloaded before
-                        // success is reported. The result arrives through onAdLoaded2 with
+                        // success is reported. The result arrives through onAdImageSaved with
                         // AdNetwork.FACEBOOK, and onRequestResult then attaches facebookAd.
                         if (cacheObject != null && cacheObject instanceof AdCacheObject && ((AdCacheObject) cacheObject).config != null) {
                             ((AdCacheObject) cacheObject).config.adUnitId = fbAdUnitId;
@@ -1127,7 +1127,7 @@ public class WaterfallAdLoader implements LoadCallback {
      * same path as direct network results.
      */
     @Override
-    public void onAdLoaded2(final Context context, final AdNetwork adNetwork, final boolean success) {
+    public void onAdImageSaved(final Context context, final AdNetwork adNetwork, final boolean success) {
         onRequestResult(context, adNetwork, success);
     }
 

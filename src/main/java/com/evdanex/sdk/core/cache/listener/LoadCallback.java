@@ -9,6 +9,6 @@ import com.evdanex.sdk.core.enums.AdNetwork;
  */
 public interface LoadCallback {
 
-    void onAdLoaded2(Context context, AdNetwork adNetwork, boolean success);
+    void onAdImageSaved(Context context, AdNetwork adNetwork, boolean success);
 
 }

@@ -67,7 +67,7 @@ public class AdImageDownloadTask extends AsyncTask<byte[], Object, Boolean> {
      */
     protected void notifyResult(Boolean result) {
         if (this.callback != null) {
-            this.callback.onAdLoaded2(this.context, this.adType, result);
+            this.callback.onAdImageSaved(this.context, this.adType, result);
         }
     }
 

@@ -58,7 +58,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
     protected void notifyResult(Boolean result) {
         if (this.callback != null) {
             // Reports ad.type, so the ad passed in must not be null.
-            this.callback.onAdLoaded2(this.context, ad.type, result);
+            this.callback.onAdImageSaved(this.context, ad.type, result);
         }
     }
 
