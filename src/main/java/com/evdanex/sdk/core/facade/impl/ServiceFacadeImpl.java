@@ -349,12 +349,12 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 		remoteService.registerAccount(email, code,newPassword,new ByteCallback() {
 
                                     @Override
-		public void onBytes(byte[] result3) {
+		public void onBytes(byte[] result) {
 
 		String resultString = "";
 
                                         try {
-                                            resultString = new String(result3, "UTF-8");
+                                            resultString = new String(result, "UTF-8");
                                         } catch (UnsupportedEncodingException e) {
                                             Logger.logError("Send Verification code Failed", "Error while encoding byte array of callback result.");
                                         }
@@ -571,13 +571,13 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 			remoteService.updateUser(user, resultStr, new ByteCallback() {
 
                                             @Override
-			public void onBytes(byte[] result2) {
+			public void onBytes(byte[] result) {
 
 			String resultString = "";
                                                 RegisterUserResult registerSoftSignupResult = new RegisterUserResult();
 
                                                 try {
-                                                    resultString = new String(result2, "UTF-8");
+                                                    resultString = new String(result, "UTF-8");
 
                                                 } catch (UnsupportedEncodingException e) {
                                                     registerSoftSignupResult.setResult(RegisterUserResult.Type.INTERNAL_ERROR);
@@ -843,11 +843,11 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 			public void onBytes(byte[] result) {
 
                                             GetProfileResult getProfileResult = new GetProfileResult();
-			String resultString2 = "";
+			String resultString = "";
 
 			try {
 
-			resultString2 = new String(result, "UTF-8");
+			resultString = new String(result, "UTF-8");
 
 			} catch (UnsupportedEncodingException e2) {
                                                 getProfileResult.setResult(GetProfileResult.Type.INTERNAL_ERROR);
@@ -855,11 +855,11 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 			Logger.logError(tag, "Error while encoding byte array of callback result.");
 			}
 
-                                            Logger.logDebug(tag, resultString2);
+                                            Logger.logDebug(tag, resultString);
 
-			if (!resultString2.equals("")) {
+			if (!resultString.equals("")) {
 			try {
-                                                    JSONObject json_all = new JSONObject(resultString2);
+                                                    JSONObject json_all = new JSONObject(resultString);
 
 			if ("GetUserDetails".equals(json_all.getString("type")) && json_all.getString("result").equals("true")) {
 
