@@ -101,28 +101,28 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 		try {
 
                                             JSONObject json_all = new JSONObject(resultString);
-		boolean result2 = false;
+		boolean success = false;
                                             boolean result_sms = false;
 
 		if (json_all.getBoolean("result")) {
-		result2 = true;
+		success = true;
 
                                                 if (json_all.has("sms_result")) {
                                                     result_sms = json_all.getBoolean("sms_result");
 
 		if (result_sms) {
-		result2 = true;
+		success = true;
 		} else {
-		result2 = false;
+		success = false;
 		}
 		} else {
-		result2 = false;
+		success = false;
 		}
 		} else {
-		result2 = false;
+		success = false;
 		}
 
-		if (result2) {
+		if (success) {
 		loginUserResult.setResult(LoginUserResult.Type.SUCCESS);
 		} else {
 		loginUserResult.setResult(LoginUserResult.Type.FAILED);
