@@ -913,8 +913,8 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	}
 
 	@Override
-	public void setUserLoggedIn(boolean alogin) {
-                userStore.setLoggedIn(alogin);
+	public void setUserLoggedIn(boolean isLoggedIn) {
+                userStore.setLoggedIn(isLoggedIn);
 	}
 
 	@Override
