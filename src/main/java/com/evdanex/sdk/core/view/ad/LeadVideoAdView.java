@@ -54,7 +54,7 @@ public class LeadVideoAdView extends VideoAdView {
     private TextView videoInfoText;
     ImageView visitTopRightButton, visitCenterButton;
     RelativeLayout reloadVisitArea;
-    private final String tag2 = Logger.tagFor(LeadVideoAdView.class);
+    private final String tag = Logger.tagFor(LeadVideoAdView.class);
     private boolean fullScreen;
     ProgressDialog progress; 
     MediaPlayer mp; 
@@ -162,7 +162,7 @@ public class LeadVideoAdView extends VideoAdView {
             
             @Override
             public void onGlobalLayout() {
-                Logger.logDebug(tag2, "---------- Layout inflate finish -----------");
+                Logger.logDebug(tag, "---------- Layout inflate finish -----------");
                 onAdShown();
                 rootView.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= 16){
@@ -186,7 +186,7 @@ public class LeadVideoAdView extends VideoAdView {
     @Override
     public void pause() {
     	super.pause();
-        Logger.logDebug(tag2, "pauseAdView()");
+        Logger.logDebug(tag, "pauseAdView()");
         
         
         // Leaving the screen always drops back to the preview and stops playback, so a resume
@@ -201,7 +201,7 @@ public class LeadVideoAdView extends VideoAdView {
     @Override
     public void resume() {
     	super.resume();
-        Logger.logDebug(tag2, "pauseAdView()");
+        Logger.logDebug(tag, "pauseAdView()");
         
         if (activity != null){
             activity.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -238,7 +238,7 @@ public class LeadVideoAdView extends VideoAdView {
                     videoView.stopPlayback();
                 }
             }catch(Exception ex){
-                Logger.logDebug(tag2, "Error when stopping video playback.");
+                Logger.logDebug(tag, "Error when stopping video playback.");
             }
             isPlaying = false;
             activity.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -446,7 +446,7 @@ public class LeadVideoAdView extends VideoAdView {
                     player.reset();
                     LeadVideoAdView.this.mp = null;
                     
-                    Logger.logDebug(tag2, "What: " + arg1 + "; Extra: " + arg2);
+                    Logger.logDebug(tag, "What: " + arg1 + "; Extra: " + arg2);
                     isPlaying = false;
                     if (videoView != null) {
                         videoView.setVisibility(View.GONE); 
@@ -489,7 +489,7 @@ public class LeadVideoAdView extends VideoAdView {
             });
             
         }catch(Exception e){
-            Logger.logError(tag2, "Error while playing video: "+e.getLocalizedMessage());
+            Logger.logError(tag, "Error while playing video: "+e.getLocalizedMessage());
             dismissProgress();
             Logger.logException(e);
             if (getContext() != null){
