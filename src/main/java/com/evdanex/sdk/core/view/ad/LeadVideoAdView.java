@@ -438,7 +438,7 @@ public class LeadVideoAdView extends VideoAdView {
             
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() { 
                 @Override
-                public boolean onError(MediaPlayer player, int arg1, int arg2) {   
+                public boolean onError(MediaPlayer player, int what, int extra) {   
                     if (progress != null){ 
                         progress.dismiss(); 
                     }
@@ -446,7 +446,7 @@ public class LeadVideoAdView extends VideoAdView {
                     player.reset();
                     LeadVideoAdView.this.mp = null;
                     
-                    Logger.logDebug(tag, "What: " + arg1 + "; Extra: " + arg2);
+                    Logger.logDebug(tag, "What: " + what + "; Extra: " + extra);
                     isPlaying = false;
                     if (videoView != null) {
                         videoView.setVisibility(View.GONE); 
