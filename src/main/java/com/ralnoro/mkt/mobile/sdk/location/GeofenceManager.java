@@ -91,7 +91,7 @@ public class GeofenceManager {
                     Logger.debug(TAG, "Removing " + fenceIds.size() + " existing fences.");
                     // Blocks until removal finishes, so this must not run on the main thread.
                     Status status =
-                        (Status) LocationServices.GeofencingApi.removeGeofences(client, fenceIds).await();
+                        LocationServices.GeofencingApi.removeGeofences(client, fenceIds).await();
                     if (!status.isSuccess()) {
                         Logger.error(TAG, "Error clearing fences: " + status.getStatusCode() + " " + status.getStatusMessage());
                         // On failure the old fences stay both in memory and in storage, and the
@@ -122,7 +122,7 @@ public class GeofenceManager {
                     PendingIntent pendingIntent =
                             PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Status status =
-                        (Status) LocationServices.GeofencingApi.addGeofences(client, fenceRequests, pendingIntent)
+                        LocationServices.GeofencingApi.addGeofences(client, fenceRequests, pendingIntent)
                             .await();
                     if (!status.isSuccess()) {
                         Logger.error(TAG, "Error adding geofences: " + status.getStatusCode() + " " + status.getStatusMessage());
