@@ -69,9 +69,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
      * @return boolean
      */
     protected Boolean runInBackground(byte[]...data) {
-        boolean success;
-        success = saveImage(data[0]);
-        return success;
+        return saveImage(data[0]);
     }
 
     /**

@@ -43,16 +43,13 @@ public class RemoteServiceParametersImpl implements RemoteServiceParameters {
      */
     @Override
     public boolean addParam(String name, Object param) {
-        boolean result = false;
-
         if (parameters == null) {
             parameters = new HashMap<String, Object>();
         }
 
         // Always returns true; null names and values are stored as given.
         parameters.put(name, param);
-        result = true;
-        return result;
+        return true;
     }
 
     /**

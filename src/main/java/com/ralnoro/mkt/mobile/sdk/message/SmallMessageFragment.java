@@ -55,8 +55,7 @@ public class SmallMessageFragment extends Fragment {
      */
     private int dpToPx(final int dip) {
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        final int pixels = (int) (dip * scale + 0.5f);
-        return pixels;
+        return (int) (dip * scale + 0.5f);
     }
 
     @Override

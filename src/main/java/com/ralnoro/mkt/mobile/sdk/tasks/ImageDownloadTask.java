@@ -46,8 +46,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
      */
     public static synchronized File getRemoteFilesDir(Context context) {
         File parent = new File(context.getCacheDir(), "sas");
-        File remoteFiles = new File(parent, "remote_files");
-        return remoteFiles;
+        return new File(parent, "remote_files");
     }
 
     /**

@@ -20,8 +20,7 @@ public class TaskFactory {
 	 * execute the task.
 	 */
 	static public EventPostTask createPostTask(EventPostTask.PostCallback cb, List<Event> events) {
-		EventPostTask task = new EventPostTask(cb, events);
-		return task;
+		return new EventPostTask(cb, events);
 	}
 	
 	/**
@@ -34,8 +33,7 @@ public class TaskFactory {
 	static public EventQueueTask createQueueTask(String eventName, Map<String, String> attributes) {
 		// The attribute map is held by reference and read only when the task runs, so changing it
 		// before then changes the event.
-		EventQueueTask task = new EventQueueTask(eventName, attributes);
-		return task;
+		return new EventQueueTask(eventName, attributes);
 	}
 	
 	/**
