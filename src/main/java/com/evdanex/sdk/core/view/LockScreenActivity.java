@@ -56,7 +56,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
     LockScreenPresenter lockPresenter;
     private CustomViewPager viewPager;
     private BaseAdView adView;
-    private int swipeState = 0;
+    private int swipeState = ViewPager.SCROLL_STATE_IDLE;
     private int swipeWidth = -1;
 
     @Override
@@ -271,7 +271,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // while dragging or settling, remember the direction of the running scroll
-                if (swipeState == 1 || swipeState == 2) {
+                if (swipeState == ViewPager.SCROLL_STATE_DRAGGING || swipeState == ViewPager.SCROLL_STATE_SETTLING) {
                     // The direction is fixed by the first offset of a scroll and kept until the
                     // scroll ends.
                     if (scrollDirection == 0) {
@@ -339,7 +339,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
             public void onPageScrollStateChanged(int state) {
                 // Direction is reset at idle and when settling begins, so the next drag picks its
                 // own direction.
-                if (state == 0 || state == 2) {
+                if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
                     scrollDirection = 0;
                 }
                 swipeState = state;
@@ -402,7 +402,7 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
     public void setCurrentPage(int currentPage, boolean isSmooth) {
         // Ignored while the user drags or the pager settles, so programmatic moves do not fight a
         // running swipe.
-        if(swipeState == 0)
+        if(swipeState == ViewPager.SCROLL_STATE_IDLE)
             viewPager.setCurrentItem(currentPage, isSmooth);
     }
 
