@@ -879,7 +879,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
                         ImpressionTracker.getInstance(lockScreen).registerUserVideoSwipe(lockScreen, ((VideoAdCacheObject) currentPopup.cacheObject).id);
                         ((VideoAdView)currentPopup).startVideo();
                     }else{
-                        ImageUtils.showToast(lockScreen, lockScreen.getString(R.string.video_load_failed), 1);
+                        ImageUtils.showToast(lockScreen, lockScreen.getString(R.string.video_load_failed), Toast.LENGTH_LONG);
                     }
 
                 }
