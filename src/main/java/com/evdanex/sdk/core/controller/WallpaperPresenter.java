@@ -187,9 +187,9 @@ public class WallpaperPresenter extends LockScreenController implements WidgetLi
     }
 
     @Override
-    public void onPageAction(String action, int seconds) {
+    public void showMessage(String message, int duration) {
         if (lockScreen != null) {
-            ImageUtils.showToast(lockScreen, action, seconds);
+            ImageUtils.showToast(lockScreen, message, duration);
         }
     }
 

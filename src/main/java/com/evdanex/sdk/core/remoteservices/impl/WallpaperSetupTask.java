@@ -80,7 +80,7 @@ public class WallpaperSetupTask extends AsyncTask<byte[], Void, Boolean> {
             if (statusWidget != null) {
                 // Every save failure shows the internet-connection message, including local file
                 // errors.
-                statusWidget.onPageAction(context.getString(R.string.info_msg_not_able_to_establish_internet_connection),
+                statusWidget.showMessage(context.getString(R.string.info_msg_not_able_to_establish_internet_connection),
                         Toast.LENGTH_LONG);
             }
             result.setResult(WallpaperSetupResult.Type.FAILED);

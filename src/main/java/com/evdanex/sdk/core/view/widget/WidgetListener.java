@@ -6,9 +6,9 @@ package com.evdanex.sdk.core.view.widget;
 public interface WidgetListener {
 	
 	/**
-	 * Reports an action string for the page at the given index.
+	 * Shows the message for the given Toast duration.
 	 */
-	public void onPageAction(String action, int index);
+	public void showMessage(String message, int duration);
 	
 	public void onReset();
 	
