@@ -35,7 +35,7 @@ public class ImageDownloader implements ByteCallback{
 	private String wallpaperLabel;
 	private WidgetListener targetView;
 	private FacadeCallback<WallpaperSetupResult> callback;
-	private LoadCallback imageCache;
+	private LoadCallback loadCallback;
 
 	private LinkCacheObject premiumAd;
 
@@ -81,7 +81,7 @@ public class ImageDownloader implements ByteCallback{
 		// set download target
 		target = DownloadTarget.POPUP;
 		popupType = type;
-		imageCache = cb;
+		loadCallback = cb;
 
 		RemoteApi remoteService = new RemoteServiceImpl(context);
 		// download image via proxy if requested by Ad Network
@@ -125,7 +125,7 @@ public class ImageDownloader implements ByteCallback{
 		// set download target
 		target = DownloadTarget.POPUP;
 		popupType = type;
-		imageCache = cb;
+		loadCallback = cb;
 
 		RemoteApi fetcher = new RemoteServiceImpl(context);
 
@@ -194,7 +194,7 @@ public class ImageDownloader implements ByteCallback{
 		Logger.logDebug(tag, "Download ad of id: " + ad.id + ", from URL: " + ad.image_url);
 
 		target = DownloadTarget.PREMIUM_AD;
-		imageCache = cb;
+		loadCallback = cb;
 		premiumAd = ad;
 
 		new RemoteServiceImpl(context).fetchCategory(ad.image_url, this);
@@ -208,7 +208,7 @@ public class ImageDownloader implements ByteCallback{
 		switch (target) {
 		case POPUP:
 			Logger.logDebug(tag, "Received result for type: " + popupType.name());
-			new AdImageDownloadTask(context, popupType, imageCache).execute(result);
+			new AdImageDownloadTask(context, popupType, loadCallback).execute(result);
 			break;
 
 		case WALLPAPER:
@@ -223,7 +223,7 @@ public class ImageDownloader implements ByteCallback{
 			// Read before saving so the link survives the tracker being cleared below.
 			String trackerLink = premiumAd.tracker_link;
 
-			new AdImageSaveTask(context, imageCache, premiumAd).execute(result);
+			new AdImageSaveTask(context, loadCallback, premiumAd).execute(result);
 
 			// if tracking on download => do track impression
 			if (premiumAd.track_on_download) {
