@@ -38,15 +38,15 @@ public class JsonHandler {
 
     /**
      * Parse a JSON string of one type to another type using the provided gson instance
-     * @param source A string of type type2
-     * @param type2 A type that represents the target
+     * @param source A string of type type
+     * @param type A type that represents the target
      * @param <T> The return type
      * @return An object of type "type"
      */
-    public <T> T fromJson(String source, Type type2) {
+    public <T> T fromJson(String source, Type type) {
         // Gson returns null for a null or empty source rather than throwing; malformed JSON raises
         // JsonSyntaxException.
-        return gson.fromJson(source, type2);
+        return gson.fromJson(source, type);
     }
 
     /**
