@@ -346,7 +346,7 @@ public class WaterfallAdLoader implements LoadCallback {
     private void requestPremiumAd(final Context context, final CacheConfig config) {
         try {
             final RemoteApi api = new RemoteServiceImpl(context);
-            api.fetchPopular(new ByteCallback() {
+            api.setListener(new ByteCallback() {
                 @Override
                 public void onBytes(final byte[] bytes) {
                     String params = "";
@@ -424,7 +424,7 @@ public class WaterfallAdLoader implements LoadCallback {
             });
             // The callback is registered before the request is sent, so the response cannot arrive
             // without a receiver.
-            api.selectWallpaper(config.type);
+            api.getPremiumAd(config.type);
         } catch (final Exception e) {
             // A failure while setting up the request is reported the same way as a failed
             // response.
@@ -441,7 +441,7 @@ public class WaterfallAdLoader implements LoadCallback {
     private void requestLeadPremiumAd(final Context context, final CacheConfig config) {
         try {
             final RemoteApi api = new RemoteServiceImpl(context);
-            api.fetchPopular(new ByteCallback() {
+            api.setListener(new ByteCallback() {
                 @Override
                 public void onBytes(final byte[] bytes) {
                     String params = "";
@@ -506,7 +506,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
                 }
             });
-            api.setQuality(config.type);
+            api.getLeadPremiumAd(config.type);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
         }
@@ -522,7 +522,7 @@ public class WaterfallAdLoader implements LoadCallback {
     private void requestLeadVideoAd(final Context context, final CacheConfig config) {
         try {
             final RemoteApi api = new RemoteServiceImpl(context);
-            api.fetchPopular(new ByteCallback() {
+            api.setListener(new ByteCallback() {
                 @Override
                 public void onBytes(final byte[] bytes) {
                     String params = "";
@@ -585,7 +585,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
                 }
             });
-            api.deleteWallpaper(config.type);
+            api.getLeadVideoAd(config.type);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
         }

@@ -901,7 +901,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         // by a PersistentCacheObject.
         if(checker.isConnected(lockScreen) && currentPopup != null && currentPopup instanceof VideoAdView && currentPopup.cacheObject instanceof PersistentCacheObject){
             RemoteApi remoteService = new RemoteServiceImpl(lockScreen);
-            remoteService.fetchPopular(null);
+            remoteService.setListener(null);
             remoteService.fetchNewest(((PersistentCacheObject)currentPopup.cacheObject).id, null);
         }
     }

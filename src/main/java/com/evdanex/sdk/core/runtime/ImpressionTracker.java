@@ -117,7 +117,7 @@ public class ImpressionTracker implements ByteCallback {
 
 			AdCacheObject tmp = sessionCache.getTmpCachedAdObject();
 			RemoteApi remoteService = new RemoteServiceImpl(pContext);
-			remoteService.fetchPopular(this);
+			remoteService.setListener(this);
 
 			// if there is a temporarily cached popup to be sent
 			if (tmp != null && tmp.config != null) {
@@ -202,7 +202,7 @@ public class ImpressionTracker implements ByteCallback {
 			int impressions = swipeRight ? 1 : 0;
 
 			RemoteApi remoteService = new RemoteServiceImpl(pContext);
-			remoteService.fetchPopular(this);
+			remoteService.setListener(this);
 			remoteService.fetchCachedPage(clicks, impressions, cacheObject, impressionStore.isSwipeTracked(), this);
 
 			PersistentCacheObject.clearStored(pContext);

@@ -75,7 +75,7 @@ public class WallpaperSetupManager {
         if (lockscreenPrefs.isAdWaterfallUpdateDue() || new AdWaterfallStorage(context).getNumEntries() == 0) {
             Logger.logDebug(tag, "Ad waterfall update due");
             RemoteApi api = new RemoteServiceImpl(context);
-            api.fetchPopular(new ByteCallback() {
+            api.setListener(new ByteCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     storeWaterfall(toText(bytes));
@@ -84,7 +84,7 @@ public class WallpaperSetupManager {
                     }
                 }
             });
-            return api.isConnected();
+            return api.getAdWaterfall();
         }
         return deliverWaterfall(listener, completion);
     }
@@ -168,23 +168,23 @@ public class WallpaperSetupManager {
             widgetListener.onReset();
         }
         RemoteApi api = new RemoteServiceImpl(context);
-        api.fetchPopular(new ByteCallback() {
+        api.setListener(new ByteCallback() {
             @Override
             public void onBytes(byte[] bytes) {
                 onConfig(toText(bytes));
             }
         });
-        api.clearSession();
+        api.getGeneralConfig();
 
         if (lockscreenPrefs.isUserDeviceDetailsDue()) {
             RemoteApi deviceApi = new RemoteServiceImpl(context);
-            deviceApi.fetchPopular(new ByteCallback() {
+            deviceApi.setListener(new ByteCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     Logger.logDebug(tag, "User device details sent: " + toText(bytes));
                 }
             });
-            deviceApi.resetCache();
+            deviceApi.setUserDeviceDetails();
             lockscreenPrefs.setLastSendDetailsInterval(System.currentTimeMillis());
         }
     }

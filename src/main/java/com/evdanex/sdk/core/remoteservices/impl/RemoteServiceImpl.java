@@ -162,10 +162,10 @@ public class RemoteServiceImpl implements RemoteApi {
     /**
      * The result says only whether the waterfall request was built and handed off. It is true even
      * when the device is offline or the request later fails, and false only when the URL is
-     * malformed. The response goes to the shared listener set by fetchPopular.
+     * malformed. The response goes to the shared listener set by setListener.
      */
     @Override
-    public boolean isConnected() {
+    public boolean getAdWaterfall() {
         try {
             // Recreates the device settings if they were cleared after construction. It is skipped
             // when context is also null, and the next line then dereferences context anyway.
@@ -186,12 +186,12 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Uses the shared listener from fetchPopular; the ad id goes into the query as given.
+     * Uses the shared listener from setListener; the waterfall id goes into the query as given.
      */
     @Override
-    public void selectWallpaper(int adId) {
+    public void getPremiumAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_PREMIUM_AD) + UrlParams.sourceIdParams(identityProvider.isWifiConnected(this.context), settings, adId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_PREMIUM_AD) + UrlParams.sourceIdParams(identityProvider.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -204,12 +204,12 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Uses the shared listener from fetchPopular, with the secondary source-id parameter set.
+     * Uses the shared listener from setListener, with the secondary source-id parameter set.
      */
     @Override
-    public void deleteWallpaper(int adId) {
+    public void getLeadVideoAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_VIDEO_AD) + UrlParams.sourceIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, adId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_VIDEO_AD) + UrlParams.sourceIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -222,12 +222,12 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Uses the shared listener from fetchPopular, with the tertiary source-id parameter set.
+     * Uses the shared listener from setListener, with the tertiary source-id parameter set.
      */
     @Override
-    public void setQuality(int adId) {
+    public void getLeadPremiumAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_PREMIUM_AD) + UrlParams.sourceIdParamsTertiary(identityProvider.isWifiConnected(this.context), settings, adId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_PREMIUM_AD) + UrlParams.sourceIdParamsTertiary(identityProvider.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -511,10 +511,10 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Uses the shared listener from fetchPopular.
+     * Uses the shared listener from setListener.
      */
     @Override
-    public void clearSession() {
+    public void getGeneralConfig() {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_GENERAL_CONFIG) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -529,11 +529,11 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Uses the shared listener from fetchPopular. It reads deviceInfo without the null re-creation
-     * done in isConnected.
+     * Uses the shared listener from setListener. It reads deviceInfo without the null re-creation
+     * done in getAdWaterfall.
      */
     @Override
-    public void resetCache() {
+    public void setUserDeviceDetails() {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DEVICE_DETAILS) + UrlParams.deviceInfoParams(identityProvider.isWifiConnected(this.context), context, settings, deviceInfo));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -622,7 +622,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * Calling it again replaces the previous callback for all later calls.
      */
     @Override
-    public void fetchPopular(ByteCallback listener) {
+    public void setListener(ByteCallback listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * ByteCallback.
  */
 public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, ServiceRequester {
-    void selectWallpaper(int wallpaperId);
+    void getPremiumAd(int waterfallId);
 
     /**
      * width and height give the requested image size; page and pageSize page the results.
@@ -32,24 +32,24 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void fetchByIds(List<Integer> wallpaperIds, ByteCallback callback);
 
-    boolean isConnected();
+    boolean getAdWaterfall();
 
     /**
      * Returns the URL directly even though it also takes a callback.
      */
     String buildSignedUrl(String path, String method, ByteCallback callback);
 
-    void clearSession();
+    void getGeneralConfig();
 
-    void deleteWallpaper(int wallpaperId);
+    void getLeadVideoAd(int waterfallId);
 
     void fetchAccount(ByteCallback callback);
 
     void fetchDetails(String authKey, ByteCallback callback);
 
-    void resetCache();
+    void setUserDeviceDetails();
 
-    void setQuality(int quality);
+    void getLeadPremiumAd(int waterfallId);
 
     void fetchWallpaperInfo(String filter, ByteCallback callback);
 
@@ -57,7 +57,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void fetchCategory(String search, ByteCallback callback);
 
-    void fetchPopular(ByteCallback callback);
+    void setListener(ByteCallback callback);
 
     void fetchTags(String search, ByteCallback callback);
 
