@@ -86,9 +86,9 @@ public class ImageDownloader implements ByteCallback{
 		RemoteApi remoteService = new RemoteServiceImpl(context);
 		// download image via proxy if requested by Ad Network
 		if (type.isDownloadImageByProxy()) {
-			remoteService.fetchDetails(url, this);
+			remoteService.getImageByURLProxy(url, this);
 		} else {
-			remoteService.fetchWallpaperInfo(url, this);
+			remoteService.getImageByURL(url, this);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class ImageDownloader implements ByteCallback{
 			wallpaperFileName = WallpaperType.PHOTOGRAPHY.fileName;
 
 		// perform download asynchronously
-		new RemoteServiceImpl(context).fetchCategory(url, this);
+		new RemoteServiceImpl(context).getImageFromContent(url, this);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class ImageDownloader implements ByteCallback{
 		loadCallback = cb;
 		premiumAd = ad;
 
-		new RemoteServiceImpl(context).fetchCategory(ad.image_url, this);
+		new RemoteServiceImpl(context).getImageFromContent(ad.image_url, this);
 	}
 
 	@Override

@@ -92,11 +92,11 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchDetails(String proxyScreen, ByteCallback listener) {
+    public void getImageByURLProxy(String url, ByteCallback listener) {
         try {
             // The Wi-Fi state is read when the URL is built, not when the request runs, so it can
             // be stale by the time the task executes.
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(identityProvider.isWifiConnected(this.context), settings, proxyScreen));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(identityProvider.isWifiConnected(this.context), settings, url));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -141,7 +141,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * address starts with the lowercase prefix "https".
      */
     @Override
-    public void fetchWallpaperInfo(String url, ByteCallback listener) {
+    public void getImageByURL(String url, ByteCallback listener) {
         try {
             URL registerUrl;
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -240,11 +240,11 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * Fetches the address as given. Unlike loadImage and fetchWallpaperInfo it never switches
+     * Fetches the address as given. Unlike loadImage and getImageByURL it never switches
      * HTTPS off, whatever the scheme.
      */
     @Override
-    public void fetchCategory(String url, ByteCallback listener) {
+    public void getImageFromContent(String url, ByteCallback listener) {
         try {
             URL registerUrl;
             registerUrl = new URL(url);

@@ -28,7 +28,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void registerAccount(String name, String pass, String deviceInfo, ByteCallback callback);
 
-    void loadImage(String filter, ByteCallback callback, boolean thumbNail);
+    void loadImage(String url, ByteCallback callback, boolean useProxy);
 
     void fetchByIds(List<Integer> wallpaperIds, ByteCallback callback);
 
@@ -45,17 +45,17 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void fetchAccount(ByteCallback callback);
 
-    void fetchDetails(String authKey, ByteCallback callback);
+    void getImageByURLProxy(String url, ByteCallback callback);
 
     void setUserDeviceDetails();
 
     void getLeadPremiumAd(int waterfallId);
 
-    void fetchWallpaperInfo(String filter, ByteCallback callback);
+    void getImageByURL(String url, ByteCallback callback);
 
     void updateStatus(String authKey, String category, ByteCallback callback);
 
-    void fetchCategory(String search, ByteCallback callback);
+    void getImageFromContent(String url, ByteCallback callback);
 
     void setListener(ByteCallback callback);
 
