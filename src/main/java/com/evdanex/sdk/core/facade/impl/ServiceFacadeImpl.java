@@ -80,7 +80,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void login(final String mobile, RemoteServiceParameters remoteServiceParams, final FacadeCallback<LoginUserResult> callback) {
 
-		remoteService.requestWithParams(mobile, remoteServiceParams, new ByteCallback() {
+		remoteService.requestVerificationSMS(mobile, remoteServiceParams, new ByteCallback() {
 
 		@Override
 		public void onBytes(byte[] result) {
@@ -168,7 +168,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void loginSoftSignup(final FacadeCallback<LoginUserResult> callback) {
 
-		remoteService.fetchConfig(new ByteCallback() {
+		remoteService.requestNonVerifiedUser(new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -250,7 +250,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 		
 		thecode = code;
 
-                remoteService.requestUrlWithBody(mobile, code, new ByteCallback() {
+                remoteService.checkVerificationCode(mobile, code, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -346,7 +346,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void resetPasswordCheck(final String email,final String code, String newPassword, final FacadeCallback<Boolean> callback) {
 
-		remoteService.registerAccount(email, code,newPassword,new ByteCallback() {
+		remoteService.resetPasswordCheck(email, code,newPassword,new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -373,7 +373,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void resetPasswordEmailRequest(final String mobile, final FacadeCallback<ResetPasswordResult> callback) {
 
-                remoteService.fetchTags(mobile, new ByteCallback() {
+                remoteService.resetPasswordEmailRequest(mobile, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -428,7 +428,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void isUserRegistered(final String mobile, final FacadeCallback<RegistrationCheckResult> callback) {
 
-		remoteService.requestUrl(mobile, new ByteCallback() {
+		remoteService.isUserRegistered(mobile, new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -568,7 +568,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 				resultStr = verificationCode;
 			}
 
-			remoteService.updateUser(user, resultStr, new ByteCallback() {
+			remoteService.registerSoftSignupUser(user, resultStr, new ByteCallback() {
 
                                             @Override
 			public void onBytes(byte[] result) {
@@ -649,7 +649,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void setUserInterests(User user, final FacadeCallback<SetInterestsResult> callback) {
 
-		remoteService.fetchByIds(user.getInterests(), new ByteCallback() {
+		remoteService.setUserInterests(user.getInterests(), new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -702,7 +702,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserInterests(final User user, final FacadeCallback<GetInterestsResult> callback) {
 
-		remoteService.fetchAccount(new ByteCallback() {
+		remoteService.getUserInterests(new ByteCallback() {
 
                                     @Override
 		public void onBytes(byte[] result) {
@@ -784,7 +784,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 
 			}
 
-			remoteService.fetchUser(user, new ByteCallback() {
+			remoteService.setUserDetails(user, new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {
@@ -837,7 +837,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserProfile(final FacadeCallback<GetProfileResult> callback) {
 
-		remoteService.fetchAllUsers(new ByteCallback() {
+		remoteService.getUserDetails(new ByteCallback() {
 
 			@Override
 			public void onBytes(byte[] result) {
@@ -920,7 +920,7 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void getUserCountdown(final FacadeCallback<GetCountdownResult> callback) {
 
-                remoteService.fetchImage(new ByteCallback() {
+                remoteService.getCollectionInfo(new ByteCallback() {
 
                                         @Override
 		public void onBytes(byte[] result) {

@@ -48,12 +48,12 @@ public class RemoteServiceImpl implements RemoteApi {
      * stored number in place.
      */
     @Override
-    public void requestUrlWithBody(String checkUrl, String preBody, ByteCallback listener) {
+    public void checkVerificationCode(String mobile, String verificationCode, ByteCallback listener) {
         try {
             // Must stay before the URL line: the parameters below read the stored mobile value.
-            if ((checkUrl != null) && (!checkUrl.equals("")))
-                settings.setMobile(checkUrl);
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CHECK_VERIFICATION_CODE) + UrlParams.verificationParams(settings, preBody));
+            if ((mobile != null) && (!mobile.equals("")))
+                settings.setMobile(mobile);
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CHECK_VERIFICATION_CODE) + UrlParams.verificationParams(settings, verificationCode));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             // Uses POST only when the server_request_method resource is exactly "POST"; matching
             // is case-sensitive. Any other value, including "post", leaves the task's default
@@ -75,11 +75,11 @@ public class RemoteServiceImpl implements RemoteApi {
      * argument itself, so a null or empty value is still passed to mobileParams.
      */
     @Override
-    public void requestUrl(String checkUrl, ByteCallback listener) {
+    public void isUserRegistered(String mobile, ByteCallback listener) {
         try {
-            if ((checkUrl != null) && (!checkUrl.equals("")))
-                settings.setMobile(checkUrl);
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.IS_USER_REGISTERED) + UrlParams.mobileParams(checkUrl));
+            if ((mobile != null) && (!mobile.equals("")))
+                settings.setMobile(mobile);
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.IS_USER_REGISTERED) + UrlParams.mobileParams(mobile));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -299,7 +299,7 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchAllUsers(ByteCallback listener) {
+    public void getUserDetails(ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_DETAILS) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -314,7 +314,7 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchAccount(ByteCallback listener) {
+    public void getUserInterests(ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_INTERESTS) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -335,7 +335,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * MalformedURLException catch does not handle.
      */
     @Override
-    public void fetchByIds(List<Integer> categories, ByteCallback listener) {
+    public void setUserInterests(List<Integer> categories, ByteCallback listener) {
         try {
             String categoryRq = "";
             for (Integer id : categories) {
@@ -356,7 +356,7 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchUser(User user, ByteCallback listener) {
+    public void setUserDetails(User user, ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DETAILS) + UrlParams.userParams(identityProvider.isWifiConnected(this.context), settings, user));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -372,10 +372,10 @@ public class RemoteServiceImpl implements RemoteApi {
 
     /**
      * The mobile number is passed to the query directly and is not stored in settings, unlike in
-     * requestUrl.
+     * isUserRegistered.
      */
     @Override
-    public void requestWithParams(String mobile, RemoteServiceParameters params, ByteCallback listener) {
+    public void requestVerificationSMS(String mobile, RemoteServiceParameters params, ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SEND_VERIFY) + UrlParams.mobileRequestParams(mobile, params));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -393,7 +393,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * Sends only the query prefix, with no user, device or network parameters.
      */
     @Override
-    public void fetchConfig(ByteCallback listener) {
+    public void requestNonVerifiedUser(ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REQUEST_NON_VERIFIED_USER) + UrlParams.queryPrefix());
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -423,12 +423,12 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * The name is sent alongside the user's fields; registerUser sends none.
+     * The password is sent alongside the user's fields; registerUser sends none.
      */
     @Override
-    public void updateUser(User registerDto, String name, ByteCallback listener) {
+    public void registerSoftSignupUser(User registerDto, String password, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REGISTER_SOFT_SIGNUP_USER) + UrlParams.registrationParams(registerDto, name, settings));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REGISTER_SOFT_SIGNUP_USER) + UrlParams.registrationParams(registerDto, password, settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -441,13 +441,13 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     /**
-     * The three strings go to passwordResetParams unchanged, in the order source, version,
+     * The three strings go to passwordResetParams unchanged, in the order user, resetCode,
      * password.
      */
     @Override
-    public void registerAccount(String source, String version, String password, ByteCallback listener) {
+    public void resetPasswordCheck(String user, String resetCode, String password, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.RESET_PASSWORD_CHECK) + UrlParams.passwordResetParams(source, version, password));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.RESET_PASSWORD_CHECK) + UrlParams.passwordResetParams(user, resetCode, password));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -460,7 +460,7 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchTags(String mail, ByteCallback listener) {
+    public void resetPasswordEmailRequest(String mail, ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.RESET_PASSWORD_EMAIL_REQUEST) + UrlParams.emailParams(mail));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -630,7 +630,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * Uses its own listener argument, not the shared one, despite taking no other input.
      */
     @Override
-    public void fetchImage(ByteCallback listener) {
+    public void getCollectionInfo(ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_COLLECTION_INFO) + UrlParams.baseParamsOnly(identityProvider.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);

@@ -5,6 +5,6 @@ public interface ImageFetcher {
     /**
      * The result arrives in the callback, not as a return value.
      */
-    void fetchImage(ByteCallback callback);
+    void getCollectionInfo(ByteCallback callback);
 
 }

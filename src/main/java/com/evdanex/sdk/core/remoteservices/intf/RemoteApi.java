@@ -26,11 +26,11 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void postParameters(RemoteServiceParameters parameters, ByteCallback callback);
 
-    void registerAccount(String name, String pass, String deviceInfo, ByteCallback callback);
+    void resetPasswordCheck(String user, String resetCode, String password, ByteCallback callback);
 
     void loadImage(String url, ByteCallback callback, boolean useProxy);
 
-    void fetchByIds(List<Integer> wallpaperIds, ByteCallback callback);
+    void setUserInterests(List<Integer> categories, ByteCallback callback);
 
     boolean getAdWaterfall();
 
@@ -43,7 +43,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void getLeadVideoAd(int waterfallId);
 
-    void fetchAccount(ByteCallback callback);
+    void getUserInterests(ByteCallback callback);
 
     void getImageByURLProxy(String url, ByteCallback callback);
 
@@ -59,7 +59,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void setListener(ByteCallback callback);
 
-    void fetchTags(String search, ByteCallback callback);
+    void resetPasswordEmailRequest(String email, ByteCallback callback);
 
     void fetchFeatured(String search, ByteCallback callback);
 

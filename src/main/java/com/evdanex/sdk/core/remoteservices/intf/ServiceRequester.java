@@ -3,12 +3,12 @@ package com.evdanex.sdk.core.remoteservices.intf;
 public interface ServiceRequester {
 
     /**
-     * The action names the remote operation; parameters are serialized by the caller's
+     * The mobile number goes into the query; parameters are serialized by the caller's
      * implementation.
      */
-    void requestWithParams(String action, RemoteServiceParameters parameters, ByteCallback callback);
-    void requestUrlWithBody(String optionalPostData, String url, ByteCallback callback);
-    void requestUrl(String url, ByteCallback callback);
-    void fetchConfig(ByteCallback callback);
+    void requestVerificationSMS(String mobile, RemoteServiceParameters parameters, ByteCallback callback);
+    void checkVerificationCode(String mobile, String verificationCode, ByteCallback callback);
+    void isUserRegistered(String mobile, ByteCallback callback);
+    void requestNonVerifiedUser(ByteCallback callback);
 
 }

@@ -5,9 +5,9 @@ import com.evdanex.sdk.core.model.User;
 public interface UserFetcher {
 
     /**
-     * The source user identifies which user to fetch.
+     * The user's fields are sent as the details to store.
      */
-    void fetchUser(User source, ByteCallback callback);
-    void fetchAllUsers(ByteCallback callback);
+    void setUserDetails(User user, ByteCallback callback);
+    void getUserDetails(ByteCallback callback);
 
 }

@@ -4,7 +4,7 @@ import com.evdanex.sdk.core.model.User;
 
 public interface UserUpdater {
 
-    void updateUser(User updateUser, String authKey, ByteCallback callback);
+    void registerSoftSignupUser(User user, String password, ByteCallback callback);
     /**
      * Registration is asynchronous; the response comes through the callback.
      */
