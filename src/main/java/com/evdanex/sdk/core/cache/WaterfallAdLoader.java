@@ -398,7 +398,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                             // updateFromJson still refreshes the object from the
                                             // fresh response.
                                             if (((LinkCacheObject) cacheObject).track_on_download) {
-                                                new RemoteServiceImpl(context).updateStatus(((LinkCacheObject) cacheObject).tracker_link, "", null);
+                                                new RemoteServiceImpl(context).fireTrackingLinks(((LinkCacheObject) cacheObject).tracker_link, "", null);
                                                 ((LinkCacheObject) cacheObject).setTrackerAndSave(context, "");
                                             }
                                             ((LinkCacheObject) cacheObject).save(context, ad.toString());
@@ -481,7 +481,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                     } else {
                                         Logger.logDebug(logTag, "Use cached ad: " + id);
                                         if (((NativeAdCacheObject) cacheObject).track_on_download) {
-                                            new RemoteServiceImpl(context).updateStatus(((NativeAdCacheObject) cacheObject).tracker_link, "", null);
+                                            new RemoteServiceImpl(context).fireTrackingLinks(((NativeAdCacheObject) cacheObject).tracker_link, "", null);
                                             ((NativeAdCacheObject) cacheObject).setTrackerAndSave(context, "");
                                         }
                                         ((NativeAdCacheObject) cacheObject).save(context, ad.toString());
@@ -560,7 +560,7 @@ public class WaterfallAdLoader implements LoadCallback {
                                     } else {
                                         Logger.logDebug(logTag, "Use cached ad: " + id);
                                         if (((VideoAdCacheObject) cacheObject).track_on_download) {
-                                            new RemoteServiceImpl(context).updateStatus(((VideoAdCacheObject) cacheObject).tracker_link, "", null);
+                                            new RemoteServiceImpl(context).fireTrackingLinks(((VideoAdCacheObject) cacheObject).tracker_link, "", null);
                                             ((VideoAdCacheObject) cacheObject).setTrackerAndSave(context, "");
                                         }
                                         ((VideoAdCacheObject) cacheObject).save(context, ad.toString());

@@ -902,7 +902,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         if(checker.isConnected(lockScreen) && currentPopup != null && currentPopup instanceof VideoAdView && currentPopup.cacheObject instanceof PersistentCacheObject){
             RemoteApi remoteService = new RemoteServiceImpl(lockScreen);
             remoteService.setListener(null);
-            remoteService.fetchNewest(((PersistentCacheObject)currentPopup.cacheObject).id, null);
+            remoteService.videoCompletionTracker(((PersistentCacheObject)currentPopup.cacheObject).id, null);
         }
     }
 

@@ -228,7 +228,7 @@ public class ImageDownloader implements ByteCallback{
 			// if tracking on download => do track impression
 			if (premiumAd.track_on_download) {
 				// Cleared after the call so the impression is sent only once for this ad.
-				new RemoteServiceImpl(context).updateStatus(trackerLink, "", null);
+				new RemoteServiceImpl(context).fireTrackingLinks(trackerLink, "", null);
 				premiumAd.setTrackerAndSave(context, "");
 			}
 			break;

@@ -123,7 +123,7 @@ public class ImpressionTracker implements ByteCallback {
 			if (tmp != null && tmp.config != null) {
 
 				// post the impression fetch using the tmp ad object
-				remoteService.fetchCachedPage(0, pOrientation, tmp, impressionStore.isSwipeTracked(), this);
+				remoteService.userPopupSwipe(0, pOrientation, tmp, impressionStore.isSwipeTracked(), this);
 				// Reset only after the request is issued so the ad object is sent exactly once.
 				sessionCache.resetTmpCachedAdObject();
 
@@ -139,7 +139,7 @@ public class ImpressionTracker implements ByteCallback {
 						// separately below.
 						offervodTrackerLink = cacheObject.id;
 					}
-					remoteService.searchWallpapers(0,  impressionStore.getImpressions(), pOrientation, 0,
+					remoteService.userSwipe(0,  impressionStore.getImpressions(), pOrientation, 0,
 							offervodTrackerLink, impressionStore.isSwipeTracked(), this);
 					PersistentCacheObject.clearStored(pContext);
 
@@ -148,7 +148,7 @@ public class ImpressionTracker implements ByteCallback {
 						sendTrackerLink(pContext, cacheObject.tracker_link, "");
 					}
 				} else {
-					remoteService.searchWallpapers(0,
+					remoteService.userSwipe(0,
 							impressionStore.getImpressions(), pOrientation,
 							0, "", impressionStore.isSwipeTracked(), this);
 				}
@@ -172,7 +172,7 @@ public class ImpressionTracker implements ByteCallback {
 			// Passes the screen-on count minus one, floored at 0: 3 becomes 2 and 0 stays 0.
 			int orientation = decrementClamped(impressionStore.getScreenOnImpressions());
 
-			new RemoteServiceImpl(pContext).searchWallpapers(1,
+			new RemoteServiceImpl(pContext).userSwipe(1,
 					0,
 					orientation,
 					lastAdIndex,
@@ -203,7 +203,7 @@ public class ImpressionTracker implements ByteCallback {
 
 			RemoteApi remoteService = new RemoteServiceImpl(pContext);
 			remoteService.setListener(this);
-			remoteService.fetchCachedPage(clicks, impressions, cacheObject, impressionStore.isSwipeTracked(), this);
+			remoteService.userPopupSwipe(clicks, impressions, cacheObject, impressionStore.isSwipeTracked(), this);
 
 			PersistentCacheObject.clearStored(pContext);
 			sessionCache.resetTmpCachedAdObject();
@@ -228,7 +228,7 @@ public class ImpressionTracker implements ByteCallback {
 	public void registerUserVideoSwipe(Context pContext, String pUrl) {
 		if (Boolean.valueOf(connectionChecker.isConnected(pContext))) {
 			Logger.logDebug(tag, "registerUserVideoSwipe:");
-			new RemoteServiceImpl(pContext).fetchFeatured(pUrl, this);
+			new RemoteServiceImpl(pContext).userVideoSwipe(pUrl, this);
 
 			Logger.logDebug(tag, "send off to register user video swipe url");
 			lastAdIndex = -1;
@@ -247,7 +247,7 @@ public class ImpressionTracker implements ByteCallback {
 
 			int orientation = decrementClamped(impressionStore.getScreenOnImpressions());
 			RemoteApi out = new RemoteServiceImpl(pContext);
-			out.searchWallpapers(0, impressionStore.getImpressions(), orientation, lastAdIndex, clickSource, impressionStore.isSwipeTracked(), this);
+			out.userSwipe(0, impressionStore.getImpressions(), orientation, lastAdIndex, clickSource, impressionStore.isSwipeTracked(), this);
 
 			Logger.logDebug(tag, "send off to register user swipe url");
 			PersistentCacheObject.clearStored(pContext);
@@ -278,7 +278,7 @@ public class ImpressionTracker implements ByteCallback {
 			String uri = replaceTimestamp(link);
 			if (!TextUtils.isEmpty(uri)) {
 				RemoteApi client = new RemoteServiceImpl(pContext);
-				client.updateStatus(uri, clickSource, null);
+				client.fireTrackingLinks(uri, clickSource, null);
 			}
 		}
 	}

@@ -475,9 +475,9 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void searchWallpapers(int x1, int x2, int y1, int y2, String webViewWidth, boolean webViewHeight, ByteCallback listener) {
+    public void userSwipe(int clicks, int impressions, int screenOnImpressions, int lastAdIndex, String adId, boolean swipeTracked, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE) + UrlParams.swipeClickParams(identityProvider.isWifiConnected(this.context), settings, webViewWidth, x1, x2, y1, y2, webViewHeight));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE) + UrlParams.swipeClickParams(identityProvider.isWifiConnected(this.context), settings, adId, clicks, impressions, screenOnImpressions, lastAdIndex, swipeTracked));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -494,9 +494,9 @@ public class RemoteServiceImpl implements RemoteApi {
      * later fails.
      */
     @Override
-    public void fetchCachedPage(int x1, int x2, AdCacheObject data, boolean webViewWidth, ByteCallback listener) {
+    public void userPopupSwipe(int clicks, int impressions, AdCacheObject cacheObject, boolean swipeTracked, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE_POPUP) + UrlParams.adEventParams(identityProvider.isWifiConnected(this.context), settings, data, x1, x2, webViewWidth));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE_POPUP) + UrlParams.adEventParams(identityProvider.isWifiConnected(this.context), settings, cacheObject, clicks, impressions, swipeTracked));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -548,14 +548,14 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchFeatured(String adFeedId, ByteCallback listener) {
+    public void userVideoSwipe(String adId, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_SWIPE) + UrlParams.adIdParams(identityProvider.isWifiConnected(this.context), settings, adFeedId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_SWIPE) + UrlParams.adIdParams(identityProvider.isWifiConnected(this.context), settings, adId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
             remoteServiceTask.execute(registerUrl);
-            // As in fetchCachedPage, the full request URL is logged only after dispatch and only
+            // As in userPopupSwipe, the full request URL is logged only after dispatch and only
             // when building it succeeded.
             Logger.logDebug(logTag, "send off to register video swipe: " + registerUrl);
         } catch (MalformedURLException e) {
@@ -566,9 +566,9 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void fetchNewest(String adFeedId, ByteCallback listener) {
+    public void videoCompletionTracker(String adId, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_COMPLETION_TRACKER) + UrlParams.adIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, adFeedId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_COMPLETION_TRACKER) + UrlParams.adIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, adId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -582,14 +582,14 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void updateStatus(String adFeedId, String locationIds, ByteCallback listener) {
+    public void fireTrackingLinks(String link, String clickSource, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.FIRE_OPT_TRACKING) + UrlParams.impressionBeaconParams(identityProvider.isWifiConnected(this.context), settings, adFeedId, locationIds));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.FIRE_OPT_TRACKING) + UrlParams.impressionBeaconParams(identityProvider.isWifiConnected(this.context), settings, link, clickSource));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
             remoteServiceTask.execute(registerUrl);
-            // locationIds is passed through as a single string; no splitting or joining is done
+            // clickSource is passed through as a single string; no splitting or joining is done
             // here.
             Logger.logDebug(logTag, "send impression tracking links: " + registerUrl);
         } catch (MalformedURLException e) {

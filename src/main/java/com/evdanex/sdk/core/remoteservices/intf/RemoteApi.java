@@ -13,14 +13,14 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
     void getPremiumAd(int waterfallId);
 
     /**
-     * width and height give the requested image size; page and pageSize page the results.
+     * The counters and the ad id go into the query as given.
      */
-    void searchWallpapers(int width, int height, int page, int pageSize, String query, boolean renewCache, ByteCallback callback);
+    void userSwipe(int clicks, int impressions, int screenOnImpressions, int lastAdIndex, String adId, boolean swipeTracked, ByteCallback callback);
 
     /**
-     * renew forces a fresh fetch instead of reusing cached data.
+     * The ad's waterfall, source and ad unit ids are added when it has a config.
      */
-    void fetchCachedPage(int pageNumber, int pageSize, AdCacheObject cacheObject, boolean renew, ByteCallback callback);
+    void userPopupSwipe(int clicks, int impressions, AdCacheObject cacheObject, boolean swipeTracked, ByteCallback callback);
 
     void sendEvent(CrashReport event, ByteCallback callback);
 
@@ -53,7 +53,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void getImageByURL(String url, ByteCallback callback);
 
-    void updateStatus(String authKey, String category, ByteCallback callback);
+    void fireTrackingLinks(String link, String clickSource, ByteCallback callback);
 
     void getImageFromContent(String url, ByteCallback callback);
 
@@ -61,7 +61,7 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
 
     void resetPasswordEmailRequest(String email, ByteCallback callback);
 
-    void fetchFeatured(String search, ByteCallback callback);
+    void userVideoSwipe(String adId, ByteCallback callback);
 
-    void fetchNewest(String search, ByteCallback callback);
+    void videoCompletionTracker(String adId, ByteCallback callback);
 }

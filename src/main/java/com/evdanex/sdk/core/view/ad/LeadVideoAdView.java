@@ -536,7 +536,7 @@ public class LeadVideoAdView extends VideoAdView {
         // Null and empty URLs are skipped and never sent.
         if (!TextUtils.isEmpty(url)){
             RemoteServiceImpl remote = new RemoteServiceImpl(getContext());
-            remote.updateStatus(url, "", null);
+            remote.fireTrackingLinks(url, "", null);
         }
     }
     
