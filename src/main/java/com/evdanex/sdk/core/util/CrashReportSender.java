@@ -27,7 +27,7 @@ public final class CrashReportSender {
         }
         RemoteApi remoteService = new RemoteServiceImpl(context);
         for (CrashReport report : reports) {
-            remoteService.sendEvent(report, null);
+            remoteService.sendCrashReport(report, null);
         }
         storage.clearAll();
         Logger.logDebug(tag, "Sent " + reports.size() + " crash reports");

@@ -127,7 +127,7 @@ public final class LockScreenFacadeImpl implements LockScreenFacade {
 
     @Override
     public void requestContent(String contentType, String languageIdentifier, final ContentRequestCallback callback) {
-        new RemoteServiceImpl(context).buildSignedUrl(contentType, languageIdentifier, new ByteCallback() {
+        new RemoteServiceImpl(context).requestContent(contentType, languageIdentifier, new ByteCallback() {
             @Override
             public void onBytes(byte[] bytes) {
                 String result = "";

@@ -63,7 +63,7 @@ public final class OfferWallFacadeImpl implements OfferWallFacade {
         remoteServiceParameters.addParam("gaid", userSettings.getAdvertisingId());
         remoteServiceParameters.addParam("locale", new SdkSettingsPrefs(context).getLocale());
 
-        new RemoteServiceImpl(context).postParameters(remoteServiceParameters, new ByteCallback() {
+        new RemoteServiceImpl(context).getFyberOfferWall(remoteServiceParameters, new ByteCallback() {
             @Override
             public void onBytes(byte[] bytes) {
                 GetOfferWallResult result = new GetOfferWallResult();

@@ -264,7 +264,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * the listener.
      */
     @Override
-    public String buildSignedUrl(String contentType, String pageNumber, ByteCallback listener) {
+    public String requestContent(String contentType, String pageNumber, ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REQUEST_CONTENT) + UrlParams.feedParams(identityProvider.isWifiConnected(this.context), settings, contentType, pageNumber));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -284,7 +284,7 @@ public class RemoteServiceImpl implements RemoteApi {
      * here.
      */
     @Override
-    public void postParameters(RemoteServiceParameters params, ByteCallback listener) {
+    public void getFyberOfferWall(RemoteServiceParameters params, ByteCallback listener) {
         try {
             URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_FYBER_OFFER_WALL) + params.toParameterString());
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
@@ -600,7 +600,7 @@ public class RemoteServiceImpl implements RemoteApi {
     }
 
     @Override
-    public void sendEvent(CrashReport report, ByteCallback listener) {
+    public void sendCrashReport(CrashReport report, ByteCallback listener) {
         try {
             // The report is turned into query parameters with no user settings or Wi-Fi state
             // added.

@@ -22,9 +22,9 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
      */
     void userPopupSwipe(int clicks, int impressions, AdCacheObject cacheObject, boolean swipeTracked, ByteCallback callback);
 
-    void sendEvent(CrashReport event, ByteCallback callback);
+    void sendCrashReport(CrashReport report, ByteCallback callback);
 
-    void postParameters(RemoteServiceParameters parameters, ByteCallback callback);
+    void getFyberOfferWall(RemoteServiceParameters parameters, ByteCallback callback);
 
     void resetPasswordCheck(String user, String resetCode, String password, ByteCallback callback);
 
@@ -35,9 +35,9 @@ public interface RemoteApi extends ImageFetcher, UserFetcher, UserUpdater, Servi
     boolean getAdWaterfall();
 
     /**
-     * Returns the URL directly even though it also takes a callback.
+     * Always returns ""; the response goes to the callback.
      */
-    String buildSignedUrl(String path, String method, ByteCallback callback);
+    String requestContent(String contentType, String pageNumber, ByteCallback callback);
 
     void getGeneralConfig();
 
