@@ -101,7 +101,7 @@ public class ImpressionTracker implements ByteCallback {
 	}
 
 
-	public void sendScreenOnImpressions(Context pContext, int pOrientation,
+	public void sendScreenOnImpressions(Context pContext, int pScreenOnImpressions,
 			LinkCacheObject cacheObject) {
 
 
@@ -123,7 +123,7 @@ public class ImpressionTracker implements ByteCallback {
 			if (tmp != null && tmp.config != null) {
 
 				// post the impression fetch using the tmp ad object
-				remoteService.userPopupSwipe(0, pOrientation, tmp, impressionStore.isSwipeTracked(), this);
+				remoteService.userPopupSwipe(0, pScreenOnImpressions, tmp, impressionStore.isSwipeTracked(), this);
 				// Reset only after the request is issued so the ad object is sent exactly once.
 				sessionCache.resetTmpCachedAdObject();
 
@@ -133,14 +133,14 @@ public class ImpressionTracker implements ByteCallback {
 				if (swipeStore.isShowing()) {
 
 					// send the ad id if there is a tracker link
-					String offervodTrackerLink = "";
+					String adId = "";
 					if (cacheObject != null && !TextUtils.isEmpty(cacheObject.tracker_link)) {
 						// The ad id, not the tracker link itself, is sent; the link is fired
 						// separately below.
-						offervodTrackerLink = cacheObject.id;
+						adId = cacheObject.id;
 					}
-					remoteService.userSwipe(0,  impressionStore.getImpressions(), pOrientation, 0,
-							offervodTrackerLink, impressionStore.isSwipeTracked(), this);
+					remoteService.userSwipe(0,  impressionStore.getImpressions(), pScreenOnImpressions, 0,
+							adId, impressionStore.isSwipeTracked(), this);
 					PersistentCacheObject.clearStored(pContext);
 
 					// send the tracker link of the shown ad
@@ -149,7 +149,7 @@ public class ImpressionTracker implements ByteCallback {
 					}
 				} else {
 					remoteService.userSwipe(0,
-							impressionStore.getImpressions(), pOrientation,
+							impressionStore.getImpressions(), pScreenOnImpressions,
 							0, "", impressionStore.isSwipeTracked(), this);
 				}
 			}
@@ -164,19 +164,19 @@ public class ImpressionTracker implements ByteCallback {
 		}
 	}
 
-	public void registerAdSwipe(Context pContext, String link, String clickSource) {
+	public void registerAdSwipe(Context pContext, String link, String adId) {
 		Boolean isNetwork = connectionChecker.isConnected(pContext);
 
 		if (isNetwork) {
 
 			// Passes the screen-on count minus one, floored at 0: 3 becomes 2 and 0 stays 0.
-			int orientation = decrementClamped(impressionStore.getScreenOnImpressions());
+			int screenOnImpressions = decrementClamped(impressionStore.getScreenOnImpressions());
 
 			new RemoteServiceImpl(pContext).userSwipe(1,
 					0,
-					orientation,
+					screenOnImpressions,
 					lastAdIndex,
-					clickSource,
+					adId,
 					impressionStore.isSwipeTracked(), this);
 
 			Logger.logDebug(tag, "send off to register ad swipe");
@@ -225,17 +225,17 @@ public class ImpressionTracker implements ByteCallback {
 	}
 
 
-	public void registerUserVideoSwipe(Context pContext, String pUrl) {
+	public void registerUserVideoSwipe(Context pContext, String pAdId) {
 		if (Boolean.valueOf(connectionChecker.isConnected(pContext))) {
 			Logger.logDebug(tag, "registerUserVideoSwipe:");
-			new RemoteServiceImpl(pContext).userVideoSwipe(pUrl, this);
+			new RemoteServiceImpl(pContext).userVideoSwipe(pAdId, this);
 
 			Logger.logDebug(tag, "send off to register user video swipe url");
 			lastAdIndex = -1;
 		}
 	}
 
-	public void registerUserSwipe(Context pContext, String link, String clickSource) {
+	public void registerUserSwipe(Context pContext, String link, String adId) {
 		// keep track of the popup seen
 		impressionStore.recordImpression();
 		
@@ -245,9 +245,9 @@ public class ImpressionTracker implements ByteCallback {
 		if (isNetwork) {
 			Logger.logDebug(tag, "registerUserSwipe:");
 
-			int orientation = decrementClamped(impressionStore.getScreenOnImpressions());
+			int screenOnImpressions = decrementClamped(impressionStore.getScreenOnImpressions());
 			RemoteApi out = new RemoteServiceImpl(pContext);
-			out.userSwipe(0, impressionStore.getImpressions(), orientation, lastAdIndex, clickSource, impressionStore.isSwipeTracked(), this);
+			out.userSwipe(0, impressionStore.getImpressions(), screenOnImpressions, lastAdIndex, adId, impressionStore.isSwipeTracked(), this);
 
 			Logger.logDebug(tag, "send off to register user swipe url");
 			PersistentCacheObject.clearStored(pContext);
