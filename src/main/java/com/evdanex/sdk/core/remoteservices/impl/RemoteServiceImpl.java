@@ -31,7 +31,7 @@ public class RemoteServiceImpl implements RemoteApi {
     private Context context;
     private UserSettingsPrefs settings;
     private SdkSettingsPrefs deviceInfo;
-    private NetworkChecker identityProvider;
+    private NetworkChecker networkChecker;
     // Callback for the requests that take no listener argument.
     private ByteCallback listener;
 
@@ -39,7 +39,7 @@ public class RemoteServiceImpl implements RemoteApi {
         this.context = context;
         this.settings = new UserSettingsPrefs(context);
         this.deviceInfo = new SdkSettingsPrefs(context);
-        this.identityProvider = new NetworkChecker();
+        this.networkChecker = new NetworkChecker();
     }
 
     /**
@@ -96,7 +96,7 @@ public class RemoteServiceImpl implements RemoteApi {
         try {
             // The Wi-Fi state is read when the URL is built, not when the request runs, so it can
             // be stale by the time the task executes.
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(identityProvider.isWifiConnected(this.context), settings, url));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(networkChecker.isWifiConnected(this.context), settings, url));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -121,7 +121,7 @@ public class RemoteServiceImpl implements RemoteApi {
             // Proxy URL building can throw MalformedURLException just like a direct address. The
             // error label then tells the two paths apart.
             if (useProxy)
-                registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(identityProvider.isWifiConnected(this.context), settings, url));
+                registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.CONTENT_PROXY) + UrlParams.srcParams(networkChecker.isWifiConnected(this.context), settings, url));
             else {
                 registerUrl = new URL(url);
                 if(!url.startsWith("https"))
@@ -171,7 +171,7 @@ public class RemoteServiceImpl implements RemoteApi {
             // when context is also null, and the next line then dereferences context anyway.
             if ((deviceInfo == null) && (context != null))
                 deviceInfo = new SdkSettingsPrefs(context);
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_AD_WATERFALL) + UrlParams.baseParamsWithSdkInfo(identityProvider.isWifiConnected(this.context), settings, deviceInfo));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_AD_WATERFALL) + UrlParams.baseParamsWithSdkInfo(networkChecker.isWifiConnected(this.context), settings, deviceInfo));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -191,7 +191,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getPremiumAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_PREMIUM_AD) + UrlParams.sourceIdParams(identityProvider.isWifiConnected(this.context), settings, waterfallId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_PREMIUM_AD) + UrlParams.sourceIdParams(networkChecker.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -209,7 +209,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getLeadVideoAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_VIDEO_AD) + UrlParams.sourceIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, waterfallId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_VIDEO_AD) + UrlParams.sourceIdParamsSecondary(networkChecker.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -227,7 +227,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getLeadPremiumAd(int waterfallId) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_PREMIUM_AD) + UrlParams.sourceIdParamsTertiary(identityProvider.isWifiConnected(this.context), settings, waterfallId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_LEAD_PREMIUM_AD) + UrlParams.sourceIdParamsTertiary(networkChecker.isWifiConnected(this.context), settings, waterfallId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -266,7 +266,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public String requestContent(String contentType, String pageNumber, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REQUEST_CONTENT) + UrlParams.feedParams(identityProvider.isWifiConnected(this.context), settings, contentType, pageNumber));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.REQUEST_CONTENT) + UrlParams.feedParams(networkChecker.isWifiConnected(this.context), settings, contentType, pageNumber));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -301,7 +301,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getUserDetails(ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_DETAILS) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_DETAILS) + UrlParams.baseParams(networkChecker.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -316,7 +316,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getUserInterests(ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_INTERESTS) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_USER_INTERESTS) + UrlParams.baseParams(networkChecker.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -343,7 +343,7 @@ public class RemoteServiceImpl implements RemoteApi {
             }
             // Drops the trailing comma that the loop adds after every id.
             categoryRq = categoryRq.substring(0, categoryRq.length() - 1);
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_INTERESTS) + UrlParams.categoriesParams(identityProvider.isWifiConnected(this.context), settings, categoryRq));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_INTERESTS) + UrlParams.categoriesParams(networkChecker.isWifiConnected(this.context), settings, categoryRq));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -358,7 +358,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void setUserDetails(User user, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DETAILS) + UrlParams.userParams(identityProvider.isWifiConnected(this.context), settings, user));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DETAILS) + UrlParams.userParams(networkChecker.isWifiConnected(this.context), settings, user));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -477,7 +477,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void userSwipe(int clicks, int impressions, int screenOnImpressions, int lastAdIndex, String adId, boolean swipeTracked, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE) + UrlParams.swipeClickParams(identityProvider.isWifiConnected(this.context), settings, adId, clicks, impressions, screenOnImpressions, lastAdIndex, swipeTracked));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE) + UrlParams.swipeClickParams(networkChecker.isWifiConnected(this.context), settings, adId, clicks, impressions, screenOnImpressions, lastAdIndex, swipeTracked));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -496,7 +496,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void userPopupSwipe(int clicks, int impressions, AdCacheObject cacheObject, boolean swipeTracked, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE_POPUP) + UrlParams.adEventParams(identityProvider.isWifiConnected(this.context), settings, cacheObject, clicks, impressions, swipeTracked));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.USER_SWIPE_POPUP) + UrlParams.adEventParams(networkChecker.isWifiConnected(this.context), settings, cacheObject, clicks, impressions, swipeTracked));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -516,7 +516,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getGeneralConfig() {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_GENERAL_CONFIG) + UrlParams.baseParams(identityProvider.isWifiConnected(this.context), settings));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_GENERAL_CONFIG) + UrlParams.baseParams(networkChecker.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -535,7 +535,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void setUserDeviceDetails() {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DEVICE_DETAILS) + UrlParams.deviceInfoParams(identityProvider.isWifiConnected(this.context), context, settings, deviceInfo));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.SET_USER_DEVICE_DETAILS) + UrlParams.deviceInfoParams(networkChecker.isWifiConnected(this.context), context, settings, deviceInfo));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -550,7 +550,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void userVideoSwipe(String adId, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_SWIPE) + UrlParams.adIdParams(identityProvider.isWifiConnected(this.context), settings, adId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_SWIPE) + UrlParams.adIdParams(networkChecker.isWifiConnected(this.context), settings, adId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -568,7 +568,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void videoCompletionTracker(String adId, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_COMPLETION_TRACKER) + UrlParams.adIdParamsSecondary(identityProvider.isWifiConnected(this.context), settings, adId));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.VIDEO_COMPLETION_TRACKER) + UrlParams.adIdParamsSecondary(networkChecker.isWifiConnected(this.context), settings, adId));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -584,7 +584,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void fireTrackingLinks(String link, String clickSource, ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.FIRE_OPT_TRACKING) + UrlParams.impressionBeaconParams(identityProvider.isWifiConnected(this.context), settings, link, clickSource));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.FIRE_OPT_TRACKING) + UrlParams.impressionBeaconParams(networkChecker.isWifiConnected(this.context), settings, link, clickSource));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
@@ -632,7 +632,7 @@ public class RemoteServiceImpl implements RemoteApi {
     @Override
     public void getCollectionInfo(ByteCallback listener) {
         try {
-            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_COLLECTION_INFO) + UrlParams.baseParamsOnly(identityProvider.isWifiConnected(this.context), settings));
+            URL registerUrl = new URL(UrlBuilder.buildUrl(context, UrlBuilder.ServiceEndpoint.GET_COLLECTION_INFO) + UrlParams.baseParamsOnly(networkChecker.isWifiConnected(this.context), settings));
             RemoteServiceTask remoteServiceTask = new RemoteServiceTask(context);
             remoteServiceTask.setUsePost("POST".equals(context.getString(R.string.server_request_method)));
             remoteServiceTask.setListener(listener);
