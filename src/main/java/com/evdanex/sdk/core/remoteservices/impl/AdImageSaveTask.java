@@ -23,7 +23,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
     private final String tag = Logger.tagFor(AdImageSaveTask.class);
     private Context context;
     private LoadCallback callback;
-    private PremiumAdsStorage encoder;
+    private PremiumAdsStorage storage;
     private PersistentCacheObject ad;
 
     /**
@@ -38,7 +38,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
                            PersistentCacheObject ad) {
         this.context = ctx;
         this.callback = callback;
-        this.encoder = new PremiumAdsStorage(ctx);
+        this.storage = new PremiumAdsStorage(ctx);
         this.ad = ad;
     }
 
@@ -100,7 +100,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
                 fos.close();
                 Logger.logDebug(tag, "Successfully saved file");
                 // Removes the image of the stale ad, if there is one
-                String staleAdId = encoder.getAdId(encoder.getNumEntries());
+                String staleAdId = storage.getAdId(storage.getNumEntries());
                 if (!"".equals(staleAdId)) {
                     ImageCache ic = new ImageCache(context);
                     ic.deleteCachedImage("premiumAds", staleAdId);
@@ -110,7 +110,7 @@ public class AdImageSaveTask extends AsyncTask<byte[], Object, Boolean> {
                 // image file.
                 if(ad instanceof LinkCacheObject) {
                     // Stores the meta data of the ad
-                    encoder.saveAd((LinkCacheObject) ad);
+                    storage.saveAd((LinkCacheObject) ad);
                 }
 
             } else {
