@@ -6,47 +6,47 @@ import java.util.Comparator;
  * Configures how ad is loaded into cache
  */
 public class CacheConfig {
-    public int type;
-    public int rank;
-    public int weight;
+    public int id;
+    public int sourceId;
+    public int adTypeId;
     public int priority;
-    public int maxCount;
+    public int percentage;
     public int timeoutSeconds;
-    public String label;
-    public boolean enabled = false;
-    public boolean tracked = false;
+    public String siteId;
+    public boolean realtime = false;
+    public boolean wifiOnly = false;
     /**
      * -1 is the default when no limit is set.
      */
-    public int limit = -1;
+    public int noWifiCap = -1;
     public String placementId;
     public String adUnitId;
     public String clickUrl;
 
-    private CacheConfig(final int type, final int rank, final int weight, final String label,
-                        final int priority, final int maxCount, final int timeout,
-                        final boolean enabled, final boolean tracked, final int limit) {
-        this.type = type;
-        this.rank = rank;
-        this.weight = weight;
-        this.label = label;
+    private CacheConfig(final int id, final int sourceId, final int adTypeId, final String siteId,
+                        final int priority, final int percentage, final int timeout,
+                        final boolean realtime, final boolean wifiOnly, final int noWifiCap) {
+        this.id = id;
+        this.sourceId = sourceId;
+        this.adTypeId = adTypeId;
+        this.siteId = siteId;
         this.priority = priority;
-        this.maxCount = maxCount;
+        this.percentage = percentage;
         this.timeoutSeconds = timeout;
-        this.enabled = enabled;
-        this.tracked = tracked;
-        this.limit = limit;
+        this.realtime = realtime;
+        this.wifiOnly = wifiOnly;
+        this.noWifiCap = noWifiCap;
     }
-    public static CacheConfig create(final int type, final int rank, final int weight, final String label, final int priority,
-                                     final int timeout, final boolean enabled, final boolean tracked, final int limit) {
-        // Defaults maxCount to 100.
-        return create(type, rank, weight, label, priority, 100, timeout, enabled, tracked, limit);
+    public static CacheConfig create(final int id, final int sourceId, final int adTypeId, final String siteId, final int priority,
+                                     final int timeout, final boolean realtime, final boolean wifiOnly, final int noWifiCap) {
+        // Defaults percentage to 100.
+        return create(id, sourceId, adTypeId, siteId, priority, 100, timeout, realtime, wifiOnly, noWifiCap);
     }
 
-    public static CacheConfig create(final int type, final int rank, final int weight, final String label, final int priority,
-                                     final int maxCount, final int timeout, final boolean enabled,
-                                     final boolean tracked, final int limit) {
-        return new CacheConfig(type, rank, weight, label, priority, maxCount, timeout, enabled, tracked, limit);
+    public static CacheConfig create(final int id, final int sourceId, final int adTypeId, final String siteId, final int priority,
+                                     final int percentage, final int timeout, final boolean realtime,
+                                     final boolean wifiOnly, final int noWifiCap) {
+        return new CacheConfig(id, sourceId, adTypeId, siteId, priority, percentage, timeout, realtime, wifiOnly, noWifiCap);
     }
 
     /**

@@ -140,35 +140,36 @@ public class WaterfallAdLoader implements LoadCallback {
         try {
             if (waterfall != null && waterfall.size() > index) {
                 final CacheConfig config = waterfall.get(index);
-                Logger.logDebug(logTag, "requestAd, ad source id: " + config.rank);
+                Logger.logDebug(logTag, "requestAd, ad source id: " + config.sourceId);
 
                 final AdPopupPrefs adPrefs = new AdPopupPrefs(context);
                 // A missing network checker counts as no WiFi.
                 final boolean wifiConnected = (networkChecker != null) && networkChecker.isWifiConnected(context);
 
-                // Skip tracked sources when there is no WiFi and the daily cap is reached
-                if (config.tracked && (!wifiConnected && adPrefs.isDailyLimitExceeded(config.rank, config.limit))) {
-                    Logger.logDebug(logTag, "No WiFi / cap reached - do not request source id " + config.rank);
+                // Skip wifiOnly sources when there is no WiFi and the daily cap is reached
+                if (config.wifiOnly && (!wifiConnected && adPrefs.isDailyLimitExceeded(config.sourceId, config.noWifiCap))) {
+                    Logger.logDebug(logTag, "No WiFi / cap reached - do not request source id " + config.sourceId);
                     onRequestResult(context, null, false);
                 } else {
-                    // The weight picks the kind of source: 1 premium, 3 lead video, 4 lead
-                    // premium, 5 a third-party network chosen by rank. Any other weight or rank
-                    // moves straight to the next entry by recursion, without calling destroyAds.
-                    switch (config.weight) {
+                    // The adTypeId picks the kind of source: 1 premium, 3 lead video, 4 lead
+                    // premium, 5 a third-party network chosen by sourceId. Any other adTypeId or
+                    // sourceId moves straight to the next entry by recursion, without calling
+                    // destroyAds.
+                    switch (config.adTypeId) {
                         case 1:
-                            Logger.logDebug(logTag, "requestAd, request premium ad. Waterfall ID: " + config.type);
+                            Logger.logDebug(logTag, "requestAd, request premium ad. Waterfall ID: " + config.id);
                             requestPremiumAd(context, config);
                             break;
                         case 3:
-                            Logger.logDebug(logTag, "requestAd, request lead video. Waterfall ID: " + config.type);
+                            Logger.logDebug(logTag, "requestAd, request lead video. Waterfall ID: " + config.id);
                             requestLeadVideoAd(context, config);
                             break;
                         case 4:
-                            Logger.logDebug(logTag, "requestAd, request lead ad. Waterfall ID: " + config.type);
+                            Logger.logDebug(logTag, "requestAd, request lead ad. Waterfall ID: " + config.id);
                             requestLeadPremiumAd(context, config);
                             break;
                         case 5:
-                            switch (config.rank) {
+                            switch (config.sourceId) {
                                 case 1:
                                     if (FacebookAppChecker.isInstalled(context)) {
                                         // The cache object is created before the request so that
@@ -424,7 +425,7 @@ public class WaterfallAdLoader implements LoadCallback {
             });
             // The callback is registered before the request is sent, so the response cannot arrive
             // without a receiver.
-            api.getPremiumAd(config.type);
+            api.getPremiumAd(config.id);
         } catch (final Exception e) {
             // A failure while setting up the request is reported the same way as a failed
             // response.
@@ -506,7 +507,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
                 }
             });
-            api.getLeadPremiumAd(config.type);
+            api.getLeadPremiumAd(config.id);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_PREMIUM, false);
         }
@@ -585,7 +586,7 @@ public class WaterfallAdLoader implements LoadCallback {
                     onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
                 }
             });
-            api.getLeadVideoAd(config.type);
+            api.getLeadVideoAd(config.id);
         } catch (final Exception e) {
             onRequestResult(context, AdNetwork.LEAD_VIDEO, false);
         }
@@ -613,7 +614,7 @@ public class WaterfallAdLoader implements LoadCallback {
         try {
             // Any previous ad objects are released before a new Facebook ad is created.
             destroyAds();
-            facebookAd = new NativeAd(context, config.label);
+            facebookAd = new NativeAd(context, config.siteId);
             facebookAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(final Ad ad, final AdError error) {
@@ -709,10 +710,10 @@ public class WaterfallAdLoader implements LoadCallback {
     private void requestGoogleBannerAd(final Context context, final CacheConfig config) {
         try {
             final AdView adBanner = new AdView(context);
-            // The banner is requested at MEDIUM_RECTANGLE size, with config.label as its ad unit
+            // The banner is requested at MEDIUM_RECTANGLE size, with config.siteId as its ad unit
             // id.
             adBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adBanner.setAdUnitId(config.label);
+            adBanner.setAdUnitId(config.siteId);
 
             adBanner.setAdListener(new AdListener() {
                 @Override
@@ -830,7 +831,7 @@ public class WaterfallAdLoader implements LoadCallback {
         final NativeExpressAdView adBanner = new NativeExpressAdView(context);
         // The view spans the full width at a height of 250.
         adBanner.setAdSize(new AdSize(AdSize.FULL_WIDTH, 250));
-        adBanner.setAdUnitId(config.label);
+        adBanner.setAdUnitId(config.siteId);
 
         adBanner.setAdListener(new AdListener() {
             @Override
@@ -943,7 +944,7 @@ public class WaterfallAdLoader implements LoadCallback {
             // The view is 300×250, shows no public service ads and does not refresh itself
             // (interval 0), so one load gives exactly one result.
             appNexusBanner.setAdSize(300, 250);
-            appNexusBanner.setPlacementID(config.label);
+            appNexusBanner.setPlacementID(config.siteId);
             appNexusBanner.setShouldServePSAs(false);
             appNexusBanner.setAutoRefreshInterval(0);
 
@@ -1043,9 +1044,9 @@ public class WaterfallAdLoader implements LoadCallback {
             // Any previous ad objects are released before the Baidu ad is created.
             destroyAds();
 
-            // The label must be a decimal integer. Otherwise Integer.valueOf throws, and the catch
+            // The siteId must be a decimal integer. Otherwise Integer.valueOf throws, and the catch
             // reports a failure.
-            final int placeId = Integer.valueOf(config.label);
+            final int placeId = Integer.valueOf(config.siteId);
             baiduNativeAd = new e_2(context, placeId, 1);
             baiduNativeAd.a(new c_2() {
                 @Override

@@ -48,16 +48,16 @@ public class AdWaterfallStorage extends StorageBase {
     public void saveEntry(CacheConfig config) {
         this.prefs = this.context.getSharedPreferences("AdWaterfallFile", Context.MODE_PRIVATE);
         int numEntries = this.getNumEntries();
-        this.prefs.edit().putInt("id" + String.valueOf(numEntries), config.type).apply();
-        this.prefs.edit().putInt("sourceId" + String.valueOf(numEntries), config.rank).apply();
-        this.prefs.edit().putInt("adTypeId" + String.valueOf(numEntries), config.weight).apply();
-        this.prefs.edit().putString("siteId" + String.valueOf(numEntries), config.label).apply();
+        this.prefs.edit().putInt("id" + String.valueOf(numEntries), config.id).apply();
+        this.prefs.edit().putInt("sourceId" + String.valueOf(numEntries), config.sourceId).apply();
+        this.prefs.edit().putInt("adTypeId" + String.valueOf(numEntries), config.adTypeId).apply();
+        this.prefs.edit().putString("siteId" + String.valueOf(numEntries), config.siteId).apply();
         this.prefs.edit().putInt("priority" + String.valueOf(numEntries), config.priority).apply();
-        this.prefs.edit().putInt("percentage" + String.valueOf(numEntries), config.maxCount).apply();
+        this.prefs.edit().putInt("percentage" + String.valueOf(numEntries), config.percentage).apply();
         this.prefs.edit().putInt("timeout" + String.valueOf(numEntries), config.timeoutSeconds).apply();
-        this.prefs.edit().putBoolean("realtime" + String.valueOf(numEntries), config.enabled).apply();
-        this.prefs.edit().putBoolean("wifiOnly" + String.valueOf(numEntries), config.tracked).apply();
-        this.prefs.edit().putInt("noWifiCap" + String.valueOf(numEntries), config.limit).apply();
+        this.prefs.edit().putBoolean("realtime" + String.valueOf(numEntries), config.realtime).apply();
+        this.prefs.edit().putBoolean("wifiOnly" + String.valueOf(numEntries), config.wifiOnly).apply();
+        this.prefs.edit().putInt("noWifiCap" + String.valueOf(numEntries), config.noWifiCap).apply();
         this.setNumEntries(numEntries + 1);
     }
 
@@ -74,7 +74,7 @@ public class AdWaterfallStorage extends StorageBase {
         this.prefs = this.context.getSharedPreferences("AdWaterfallFile", Context.MODE_PRIVATE);
         for(int i = 0; i < this.getNumEntries(); ++i) {
             CacheConfig config = CacheConfig.create(this.prefs.getInt("id" + String.valueOf(i), 0), this.prefs.getInt("sourceId" + String.valueOf(i), 0), this.prefs.getInt("adTypeId" + String.valueOf(i), 0), this.prefs.getString("siteId" + String.valueOf(i), ""), this.prefs.getInt("priority" + String.valueOf(i), 0), this.prefs.getInt("percentage" + String.valueOf(i), 0), this.prefs.getInt("timeout" + String.valueOf(i), 0), this.prefs.getBoolean("realtime" + String.valueOf(i), false), this.prefs.getBoolean("wifiOnly" + String.valueOf(i), false), this.prefs.getInt("noWifiCap" + String.valueOf(i), -1));
-            if(this.randomPercentage() <= config.maxCount) {
+            if(this.randomPercentage() <= config.percentage) {
                 arrayList.add(config);
             }
         }

@@ -52,19 +52,18 @@ public class RealTimeWaterfallPrefs extends StorageBase {
         prefs = context.getSharedPreferences("RealTimeAdWaterfallFile", Context.MODE_PRIVATE);
         int numEntries = getNumEntries();
 
-        // Key names do not match the fields they hold: "id" holds type, "sourceId" holds rank,
-        // "adTypeId" holds weight, and so on. getEntries must read them back in the same order of
-        // create arguments.
-        prefs.edit().putInt("id" + String.valueOf(numEntries), entry.type).apply();
-        prefs.edit().putInt("sourceId" + String.valueOf(numEntries), entry.rank).apply();
-        prefs.edit().putInt("adTypeId" + String.valueOf(numEntries), entry.weight).apply();
-        prefs.edit().putString("siteId" + String.valueOf(numEntries), entry.label).apply();
+        // Each field is stored under its own name. getEntries must read them back in the same
+        // order of create arguments.
+        prefs.edit().putInt("id" + String.valueOf(numEntries), entry.id).apply();
+        prefs.edit().putInt("sourceId" + String.valueOf(numEntries), entry.sourceId).apply();
+        prefs.edit().putInt("adTypeId" + String.valueOf(numEntries), entry.adTypeId).apply();
+        prefs.edit().putString("siteId" + String.valueOf(numEntries), entry.siteId).apply();
         prefs.edit().putInt("priority" + String.valueOf(numEntries), entry.priority).apply();
-        prefs.edit().putInt("percentage" + String.valueOf(numEntries), entry.maxCount).apply();
+        prefs.edit().putInt("percentage" + String.valueOf(numEntries), entry.percentage).apply();
         prefs.edit().putInt("timeout" + String.valueOf(numEntries), entry.timeoutSeconds).apply();
-        prefs.edit().putBoolean("realtime" + String.valueOf(numEntries), entry.enabled).apply();
-        prefs.edit().putBoolean("wifiOnly" + String.valueOf(numEntries), entry.tracked).apply();
-        prefs.edit().putInt("noWifiCap" + String.valueOf(numEntries), entry.limit).apply();
+        prefs.edit().putBoolean("realtime" + String.valueOf(numEntries), entry.realtime).apply();
+        prefs.edit().putBoolean("wifiOnly" + String.valueOf(numEntries), entry.wifiOnly).apply();
+        prefs.edit().putInt("noWifiCap" + String.valueOf(numEntries), entry.noWifiCap).apply();
 
         // The count goes up only after all fields are written, so entries at index numEntries and
         // above are ignored.

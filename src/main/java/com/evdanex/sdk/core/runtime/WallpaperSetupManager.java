@@ -126,7 +126,7 @@ public class WallpaperSetupManager {
                         entry.optBoolean("realtime", false), entry.optBoolean("wifiOnly", false),
                         entry.optInt("noWifiCap", -1));
                 entries.add(config);
-                if (config.enabled) {
+                if (config.realtime) {
                     realTimeEntries.add(config);
                 }
             }

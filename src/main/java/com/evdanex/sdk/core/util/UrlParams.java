@@ -244,8 +244,8 @@ public final class UrlParams {
                                        int impressions, boolean swipeTracked) {
         String query = baseParams(wifi, settings);
         if (cacheObject != null && cacheObject.config != null) {
-            query += param("waterfall_id", cacheObject.config.type)
-                    + param("source_id", cacheObject.config.rank)
+            query += param("waterfall_id", cacheObject.config.id)
+                    + param("source_id", cacheObject.config.sourceId)
                     + param("ad_unit_id", cacheObject.config.adUnitId);
         }
         return query + param("clicks", clicks) + param("impressions", impressions) + param("swipe_tracked", swipeTracked);
