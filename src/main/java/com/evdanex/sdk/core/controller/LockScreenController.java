@@ -48,16 +48,16 @@ public abstract class LockScreenController extends ActivityHolder {
     }
     
     
-    public void show() {
+    public void nextPage() {
         if (presenter != null) {
-            presenter.showLockScreen();
+            presenter.nextPage();
         }
     }
     
     
-    public void hide() {
+    public void previousPage() {
         if (presenter != null) {
-            presenter.hideLockScreen();
+            presenter.previousPage();
         }
     }
 }

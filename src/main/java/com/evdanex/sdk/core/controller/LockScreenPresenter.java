@@ -675,11 +675,11 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         return -1;
     }
 
-    public void showLockScreen() {
+    public void nextPage() {
         lockScreen.nextPage();
     }
 
-    public void hideLockScreen() {
+    public void previousPage() {
         lockScreen.previousPage();
     }
 

@@ -72,8 +72,8 @@ public class OfferWallContentFragment extends ContentFragment2  {
             leftTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Left goes to navigator.hide() and right goes to show().
-                    navigator.hide();
+                    // Left goes to navigator.previousPage() and right goes to nextPage().
+                    navigator.previousPage();
                 }
             });
             if (this.leftLabel != null && !this.leftLabel.equals("")) {
@@ -89,7 +89,7 @@ public class OfferWallContentFragment extends ContentFragment2  {
             rightTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    navigator.show();
+                    navigator.nextPage();
                 }
             });
             if (this.rightLabel != null && !this.rightLabel.equals("")) {

@@ -55,7 +55,7 @@ public class WallpaperContentFragment extends ContentFragment2 {
                 @Override
                 public void onClick(View view) {
                     // call to the navigator
-                    navigator.show();
+                    navigator.nextPage();
                 }
             });
         }
@@ -73,7 +73,7 @@ public class WallpaperContentFragment extends ContentFragment2 {
                 @Override
                 public void onClick(View view) {
                     // call to the navigator
-                    navigator.show();
+                    navigator.nextPage();
                 }
             });
         }
