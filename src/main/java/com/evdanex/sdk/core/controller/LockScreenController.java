@@ -13,9 +13,9 @@ public abstract class LockScreenController extends ActivityHolder {
     protected LockScreenPresenter presenter;
     
     /**
-     * Returns the presenter's index for this type, not a count; 0 when no presenter is set.
+     * Returns the presenter's index for this type; 0 when no presenter is set.
      */
-    public int getTypeCount(ContentType type) {
+    public int indexOfContentType(ContentType type) {
         int res = 0;
         if (presenter != null) {
             res = presenter.indexOfContentType(type);
@@ -28,13 +28,13 @@ public abstract class LockScreenController extends ActivityHolder {
     /**
      * Reports the lock screen's current page, or 0 when no lock screen is set.
      */
-    public int getCount() {
-        int count = 0;
+    public int getCurrentPage() {
+        int page = 0;
         if (lockScreen != null) {
-            count = lockScreen.getCurrentPage();
+            page = lockScreen.getCurrentPage();
         }
         
-        return count;
+        return page;
     }
     
     

@@ -123,9 +123,9 @@ public class OfferWallContentFragment extends ContentFragment2  {
         }
 
         if (navigator != null) {
-            int contentCount = navigator.getTypeCount(ContentType.OFFER_WALL);
-            int totalCount = navigator.getCount();
-            if (contentCount == totalCount) {
+            int typeIndex = navigator.indexOfContentType(ContentType.OFFER_WALL);
+            int currentPage = navigator.getCurrentPage();
+            if (typeIndex == currentPage) {
                 navigator.showContent(ContentType.OFFER_WALL, this);
             }
         }

@@ -89,11 +89,11 @@ public class WallpaperContentFragment extends ContentFragment2 {
 
 
         if (navigator != null) {
-            int contentCount = navigator.getTypeCount(ContentType.WALLPAPER);
-            int totalCount = navigator.getCount();
-            // Shows content right away only when every item is wallpaper; otherwise
+            int typeIndex = navigator.indexOfContentType(ContentType.WALLPAPER);
+            int currentPage = navigator.getCurrentPage();
+            // Shows content right away only when the wallpaper page is the current one; otherwise
             // setMenuVisibility triggers it.
-            if (contentCount == totalCount) {
+            if (typeIndex == currentPage) {
                 navigator.showContent(ContentType.WALLPAPER, this);
             }
         }
