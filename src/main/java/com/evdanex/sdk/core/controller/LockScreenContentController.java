@@ -30,7 +30,7 @@ public class LockScreenContentController extends LockScreenController {
     /**
      * Hands the URL to the presenter; nothing happens when no presenter is set.
      */
-    public void setMessage(String url) {
+    public void openContentUrl(String url) {
         if (presenter != null) {
             presenter.openContentUrl(url);
         }

@@ -140,7 +140,7 @@ public class OfferWallContentFragment extends ContentFragment2  {
     private OfferWallAdapter.ActionListener actionListener = new OfferWallAdapter.ActionListener() {
         @Override
         public void actionClicked(OfferWall offer) {
-            ((LockScreenContentController)navigator).setMessage(offer.getLink());
+            ((LockScreenContentController)navigator).openContentUrl(offer.getLink());
         }
     };
 
