@@ -211,11 +211,11 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
             vibrate(30);
         }
         popupShown = true;
-        dismissActivity();
+        hideSwipeViews();
         finishSwipeRight();
     }
 
-    private void dismissActivity() {
+    private void hideSwipeViews() {
         if (lockScreen != null && !lockScreen.isFinishing()) {
 
             lockScreen.hideSwipeViews();
@@ -291,7 +291,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         // currentPopup must be non-null here. Only a popup in VIEW_AD_CONTENT mode opens its
         // click-through. A lead video popup is asked to close instead.
         if(ContentFragment2.ContentFragmentMode.VIEW_AD_CONTENT == currentPopup.getLockScreenState()){
-            dismissActivity();
+            hideSwipeViews();
             openPopupClickThrough();
             logEngagement();
         }
