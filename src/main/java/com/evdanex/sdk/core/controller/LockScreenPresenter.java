@@ -340,21 +340,21 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         }
     }
 
-    void openContentUrl(String inLauncher){
+    void openContentUrl(String url){
         // The call is ignored when the URL is empty or a swipe or open happened within the last
         // 1000 ms.
-        if (!TextUtils.isEmpty(inLauncher) && System.currentTimeMillis() - lastSwipeTime > swipeDebounceMs) {
+        if (!TextUtils.isEmpty(url) && System.currentTimeMillis() - lastSwipeTime > swipeDebounceMs) {
             lastSwipeTime = System.currentTimeMillis();
 
             //need to send to launcher, then unlock home
-            Logger.logDebug(logTag, "Content Screen url: " + inLauncher);
-            if(!inLauncher.equals("")) {
-                Logger.logDebug(logTag, "launcher: " + inLauncher);
-                prefs.setContentUrl(inLauncher);
+            Logger.logDebug(logTag, "Content Screen url: " + url);
+            if(!url.equals("")) {
+                Logger.logDebug(logTag, "launcher: " + url);
+                prefs.setContentUrl(url);
                 prefs.setContentUrlType("browser");
                 LockScreenActionHandler.getInstance().handleUnlock(lockScreen);
             }else{
-                Logger.logDebug(logTag, inLauncher);
+                Logger.logDebug(logTag, url);
                 ImageUtils.showToast(lockScreen, "Failed to open web page. We apologise for the inconvenience.", Toast.LENGTH_LONG);
             }
             // The ad flag is cleared and pending impressions are sent before finish(), since
