@@ -623,7 +623,7 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
 
     }
 
-    public void showPager(){
+    public void showHeaderViews(){
         lockScreen.showHeaderViews();
     }
 
@@ -758,14 +758,14 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
                 if (page instanceof WallpaperContentFragment) {
                     applyClockColour(true, "CSWallpaperRootFragment");
                     refreshPageCount();
-                    showPager();
+                    showHeaderViews();
                 }
             } else if (ContentType.OFFER_WALL == type
                     && page != null) {
                 if (page instanceof OfferWallContentFragment) {
                     applyClockColour(true, "OfferwallContentFragment");
                     refreshPageCount();
-                    showPager();
+                    showHeaderViews();
                 }
             }
         }

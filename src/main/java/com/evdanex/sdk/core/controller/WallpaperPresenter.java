@@ -246,7 +246,7 @@ public class WallpaperPresenter extends LockScreenController implements WidgetLi
         }
 
         presenter.refreshPageCount();
-        presenter.showPager();
+        presenter.showHeaderViews();
     }
 
     @Override
