@@ -910,9 +910,9 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
         return currentPopup != null && currentPopup instanceof VideoAdView && ((VideoAdView)currentPopup).isPlaybackActive();
     }
 
-    public void setVideoMuted(boolean muted) {
+    public void setVideoFullScreen(boolean fullScreen) {
         if(currentPopup != null && currentPopup instanceof VideoAdView)
-            ((VideoAdView)currentPopup).setFullScreen(muted);
+            ((VideoAdView)currentPopup).setFullScreen(fullScreen);
     }
 
     public boolean isPageCountExceeded() {

@@ -148,8 +148,8 @@ public class LockScreenActivity extends FragmentActivity implements ValueListene
         if (lockPresenter.isVideoPlaying()) {
             logDebug(TAG, "Video is showing and turn to landscape/portrait");
             boolean isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
-            // Video is muted in landscape and unmuted in portrait.
-            lockPresenter.setVideoMuted(isLandscape);
+            // Video goes full screen in landscape and back in portrait.
+            lockPresenter.setVideoFullScreen(isLandscape);
         }
         super.onConfigurationChanged(configuration);
     }
