@@ -897,8 +897,8 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
     public void onVideoCompleted() {
         Logger.logDebug(logTag, "video completed");
         NetworkChecker checker = new NetworkChecker();
-        // Popular and newest items are fetched only when connected and the popup is a video backed
-        // by a PersistentCacheObject.
+        // The video completion is reported only when connected and the popup is a video backed by
+        // a PersistentCacheObject.
         if(checker.isConnected(lockScreen) && currentPopup != null && currentPopup instanceof VideoAdView && currentPopup.cacheObject instanceof PersistentCacheObject){
             RemoteApi remoteService = new RemoteServiceImpl(lockScreen);
             remoteService.setListener(null);
