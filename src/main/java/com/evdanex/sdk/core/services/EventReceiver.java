@@ -33,7 +33,7 @@ public class EventReceiver extends BroadcastReceiver {
 
             // BOOT_COMPLETED is the only action that starts the service, and then only when the
             // SDK does not wait for the app.
-            if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
+            if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
                 new AdvertisingIdTask().execute(context);
 

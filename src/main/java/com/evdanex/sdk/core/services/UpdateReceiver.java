@@ -28,7 +28,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         String action  = intent.getAction();
         logDebug(tag, "Action: " + action);
         // Both the own-package and the generic package-replaced action trigger the cleanup.
-        if("android.intent.action.MY_PACKAGE_REPLACED".equals(action) || "android.intent.action.PACKAGE_REPLACED".equals(action)) {
+        if(Intent.ACTION_MY_PACKAGE_REPLACED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             logDebug(tag, "update action: " + action);
             logDebug(tag, "Receive update.");
 
