@@ -289,14 +289,14 @@ public class LockScreenPresenter implements CacheListener, BaseAdView.PopupDispl
     public void handleEngageWithPopup(){
         Logger.logDebug(logTag, "handleEngageWithPopup");
         // currentPopup must be non-null here. Only a popup in VIEW_AD_CONTENT mode opens its
-        // click-through. A lead video popup is asked to close instead.
+        // click-through. A lead video popup is asked to play its video instead.
         if(ContentFragment2.ContentFragmentMode.VIEW_AD_CONTENT == currentPopup.getLockScreenState()){
             hideSwipeViews();
             openPopupClickThrough();
             logEngagement();
         }
         else if(currentPopup instanceof LeadVideoAdView){
-            ((LeadVideoAdView)currentPopup).requestClose();
+            ((LeadVideoAdView)currentPopup).playVideoOrWarn();
         }
 
     }

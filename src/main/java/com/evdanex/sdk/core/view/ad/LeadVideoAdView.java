@@ -256,7 +256,7 @@ public class LeadVideoAdView extends VideoAdView {
         }
     }
     
-    public void requestClose(){
+    public void playVideoOrWarn(){
         if (lockScreenController != null){
             lockScreenController.playVideoOrWarn();
         }
