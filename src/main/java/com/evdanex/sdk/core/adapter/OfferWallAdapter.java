@@ -37,7 +37,7 @@ public class OfferWallAdapter extends BaseAdapter {
      * Called when a thumbnail download has finished; the flag tells whether it was stored.
      */
     public interface ThumbnailCallback {
-        void onLoadFailed(Boolean result);
+        void onLoadFinished(Boolean result);
     }
 
     private static final String thumbnailDir = "OfferWall";
@@ -110,7 +110,7 @@ public class OfferWallAdapter extends BaseAdapter {
                 new ImageDownloader(context).downloadOfferwallImage(offer.getOffer_id(), offer.getHiResThumbnail(),
                         new ThumbnailCallback() {
                             @Override
-                            public void onLoadFailed(Boolean result) {
+                            public void onLoadFinished(Boolean result) {
                                 if (Boolean.TRUE.equals(result)) {
                                     notifyDataSetChanged();
                                 }

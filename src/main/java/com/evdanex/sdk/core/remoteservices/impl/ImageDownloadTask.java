@@ -51,9 +51,9 @@ public class ImageDownloadTask extends AsyncTask<byte[], Object, Boolean> {
      */
     protected void notifyResult(Boolean result) {
         if (this.listener != null) {
-            // The result is passed to onLoadFailed even when it is true, so the listener receives
-            // the success flag through that method.
-            this.listener.onLoadFailed(result);
+            // The result is passed to onLoadFinished whether it is true or false, so the listener
+            // receives the success flag through that method.
+            this.listener.onLoadFinished(result);
         }
     }
 
