@@ -78,15 +78,7 @@ class HttpRemoteConnection extends RemoteConnection {
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
 
-            // Pinning needs both the global setting and the per-call flag. Otherwise the
-            // platform's default trust store is used.
-            if(settings.isSslPinningEnabled()) {
-                if(withSslPinning && connection instanceof HttpsURLConnection) {
-                    // Use this context to supply cipher protected keystore
-                    SSLContext sslCtx = createSslContext();
-                    ((HttpsURLConnection)connection).setSSLSocketFactory(sslCtx.getSocketFactory());
-                }
-            }
+            applySslPinning(connection, withSslPinning);
 
             int responseCode = connection.getResponseCode();
 
@@ -143,15 +135,7 @@ class HttpRemoteConnection extends RemoteConnection {
             connection.setReadTimeout(60000);
 
 
-            // Pinning needs both the global setting and the per-call flag. Otherwise the
-            // platform's default trust store is used.
-            if(settings.isSslPinningEnabled()) {
-                if(withSslPinning && connection instanceof HttpsURLConnection) {
-                    // Use this context to supply cipher protected keystore
-                    SSLContext sslCtx = createSslContext();
-                    ((HttpsURLConnection)connection).setSSLSocketFactory(sslCtx.getSocketFactory());
-                }
-            }
+            applySslPinning(connection, withSslPinning);
 
             byte[] outputInBytes = postBody.getBytes("UTF-8");
             // getOutputStream opens the connection, so all request properties and timeouts must be
@@ -170,6 +154,20 @@ class HttpRemoteConnection extends RemoteConnection {
         }
 
         return result;
+    }
+
+    /**
+     * Pinning needs both the global setting and the per-call flag. Otherwise the platform's
+     * default trust store is used.
+     */
+    private void applySslPinning(HttpURLConnection connection, boolean withSslPinning) {
+        if(settings.isSslPinningEnabled()) {
+            if(withSslPinning && connection instanceof HttpsURLConnection) {
+                // Use this context to supply cipher protected keystore
+                SSLContext sslCtx = createSslContext();
+                ((HttpsURLConnection)connection).setSSLSocketFactory(sslCtx.getSocketFactory());
+            }
+        }
     }
 
     /**
