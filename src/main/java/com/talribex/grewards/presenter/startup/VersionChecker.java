@@ -1,8 +1,6 @@
 package com.talribex.grewards.presenter.startup;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -186,13 +184,5 @@ public class VersionChecker {
             }
         }
         return sb.toString();
-    }
-    public boolean isMobileConnected() {
-        ConnectivityManager connMgr = (ConnectivityManager)
-                context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        // The WIFI check is implied by the MOBILE check; true only for an active mobile network.
-        return networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_WIFI
-                && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 }
