@@ -59,7 +59,7 @@ public class GlobeBaseActivity extends AppCompatActivity {
     application.startedActivities--;
     if (application.startedActivities <= 0) {
       application.startedActivities = 0;
-      ((GlobeRewardsApplication) getApplication()).startSessionTimer();
+      application.startSessionTimer();
     }
   }
 
