@@ -243,11 +243,6 @@ public final class ServiceFacadeImpl implements ServiceFacade {
 	@Override
 	public void verifyUser(final String mobile, String code, final FacadeCallback<VerifyUserResult> callback) {
         final String thecode;
-		// a code received at login takes precedence over the given one
-		if(!TextUtils.isEmpty(verificationCode)) {
-			code = verificationCode;
-		}
-		
 		thecode = code;
 
                 remoteService.checkVerificationCode(mobile, code, new ByteCallback() {
