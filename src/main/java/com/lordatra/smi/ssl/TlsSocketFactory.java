@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -61,6 +63,7 @@ public class TlsSocketFactory implements LayeredSocketFactory {
 
 		sslsock.connect(remoteAddress, timeout);
 		sslsock.setSoTimeout(soTimeout);
+		verifyHostname(sslsock, host);
 		return sslsock;
 
 	}
@@ -79,8 +82,17 @@ public class TlsSocketFactory implements LayeredSocketFactory {
 		if (this.sslContext == null) {
 			this.sslContext = createSslContext();
 		}
-		return sslContext.getSocketFactory().createSocket(socket, host, port,
-				autoClose);
+		return verifyHostname((SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
+				autoClose), host);
+	}
+
+	// the certificate must be issued for the host asked for, not only be trusted
+	private static SSLSocket verifyHostname(SSLSocket sslsock, String host) throws IOException {
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslsock.getSession())) {
+			sslsock.close();
+			throw new SSLPeerUnverifiedException("Certificate does not match host " + host);
+		}
+		return sslsock;
 	}
 
 	@Override
