@@ -357,13 +357,17 @@ public class ImageCropView extends View{
             this.lastTouchY = 0;
             this.cropX = 0;
             this.cropY = 0;
+            // measure again for this bitmap's size
+            this.viewWidth = 0;
+            this.viewHeight = 0;
+            requestLayout();
         }
         invalidate();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Layout is computed only once; viewWidth and viewHeight stay fixed after the first pass.
+        // Layout is computed once for each bitmap set; setBitmap clears viewWidth and viewHeight.
         if (this.viewWidth == 0 && this.viewHeight == 0) {
             this.viewWidth = screenSize.x;
             int height = screenSize.y;
