@@ -165,8 +165,10 @@ public class DownloadService extends IntentService {
             while ((count = input.read(data)) != -1) {
                 if (!stopped) {
                     total += count;
-                    // publishing the progress....
-                    updateProgress((int) (total * 100) / lengthOfFile);
+                    // publishing the progress, when the server gave the length....
+                    if (lengthOfFile > 0) {
+                        updateProgress((int) (total * 100 / lengthOfFile));
+                    }
                     output.write(data, 0, count);
                 } else {
                     if (downloadFile != null && downloadFile.exists()) {
@@ -189,6 +191,9 @@ public class DownloadService extends IntentService {
             output.flush();
             output.close();
             input.close();
+            if (!stopped) {
+                updateProgress(100);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
