@@ -16,13 +16,17 @@ import com.talribex.grewards.model.redeem.RedemptionListData;
 import java.util.ArrayList;
 
 /**
- * Shows each item as "name - status". Neither field is set anywhere in this class, so items and
- * activity are null until assigned elsewhere, and using the adapter before that throws.
+ * Shows each item as "name - status".
  */
 public class RedemptionListAdapter extends RecyclerView.Adapter{
 
     private ArrayList<RedemptionListData> items;
     private Activity activity;
+
+    public RedemptionListAdapter(Activity activity, ArrayList<RedemptionListData> items) {
+        this.activity = activity;
+        this.items = items;
+    }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity)
@@ -49,7 +53,6 @@ public class RedemptionListAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // Throws while items is unassigned, because nothing in this class sets it.
         return items.size();
     }
 
