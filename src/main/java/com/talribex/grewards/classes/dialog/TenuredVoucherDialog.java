@@ -8,12 +8,14 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
@@ -56,8 +58,19 @@ public class TenuredVoucherDialog {
         void onClaim(TenureVoucherResponse voucher);
     }
 
-    public TenuredVoucherDialog(Activity activity, TenuredVoucherDialogListener listener) {
+    /**
+     * Builds, binds and displays the dialog for the voucher, which the claim and use buttons hand
+     * on.
+     */
+    public TenuredVoucherDialog(Activity activity, TenureVoucherResponse voucher, TenuredVoucherDialogListener listener) {
         this.listener = listener;
+        this.voucher = voucher;
+        dialog = new Dialog(activity, R.style.TenureDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_tenured_voucher_dialog);
+        dialog.setCancelable(false);
+        ButterKnife.bind(this, dialog);
+        dialog.show();
     }
 
     /**

@@ -152,7 +152,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         } else {
             if (voucherDialog == null) {
-                voucherDialog = new TenuredVoucherDialog(activity, WhatsHotFragment.this);
+                voucherDialog = new TenuredVoucherDialog(activity, response, WhatsHotFragment.this);
             }
         }
     }
