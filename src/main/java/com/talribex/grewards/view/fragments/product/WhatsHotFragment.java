@@ -98,7 +98,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     private WhatsHotListAdapter adapter;
     private Activity activity;
     private LogoutDialogHandler logoutDialogHandler;
-    private CampaignBannerHelper campaignBannerHelper;
+    private CampaignBannerHelper campaignBannerHelper = new CampaignBannerHelper();
     private ProductHost productHost;
     /**
      * A null value means no dialog of that kind is open. Each one is cleared again in its close or
