@@ -9,5 +9,5 @@ data class Brand(
     @SerializedName("brand")
     val brand: String,
     @SerializedName("otp_options")
-    val options: List<OtpOptions>
+    val options: List<OtpOptions>?
 )
