@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Implements Serializable so it can be passed in a Bundle. This only works if every field type is
- * serializable too, and reward's type FreeTreatRewardData does not implement Serializable.
+ * Implements Serializable so it can be passed in a Bundle, as its nested reward data does.
  */
 public class FreeData  implements Serializable {
 

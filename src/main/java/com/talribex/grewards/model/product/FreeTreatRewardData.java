@@ -3,13 +3,14 @@ package com.talribex.grewards.model.product;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reward details nested inside FreeData. Several keys are typed as Object because their JSON shape
  * is not fixed here. Gson then maps objects to maps, numbers to Double and strings to String.
  */
-public class FreeTreatRewardData {
+public class FreeTreatRewardData implements Serializable {
 
     @SerializedName("api_reward_description")
     @Expose()

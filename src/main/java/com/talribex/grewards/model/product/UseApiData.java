@@ -3,10 +3,12 @@ package com.talribex.grewards.model.product;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Holds one loosely typed "api" value. The caller must check its runtime type.
  */
-public class UseApiData {
+public class UseApiData implements Serializable {
     @SerializedName("api")
     @Expose()
     private Object api;
