@@ -326,6 +326,10 @@ public class PushNotificationFragment
         if (dialog.getButtonMode() == CustomDialog.ButtonMode.DOUBLE) {
             if (requestType == NotificationAction.GET_PUSH_NOTIF) {
                 if (button == CustomDialog.ButtonAction.POSITIVE) {
+                    // showError stepped back from a failed next page: ask for that page again
+                    if (!messages.isEmpty()) {
+                        page++;
+                    }
                     requestPushNotifs();
                 } else {
                     navigator.onBackClicked();

@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,6 +115,25 @@ public class PushNotificationsTest {
         list(product).onRefresh(SwipyRefreshLayoutDirection.TOP);
         assertEquals(0, rows(product));
         TestServer.await(() -> rows(product) == 4);
+    }
+
+    /** Offline the next page fails; TRY AGAIN, back online, asks for that page and not the first again. */
+    @Test
+    public void tryAgainAfterAFailedNextPageLoadsThatPage() {
+        TestServer.signIn(server, JUAN);
+        ProductActivity product = openList(openDashboard());
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list(product).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        idle();
+        assertEquals("No internet connection found. Check your connection or try again.", dialogMessage(product));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        dialog(product).findViewById(R.id.button_positive).performClick();
+        idle();
+        TestServer.await(() -> rows(product) > 4);
+        assertEquals(6, rows(product));
     }
 
     @Test
