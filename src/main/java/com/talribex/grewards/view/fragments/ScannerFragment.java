@@ -204,7 +204,7 @@ public class ScannerFragment extends Fragment implements CustomDialog.DialogActi
             } else {
                 if (scannedItem.contains("branch")) {
                     productNavigator.onBranchScanned(scannedItem);
-                } else if (scannedItem.contains("reward")) {
+                } else if (scannedItem.contains("reward") && scannedItem.split(":").length > 1) {
                     // the reward id follows the first colon
                     rewardId = scannedItem.split(":")[1];
                     fetchRewardDetails();

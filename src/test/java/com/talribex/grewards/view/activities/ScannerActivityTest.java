@@ -146,6 +146,9 @@ public class ScannerActivityTest {
         Activity scanner = openScanner("");
         scan(scanner, "https://example.com/menu");
         assertEquals("We can't detect the QR code. Please enter the store's mobile number.", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        scan(scanner, "rewards-menu");
+        assertEquals("We can't detect the QR code. Please enter the store's mobile number.", dialogText());
 
         click(scanner.findViewById(R.id.button_enter_mobile));
         Dialog dialog = ShadowDialog.getLatestDialog();
