@@ -36,6 +36,7 @@ public class WalkThroughFragment extends Fragment implements TextureView.Surface
     TextureView textureView;
 
     private MediaPlayer mediaPlayer;
+    private Surface surface;
     private Activity activity;
     private String url;
 
@@ -110,11 +111,11 @@ public class WalkThroughFragment extends Fragment implements TextureView.Surface
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        Surface s = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
 
         try {
             mediaPlayer.setDataSource(url.replaceAll(" ", "%20"));
-            mediaPlayer.setSurface(s);
+            mediaPlayer.setSurface(surface);
             mediaPlayer.prepareAsync();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setVolume(0, 0);
@@ -155,5 +156,15 @@ public class WalkThroughFragment extends Fragment implements TextureView.Surface
     public void onResume() {
         super.onResume();
         loadMedia();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // each created view makes its own player
+        mediaPlayer.release();
+        if (surface != null) {
+            surface.release();
+        }
     }
 }
