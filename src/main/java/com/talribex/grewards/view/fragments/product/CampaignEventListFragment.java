@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talribex.grewards.R;
+import com.talribex.grewards.adapters.ProductAdapter;
 import com.talribex.grewards.listeners.ProductActionListener;
 import com.talribex.grewards.listeners.SelectionListener;
 import com.talribex.grewards.custom_view.SpacingItemDecoration;
@@ -205,11 +206,12 @@ public class CampaignEventListFragment extends Fragment implements TextWatcher, 
     }
 
     /**
-     * Runs on the main thread and replaces the list with the event's list.
+     * Runs on the main thread, replaces the list with the event's list and shows it.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCampaignEventFragmentEvent(CampaignListEvent event) {
         this.products = event.getProducts();
+        recyclerViewProduct.setAdapter(new ProductAdapter(activity, products, this));
     }
 
     @OnClick
