@@ -196,11 +196,6 @@ public class PushNotificationFragment
             dialog.showMessage(error);
 
         }
-
-        // the failed page was not loaded, so step back to it
-        if (page > 1) {
-            page--;
-        }
     }
 
     @Override
@@ -326,10 +321,6 @@ public class PushNotificationFragment
         if (dialog.getButtonMode() == CustomDialog.ButtonMode.DOUBLE) {
             if (requestType == NotificationAction.GET_PUSH_NOTIF) {
                 if (button == CustomDialog.ButtonAction.POSITIVE) {
-                    // showError stepped back from a failed next page: ask for that page again
-                    if (!messages.isEmpty()) {
-                        page++;
-                    }
                     requestPushNotifs();
                 } else {
                     navigator.onBackClicked();
