@@ -102,7 +102,7 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ProductHost productHost;
     /**
      * A null value means no dialog of that kind is open. Each one is cleared again in its close or
-     * positive callback, which allows the next one to be created.
+     * button callback, which allows the next one to be created.
      */
     private CustomDialog dialog = null;
     private TenuredVoucherDialog voucherDialog;
@@ -481,12 +481,9 @@ public class WhatsHotFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onButtonClick(CustomDialog.ButtonAction event) {
-        // Only POSITIVE releases the dialog field. Any other event leaves it set, which blocks new
-        // dialogs.
-        if (event == CustomDialog.ButtonAction.POSITIVE) {
-            if (dialog != null) {
-                dialog = null;
-            }
+        // Every button closes the dialog, so each one releases the field for the next dialog.
+        if (dialog != null) {
+            dialog = null;
         }
     }
 
