@@ -642,8 +642,7 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRedeemSummaryEvent(ProductDetailHolder event) {
         // Merchant redemptions take their display data from the branch event instead, so product
-        // events are ignored in that mode. bindProductDetails runs even when the event has no
-        // product, so a null product on first delivery leads to a null dereference.
+        // events are ignored in that mode. An event without a product binds nothing.
         if (!redeemType.equals("merchant")) {
             if (event.getProduct() != null) {
                 product = event.getProduct();
@@ -661,8 +660,8 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
                 } else {
                     textViewRemainingPoints.setText(String.valueOf(0));
                 }
+                bindProductDetails();
             }
-            bindProductDetails();
         }
     }
 
@@ -681,10 +680,8 @@ public class RedeemSummaryFragment extends Fragment implements CustomDialog.Dial
             } else {
                 textViewRemainingPoints.setText(String.valueOf(0));
             }
+            bindProductDetails();
         }
-        // This runs even when the event carries no product, so it relies on an earlier event
-        // having set the product.
-        bindProductDetails();
         eventBus.removeStickyEvent(event);
     }
 
